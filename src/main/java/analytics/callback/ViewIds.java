@@ -1,0 +1,123 @@
+package analytics.callback;
+
+/**
+ * View id constants.
+ */
+public final class ViewIds {
+    /**
+     * These are compile-time constants, so javac copies each value into every class that reads it.
+     * Editing a value here affects other classes only after they are recompiled. Values must stay
+     * distinct, because a switch using two equal constants does not compile.
+     */
+    public static final int action0 = 2131230797;
+    public static final int action_bar = 2131230798;
+    public static final int action_bar_activity_content = 2131230799;
+    public static final int action_bar_container = 2131230800;
+    public static final int action_bar_root = 2131230801;
+    public static final int action_bar_spinner = 2131230802;
+    public static final int action_bar_subtitle = 2131230803;
+    public static final int action_bar_title = 2131230804;
+    public static final int action_container = 2131230805;
+    public static final int action_context_bar = 2131230806;
+    public static final int action_divider = 2131230807;
+    public static final int action_image = 2131230808;
+    public static final int action_menu_divider = 2131230809;
+    public static final int action_menu_presenter = 2131230810;
+    public static final int action_mode_bar = 2131230811;
+    public static final int action_mode_bar_stub = 2131230812;
+    public static final int action_mode_close_button = 2131230813;
+    public static final int action_text = 2131230814;
+    public static final int actions = 2131230815;
+    public static final int activity_chooser_view_content = 2131230816;
+    public static final int add = 2131230818;
+    public static final int alertTitle = 2131230824;
+    public static final int async = 2131230832;
+    public static final int blocking = 2131230847;
+    public static final int bottom = 2131230849;
+    public static final int buttonPanel = 2131230856;
+    public static final int cancel_action = 2131230860;
+    public static final int checkbox = 2131230875;
+    public static final int chronometer = 2131230880;
+    public static final int content = 2131230892;
+    public static final int contentPanel = 2131230893;
+    public static final int custom = 2131230899;
+    public static final int customPanel = 2131230900;
+    public static final int decor_content_parent = 2131230904;
+    public static final int default_activity_button = 2131230905;
+    public static final int edit_query = 2131230927;
+    public static final int end = 2131230935;
+    public static final int end_padder = 2131230936;
+    public static final int expand_activities_button = 2131230941;
+    public static final int expanded_menu = 2131230942;
+    public static final int forever = 2131230956;
+    public static final int group_divider = 2131230964;
+    public static final int home = 2131230975;
+    public static final int icon = 2131230977;
+    public static final int icon_group = 2131230978;
+    public static final int image = 2131230980;
+    public static final int info = 2131230988;
+    public static final int italic = 2131230990;
+    public static final int left = 2131231004;
+    public static final int line1 = 2131231008;
+    public static final int line3 = 2131231009;
+    public static final int listMode = 2131231010;
+    public static final int list_item = 2131231011;
+    public static final int media_actions = 2131231030;
+    public static final int message = 2131231043;
+    public static final int multiply = 2131231083;
+    public static final int none = 2131231090;
+    public static final int normal = 2131231091;
+    public static final int notification_background = 2131231092;
+    public static final int notification_main_column = 2131231093;
+    public static final int notification_main_column_container = 2131231094;
+    public static final int parentPanel = 2131231107;
+    public static final int progress_circular = 2131231131;
+    public static final int progress_horizontal = 2131231132;
+    public static final int radio = 2131231134;
+    public static final int right = 2131231138;
+    public static final int right_icon = 2131231139;
+    public static final int right_side = 2131231140;
+    public static final int screen = 2131231151;
+    public static final int scrollIndicatorDown = 2131231153;
+    public static final int scrollIndicatorUp = 2131231154;
+    public static final int scrollView = 2131231155;
+    public static final int search_badge = 2131231159;
+    public static final int search_bar = 2131231160;
+    public static final int search_button = 2131231161;
+    public static final int search_close_btn = 2131231162;
+    public static final int search_edit_frame = 2131231163;
+    public static final int search_go_btn = 2131231164;
+    public static final int search_mag_icon = 2131231165;
+    public static final int search_plate = 2131231166;
+    public static final int search_src_text = 2131231167;
+    public static final int search_voice_btn = 2131231168;
+    public static final int select_dialog_listview = 2131231169;
+    public static final int shortcut = 2131231173;
+    public static final int spacer = 2131231190;
+    public static final int split_action_bar = 2131231212;
+    public static final int src_atop = 2131231215;
+    public static final int src_in = 2131231216;
+    public static final int src_over = 2131231217;
+    public static final int start = 2131231225;
+    public static final int status_bar_latest_event_content = 2131231229;
+    public static final int submenuarrow = 2131231231;
+    public static final int submit_area = 2131231233;
+    public static final int tabMode = 2131231235;
+    public static final int tag_transition_group = 2131231244;
+    public static final int tag_unhandled_key_event_manager = 2131231245;
+    public static final int tag_unhandled_key_listeners = 2131231246;
+    public static final int text = 2131231255;
+    public static final int text2 = 2131231256;
+    public static final int textSpacerNoButtons = 2131231258;
+    public static final int textSpacerNoTitle = 2131231259;
+    public static final int text_tip = 2131231263;
+    public static final int time = 2131231272;
+    public static final int title = 2131231276;
+    public static final int titleDividerNoCustom = 2131231277;
+    public static final int title_template = 2131231280;
+    public static final int top = 2131231428;
+    public static final int topPanel = 2131231429;
+    public static final int uniform = 2131231782;
+    public static final int up = 2131231784;
+    public static final int wrap_content = 2131231800;
+}

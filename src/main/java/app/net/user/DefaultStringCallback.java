@@ -1,0 +1,4 @@
+package app.net.user;
+
+public final class DefaultStringCallback extends StringResultCallback {
+}

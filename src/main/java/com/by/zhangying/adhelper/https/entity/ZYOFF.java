@@ -1,0 +1,166 @@
+package com.by.zhangying.adhelper.https.entity;
+
+import b.f.a.t.a_2;
+import b.f.a.t.c_2;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/**
+ * Response envelope with an int code, a message and a data section. A missing code reads as 0.
+ */
+public class ZYOFF {
+
+    @c_2("code")
+    @JSONField(name = "code")
+    public int code;
+    @c_2("message")
+    @JSONField(name = "message")
+    public String message;
+    @c_2("data")
+    @JSONField(name = "data")
+    public DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public static class DataBean {
+
+        /**
+         * Both annotations switch this field off for reading and writing, so it stays 0 unless the
+         * setter is called; ts below is handled the same way.
+         */
+        @a_2(serialize = false, deserialize = false)
+        @JSONField(serialize = false, deserialize = false)
+        @Deprecated
+        public int cs;
+        /**
+         * The JSON key differs from the field name. Keys in this class are short strings such as
+         * n1 and v, and renaming a field must leave its key unchanged.
+         */
+        @c_2(value = "n1")
+        @JSONField(name = "n1")
+        public int dpn;
+        @c_2(value = "v")
+        @JSONField(name = "v")
+        public int dpv;
+        @a_2(serialize = false, deserialize = false)
+        @JSONField(serialize = false, deserialize = false)
+        @Deprecated
+        public int ts;
+        /**
+         * All flags here are ints, so an absent key reads as 0, the same as an explicit 0.
+         */
+        @c_2(value = "n")
+        @JSONField(name = "n")
+        public int news;
+        @c_2(value = "m")
+        @JSONField(name = "m")
+        public int tk;
+        @c_2(value = "c")
+        @JSONField(name = "c")
+        public int csj; //穿山甲sdk
+        @c_2(value = "f")
+        @JSONField(name = "f")
+        public int welfare; //福利
+        @c_2(value = "t")
+        @JSONField(name = "t")
+        public int tx; //腾讯
+
+        @Deprecated
+        public int getCs() {
+            return cs;
+        }
+
+        public int getDpn() {
+            return dpn;
+        }
+
+        public int getDpv() {
+            return dpv;
+        }
+
+        @Deprecated
+        public int getTs() {
+            return ts;
+        }
+
+        public int getNews() {
+            return news;
+        }
+
+        public int getTk() {
+            return tk;
+        }
+
+        public int getCsj() {
+            return csj;
+        }
+
+        public int getWelfare() {
+            return welfare;
+        }
+
+        public int getTx() {
+            return tx;
+        }
+
+        @Deprecated
+        public void setCs(int cs) {
+            this.cs = cs;
+        }
+
+        public void setDpn(int dpn) {
+            this.dpn = dpn;
+        }
+
+        public void setDpv(int dpv) {
+            this.dpv = dpv;
+        }
+
+        @Deprecated
+        public void setTs(int ts) {
+            this.ts = ts;
+        }
+
+        public void setNews(int news) {
+            this.news = news;
+        }
+
+        public void setTk(int tk) {
+            this.tk = tk;
+        }
+
+        public void setCsj(int csj) {
+            this.csj = csj;
+        }
+
+        public void setWelfare(int welfare) {
+            this.welfare = welfare;
+        }
+
+        public void setTx(int tx) {
+            this.tx = tx;
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.zx.taokesdk.core.adapter;
+
+import android.graphics.drawable.GradientDrawable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import b.b.a.c_2;
+import b.b.a.f_2;
+import b.b.a.l.l.c.i_2;
+import app.ads.ColorRes;
+import sdk.taoke.app.res.DrawableRes;
+import sdk.taoke.app.res.ViewIds;
+
+import com.zx.taokesdk.TaoKeUtil;
+import com.zx.taokesdk.core.base.TKBaseAdapter;
+import com.zx.taokesdk.core.bean.TkSubCatBean;
+import com.zx.taokesdk.core.util.CircleTransform;
+import com.zx.taokesdk.core.util.RecyclerViewHolder;
+
+import java.util.List;
+
+/**
+ * Adapter for a sub-category icon row. Two special entries show local expand/fold icons; every
+ * other entry shows its remote picture with a selection ring.
+ */
+public class TKSubcatAdapter extends TKBaseAdapter<TkSubCatBean> {
+
+    public int width = TaoKeUtil.getWidth();
+    /**
+     * Each icon side is an eighth of the screen width. For example, 1080 px gives 135 px.
+     */
+    public int size = width / 8;
+    /**
+     * Reads icsize from TKBaseAdapter, whose field initializer runs before this class's, so the
+     * value is already set. For example, icsize 120 gives a margin of 20.
+     */
+    public int margin = icsize / 6;
+    public int border = 1;
+
+    public TKSubcatAdapter(int layoutResId, @Nullable List<TkSubCatBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void onConvert(RecyclerViewHolder holder, TkSubCatBean item) {
+
+        holder.addOnClickListener(ViewIds.tk_type_sub_layout);
+        ImageView iv = holder.getView(ViewIds.tk_type_sub_icon);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+        params.setMargins(0, margin, 0, margin);
+        iv.setLayoutParams(params);
+        GradientDrawable gd = new GradientDrawable();
+        // The radius is taken from the screen width, not the icon size. At width 1080 it is 216,
+        // more than half of the 135 px side.
+        gd.setCornerRadius(width / 5);
+        gd.setColor(getContext().getResources().getColor(ColorRes.tk_bgcolor));
+        iv.setBackground(gd);
+        String subCid = item.getSubcid();
+
+        // Sub ids "0" and "1" use bundled drawables. A null id throws here, and the catch in
+        // TKBaseAdapter.convert leaves the row partly bound.
+        if (subCid.equals("0") || subCid.equals("1")) {
+            int res = subCid.equals("0") ? DrawableRes.tk_ic_sub_expn : DrawableRes.tk_ic_sub_fold;
+            ((f_2) ((f_2) c_2.e(getContext())
+                    .a("res:///" + res)
+                    .c(DrawableRes.tk_ic_img_def))
+                    .a(DrawableRes.tk_ic_img_err))
+                    .a(b.b.a.p.f_2.b(new i_2()))
+                    .a(iv);
+            holder.setText(ViewIds.tk_type_sub_name, item.getSubcname());
+        } else {
+            // The ring colour shows selection: theme colour when selected, transparent otherwise.
+            int status = item.isSelected() ? ColorRes.tk_theme : ColorRes.tk_transparent;
+            CircleTransform transform = new CircleTransform(getContext(), border, ContextCompat.getColor(getContext(), status));
+            ((f_2) ((f_2) ((f_2) ((f_2) c_2.e(getContext())
+                    .a(item.getScpic())
+                    .c(DrawableRes.tk_ic_img_def))
+                    .a(DrawableRes.tk_ic_img_err))
+                    .a(true))
+                    .a(transform))
+                    .a(iv);
+            TextView tv = holder.getView(ViewIds.tk_type_sub_name);
+            tv.setText(item.getSubcname());
+            if (item.isSelected()) {
+                tv.setTextColor(getContext().getResources().getColor(ColorRes.tk_theme));
+            } else {
+                tv.setTextColor(getContext().getResources().getColor(ColorRes.tk_darkgray));
+            }
+        }
+    }
+}

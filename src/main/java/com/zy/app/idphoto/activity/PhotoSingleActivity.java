@@ -1,0 +1,202 @@
+package com.zy.app.idphoto.activity;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
+
+import app.ads.AdManager;
+import adhelper.permission.PermissionRequester;
+
+import app.config.AppConfig;
+import app.dialog.SimpleDialog;
+import app.idphoto.util.AppUtils;
+import app.idphoto.util.GalleryUtil;
+import app.idphoto.util.PhotoFiles;
+import app.idphoto.util.SpUtils;
+import app.idphoto.view.listener.OnItemClickListener;
+
+import b.g.b.d_2;
+
+import com.alibaba.fastjson.JSON;
+import com.by.zhangying.adhelper.config.DialogConfig;
+import com.zy.app.idphoto.base.BaseActivity;
+import com.zy.app.idphoto.databinding.ActivityPhotoSingleBinding;
+import com.zy.app.idphoto.db.PhotoDB;
+import com.zy.app.idphoto.db.entity.Photo;
+import com.zy.app.idphoto.entity.OnAlbumChange;
+
+import java.io.File;
+import java.util.Date;
+import java.util.List;
+
+import zjz.con.R;
+
+/**
+ * Shows one saved photo, with actions to save it to the gallery, edit it or delete it.
+ */
+public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding> {
+  public Photo photo;
+  public SimpleDialog dialog;
+
+  @Override public void initData() {
+    super.initData();
+    getIntent().getIntExtra("position", -1);
+    // If this yields null, initView leaves the image and date views unfilled.
+    photo = JSON.parseObject(getIntent().getStringExtra("photo"), Photo.class);
+  }
+
+  @Override public void initView() {
+    super.initView();
+    binding.holder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimension));
+    setBackButton(binding.back);
+    if (photo != null) {
+      File img = PhotoFiles.getPhotoFile(photo.getFileName());
+      b.b.a.c_2.a(this).a(img).a(binding.img);
+      binding.ymd.setText(photo.getYmd());
+      // The timestamp is read as milliseconds since the epoch, which is what the Date constructor
+      // takes.
+      binding.timeLocation.setText(AppUtils.formatDate("HH:mm", new Date(photo.getTimestamp())));
+    }
+  }
+
+  @Override public void initAdapter() {
+    super.initAdapter();
+    binding.back.setOnClickListener(view -> finish());
+    binding.share.setOnClickListener(view -> shareImage());
+    binding.edit.setOnClickListener(view -> editPhoto());
+    binding.delete.setOnClickListener(view -> deletePhoto());
+  }
+
+  public final void shareImage() {
+    // On API 29 and up the save dialog opens directly. Below that it opens only from callback b of
+    // the permission request.
+    if (Build.VERSION.SDK_INT >= 29) {
+      SimpleDialog fd = new SimpleDialog(this, getString(AppConfig.isAdEnabled() ? R.string.gjrsab : R.string.avayac), R.drawable.ehwdj7, R.drawable.bjmuj8);
+      fd.setOnItemClickListener(new OnItemClickListener() {
+        @Override
+        public void onClick(View view, int position) {
+          // Position 0 only closes the dialog. Position 1 closes it and saves the photo in the
+          // callback given to showVideo.
+          switch (position) {
+            case 0:
+              fd.dismissDialog();
+              break;
+            case 1:
+              fd.dismissDialog();
+              AdManager.getInstance().showVideo(PhotoSingleActivity.this, () -> {
+                boolean result = GalleryUtil.saveBitmapToGallery(getContentResolver(), getPhoto(PhotoSingleActivity.this).getFileName());
+                if (result) {
+                  AppUtils.logInfo(PhotoSingleActivity.this.getString(R.string.bydyae));
+                } else {
+                  AppUtils.logInfo(PhotoSingleActivity.this.getString(R.string.kcmpad));
+                }
+              });
+              break;
+          }
+        }
+      });
+      fd.showDialog();
+    } else {
+      PermissionRequester permissionRequester = PermissionRequester.newInstance(this);
+      permissionRequester.addPermissions(new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"});
+      DialogConfig.DialogBuilder builder = new DialogConfig.DialogBuilder();
+      builder.setTitleRes(R.string.smozda, ContextCompat.getColor(PhotoSingleActivity.this, R.color.klkuda));
+      builder.setMessageText(getString(R.string.mrfmdc), ContextCompat.getColor(PhotoSingleActivity.this, R.color.dietd9));
+      builder.setOkTextRes(R.string.gciyd7, ContextCompat.getColor(PhotoSingleActivity.this, R.color.oukud_));
+      builder.setCancelText(R.string.synfd6, ContextCompat.getColor(PhotoSingleActivity.this, R.color.iebid8));
+      builder.setBackgroundImage(R.drawable.fkcylb);
+      DialogConfig config = builder.build();
+
+      // The save dialog is built in callback b. Callback a does nothing, so that path shows no
+      // dialog.
+      permissionRequester.requestPermissions(config, R.string.ssxydd, 0, new d_2() {
+        @Override
+        public void b(List<String> list, boolean b) {
+          SimpleDialog fd = new SimpleDialog(PhotoSingleActivity.this, getString(AppConfig.isAdEnabled() ? R.string.gjrsab : R.string.avayac), R.drawable.ehwdj7, R.drawable.bjmuj8);
+          fd.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onClick(View view, int position) {
+              switch (position) {
+                case 0:
+                  fd.dismissDialog();
+                  break;
+                case 1:
+                  fd.dismissDialog();
+                  AdManager.getInstance().showVideo(PhotoSingleActivity.this, () -> {
+                    boolean result = GalleryUtil.saveBitmapToGallery(getContentResolver(), getPhoto(PhotoSingleActivity.this).getFileName());
+                    if (result) {
+                      AppUtils.logInfo(PhotoSingleActivity.this.getString(R.string.bydyae));
+                    } else {
+                      AppUtils.logInfo(PhotoSingleActivity.this.getString(R.string.kcmpad));
+                    }
+                  });
+                  break;
+              }
+            }
+          });
+          fd.showDialog();
+        }
+
+        @Override
+        public void a(List<String> list, boolean b) {
+        }
+      });
+    }
+  }
+
+  public final void deletePhoto() {
+    // The dialog is built once and reused on later taps. Its listener is attached only when it is
+    // created.
+    if (dialog == null) {
+      dialog = new SimpleDialog(this, getString(R.string.kdyma9));
+      dialog.setOnItemClickListener(new OnItemClickListener() {
+        @Override public void onClick(View view, int position) {
+          switch (position) {
+            case 0:
+              getDialog(PhotoSingleActivity.this).dismissDialog();
+              getIndex(PhotoSingleActivity.this);
+              break;
+            case 1:
+              getDialog(PhotoSingleActivity.this).dismissDialog();
+              // Deletes the processed file and the original before the database row. The row is
+              // removed before OnAlbumChange is sent.
+              PhotoFiles.deleteFile(PhotoFiles.getPhotoFile(getPhoto(PhotoSingleActivity.this).getFileName()));
+              PhotoFiles.deleteFile(PhotoFiles.getOriginalFile(getPhoto(PhotoSingleActivity.this).getFileName()));
+              PhotoDB.getInstance().delete(getPhoto(PhotoSingleActivity.this).getId());
+              g.a.a.c_2.d().a(new OnAlbumChange());
+              SpUtils.putInt("pop_screen_ad", 1);
+              PhotoSingleActivity.this.finish();
+              break;
+          }
+        }
+      });
+    }
+    dialog.showDialog();
+  }
+
+  /**
+   * Finishes after opening the studio, so going back does not show the photo as it was before the
+   * edit.
+   */
+  public final void editPhoto() {
+    PhotoStudioActivity.startActivity(this, photo);
+    finish();
+  }
+
+  /**
+   * These static accessors give the anonymous listeners the activity's fields.
+   */
+  public static Photo getPhoto(PhotoSingleActivity activity) {
+    return activity.photo;
+  }
+
+  public static SimpleDialog getDialog(PhotoSingleActivity activity) {
+    return activity.dialog;
+  }
+
+  public static int getIndex(PhotoSingleActivity activity) {
+    return activity.screenHeight;
+  }
+}
