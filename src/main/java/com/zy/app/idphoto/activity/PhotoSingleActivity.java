@@ -20,6 +20,7 @@ import app.idphoto.view.listener.OnItemClickListener;
 import b.g.b.d_2;
 
 import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
 import com.by.zhangying.adhelper.config.DialogConfig;
 import com.zy.app.idphoto.base.BaseActivity;
 import com.zy.app.idphoto.databinding.ActivityPhotoSingleBinding;
@@ -30,6 +31,8 @@ import com.zy.app.idphoto.entity.OnAlbumChange;
 import java.io.File;
 import java.util.Date;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 import zjz.con.R;
 
@@ -53,7 +56,7 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
     setBackButton(binding.back);
     if (photo != null) {
       File img = PhotoFiles.getPhotoFile(photo.getFileName());
-      b.b.a.c_2.a(this).a(img).a(binding.img);
+      Glide.with(this).load(img).into(binding.img);
       binding.ymd.setText(photo.getYmd());
       // The timestamp is read as milliseconds since the epoch, which is what the Date constructor
       // takes.
@@ -165,7 +168,7 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
               PhotoFiles.deleteFile(PhotoFiles.getPhotoFile(getPhoto(PhotoSingleActivity.this).getFileName()));
               PhotoFiles.deleteFile(PhotoFiles.getOriginalFile(getPhoto(PhotoSingleActivity.this).getFileName()));
               PhotoDB.getInstance().delete(getPhoto(PhotoSingleActivity.this).getId());
-              g.a.a.c_2.d().a(new OnAlbumChange());
+              EventBus.getDefault().post(new OnAlbumChange());
               SpUtils.putInt("pop_screen_ad", 1);
               PhotoSingleActivity.this.finish();
               break;

@@ -189,8 +189,8 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
             }
         });
 
-        binding.smartRefresh.g(false);
-        binding.smartRefresh.f(true);
+        binding.smartRefresh.setEnableRefresh(false);
+        binding.smartRefresh.setEnableLoadMore(true);
         binding.smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -250,8 +250,8 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
 
         // Only the first loadData2 call triggers the initial load. Later calls do nothing here.
         if(firstLoad){
-            binding.smartRefresh.g(true);
-            binding.smartRefresh.b();
+            binding.smartRefresh.setEnableRefresh(true);
+            binding.smartRefresh.autoRefresh();
 
             firstLoad = false;
         }
@@ -277,7 +277,6 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
                 photos.add(l);
                 loadedCount++;
             }
-            loadedCount = pageSize;
 
             adapter.notifyDataSetChanged();
 
@@ -296,7 +295,7 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
                     @Override
                     public void run() {
                         binding.suspensionTxt.setVisibility(View.VISIBLE);
-                        binding.smartRefresh.g(false);
+                        binding.smartRefresh.setEnableRefresh(false);
                     }
                 }, 2500);
 
@@ -315,8 +314,8 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
                 binding.empty.setVisibility(View.GONE);
             }
 
-            if(pageSize == 0){
-                binding.smartRefresh.f();
+            if(pageIndex == 0){
+                binding.smartRefresh.finishRefresh();
             }else {
                 // Passing true for no-more-data stops further load-more requests.
                 binding.smartRefresh.finishLoadMore(1500, true, true);
@@ -330,9 +329,9 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAlbumChange(OnAlbumChange data){
-        binding.smartRefresh.g(true);
+        binding.smartRefresh.setEnableRefresh(true);
         binding.suspensionTxt.setVisibility(View.INVISIBLE);
-        binding.smartRefresh.b();
+        binding.smartRefresh.autoRefresh();
     }
 
     @Override
@@ -408,11 +407,11 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
             PermissionRequester requester = PermissionRequester.newInstanceFromFragment(this);
             requester.addPermissions(new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"});
             DialogConfig.DialogBuilder builder = new DialogConfig.DialogBuilder();
-            builder.setTitle(R.string.smozda, ContextCompat.getColor(getContext(), R.color.klkuda));
-            builder.setMessage(getString(R.string.mrfmdc), ContextCompat.getColor(getContext(), R.color.dietd9));
-            builder.setPositiveButton(R.string.gciyd7, ContextCompat.getColor(getContext(), R.color.oukud_));
-            builder.setNegativeButton(R.string.synfd6, ContextCompat.getColor(getContext(), R.color.iebid8));
-            builder.setBackground(R.drawable.fkcylb);
+            builder.setTitleRes(R.string.smozda, ContextCompat.getColor(getContext(), R.color.klkuda));
+            builder.setMessageText(getString(R.string.mrfmdc), ContextCompat.getColor(getContext(), R.color.dietd9));
+            builder.setOkTextRes(R.string.gciyd7, ContextCompat.getColor(getContext(), R.color.oukud_));
+            builder.setCancelText(R.string.synfd6, ContextCompat.getColor(getContext(), R.color.iebid8));
+            builder.setBackgroundImage(R.drawable.fkcylb);
             requester.requestPermissions(builder.build(), R.string.ssxydd, 0, new PermissionCallback() {
                 @Override
                 public void onDenied(List<String> list, boolean b) {
