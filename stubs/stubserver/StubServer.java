@@ -37,6 +37,8 @@ public final class StubServer {
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/zy/v1/app/ad/status/v3", new AdSwitchHandler());
+            server.createContext("/zy/v1/app/feedback", new FeedbackHandler());
+            server.createContext("/zy/v1/app/logout", new LogoutHandler());
             server.start();
             running = new StubServer(server);
             System.setProperty("http.proxyHost", "127.0.0.1");

@@ -24,7 +24,7 @@ public class LogoutCallback extends BooleanResultCallback {
         // launcher.
         dialog.cancel();
         LoadingDialogHelper.getInstance().dismissLoading();
-        AdLog.showToast(R.pm_dialog_logout_hint_success);
+        AdLog.showToast(R.string.pm_dialog_logout_hint_success);
         RequestApplication.getInstance().initThirdPartySdks();
         RequestApplication.restartToLauncher();
     }
@@ -34,6 +34,6 @@ public class LogoutCallback extends BooleanResultCallback {
         // Only the loading indicator is dismissed, so the password dialog stays open for another
         // try.
         LoadingDialogHelper.getInstance().dismissLoading();
-        ErrorHandler.showError(errorCode, error, R.pm_dialog_logout_hint_error);
+        ErrorHandler.showError(errorCode, error, R.string.pm_dialog_logout_hint_error);
     }
 }

@@ -34,7 +34,7 @@ public final class LogoutHelper {
             return;
         }
 
-        DialogConfig.Builder logoutBuilder = DialogConfig.Logout();
+        DialogConfig.DialogBuilder logoutBuilder = DialogConfig.Logout();
         DialogConfig logoutConfig = logoutBuilder.build();
         final CustomDialog dialog = new CustomDialog(context, logoutConfig);
         // which: 1=确认注销，0=取消
@@ -44,13 +44,13 @@ public final class LogoutHelper {
                 // keeps the dialog open.
                 String pwd = (String) v.getTag();
                 if (AdLog.isEmpty((CharSequence) pwd)) {
-                    AdLog.showToast(R.pm_dialog_logout_again_hint_error_empty);
+                    AdLog.showToast(R.string.pm_dialog_logout_again_hint_error_empty);
                     return;
                 }
                 pwd = AdLog.StringEncoder.encode(pwd);
                 // The loading indicator stays up until LogoutCallback dismisses it on success or
                 // failure.
-                LoadingDialogHelper.getInstance().showLoading(context, R.pm_dialog_logout_hint_waiting);
+                LoadingDialogHelper.getInstance().showLoading(context, R.string.pm_dialog_logout_hint_waiting);
                 // The dialog is passed on so only the success path closes it.
                 UserManager.logout(pwd, new LogoutCallback(state, dialog));
             } else if (which == 0) {

@@ -2,5 +2,5 @@ package app.net.api;
 
 import app.net.listener.StatusListener;
 
-public class ApiClientBase implements StatusListener {
+public abstract class ApiClientBase implements StatusListener {
 }

@@ -47,7 +47,7 @@ public class LogoutService {
                     listener.onFailure(cntCode, e);
             }
         };
-        callback.setErrorCode(UserManager.TAG_LOGOUT); // 设置标签
+        callback.setErrorMessage(UserManager.TAG_LOGOUT); // 设置标签
         ApiClient.getInstance().reportPerformance(
                 reason, uid, uname, dtoken, callback,
                 connectCount, readCount, writeCount

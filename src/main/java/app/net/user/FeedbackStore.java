@@ -4,6 +4,8 @@ import adhelper.permission.PreferenceStore;
 import adhelper.permission.ThreadUtils;
 import app.ads.config.ApiClientHolder;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,14 +53,14 @@ public class FeedbackStore {
         ready.set(true);
     }
 
-    public static b.f.a.v.a_2<? extends ArrayList> listType;
+    public static TypeToken<? extends ArrayList> listType;
 
     public static List<String> loadFeedback() {
         if (listType == null) {
-            listType = b.f.a.v.a_2.get(new ArrayList().getClass());
+            listType = TypeToken.get(new ArrayList().getClass());
         }
         waitForLoad();
-        final List feedback = ApiClientHolder.getClient().a(
+        final List feedback = ApiClientHolder.getClient().fromJson(
                 PreferenceStore.getInstance().getString("sp_feedback_list"), listType.getType()
         );
         releaseLoad();
@@ -78,7 +80,7 @@ public class FeedbackStore {
 
     static {
         if (cachedFeedback == null) {
-            ThreadUtils.execute2(new ThreadUtils.BackgroundTask<Void>() {
+            ThreadUtils.execute(new ThreadUtils.BackgroundTask<Void>() {
                 @Override
                 public Void doInBackground() {
 

@@ -1,5 +1,6 @@
 package app.net.user;
 
+import app.ads.config.ApiClientHolder;
 import app.net.callback.JsonRequestCallback;
 import app.net.callback.ResultCallback;
 
@@ -9,4 +10,25 @@ import com.by.zhangying.adhelper.https.entity.ResultBean;
  * 获取字符串结果回调类。
  */
 public abstract class StringResultCallback extends JsonRequestCallback<ResultBean<String>> implements ResultCallback<String> {
+
+    @Override
+    public void handleFailure(int cntCode, Throwable e) {
+        onFailure(cntCode, e);
+    }
+
+    @Override
+    public void handleSuccess(ResultBean<String> response) {
+        if (response == null) {
+            handleFailure(-1100, ApiClientHolder.beanNullError);
+        } else if (response.getCode() == 1) {
+            onSuccess(response.getData());
+        } else {
+            handleFailure(response.getCode(), new Exception(response.getMessage()));
+        }
+    }
+
+    @Override
+    public void handleError(Throwable e) {
+        onFailure(-1200, e);
+    }
 }

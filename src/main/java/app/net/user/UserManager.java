@@ -98,7 +98,7 @@ public class UserManager {
      * 在后台线程预先加载用户数据
      */
     private UserManager() {
-        ThreadUtils.execute2(new ThreadUtils.BackgroundTask<Void>() {
+        ThreadUtils.execute(new ThreadUtils.BackgroundTask<Void>() {
             @Override
             public Void doInBackground() {
                 getUser();
@@ -118,7 +118,7 @@ public class UserManager {
             String sp = PreferenceStore.getInstance().getString(SP_USER_DATA);
             if (!AdLog.isEmpty(sp) && !"null".equals(sp)) {
                 try {
-                    currentUser = ApiClientHolder.getClient().a(sp, UserBean.class);
+                    currentUser = ApiClientHolder.getClient().fromJson(sp, UserBean.class);
                     if (currentUser == null) {
                         AdLog.log("UserManager", "getUser error sp is empty");
                         onLogoutError(0, new Exception("logoff"));
@@ -127,7 +127,7 @@ public class UserManager {
                         final String extString;
                         final HashMap ext;
                         if (AdLog.isAllEmpty(currentUser.getExt(), extString = getExtString("self"))) {
-                            ext = ApiClientHolder.getClient().a(extString, HashMap.class);
+                            ext = ApiClientHolder.getClient().fromJson(extString, HashMap.class);
                         } else {
                             ext = new HashMap();
                         }

@@ -5,10 +5,11 @@ import android.text.TextUtils;
 import app.idphoto.util.AppUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.alibaba.fastjson.parser.Feature;
 import com.zhy.http.okhttp.callback.Callback;
-import com.zy.app.idphoto.entity.FBResultBean;
-import com.zy.app.idphoto.entity.FeedbackBean;
+import com.by.zhangying.adhelper.https.entity.FeedbackBean;
+import com.by.zhangying.adhelper.https.entity.ResultBean;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -50,7 +51,7 @@ public class FeedbackCallback extends Callback {
         try {
             // An empty body or the literal "null" falls through to code -1.
             if (!TextUtils.isEmpty(response) && !response.equals("null")) {
-                FBResultBean feedbackBean = JSON.parseObject(response, FBResultBean.class, Feature.InitStringFieldAsEmpty);
+                ResultBean<FeedbackBean> feedbackBean = JSON.parseObject(response, new TypeReference<ResultBean<FeedbackBean>>() {}, Feature.InitStringFieldAsEmpty);
                 if (feedbackBean != null) {
                     int code = feedbackBean.getCode();
                     if (code == 1) { // 获取数据成功

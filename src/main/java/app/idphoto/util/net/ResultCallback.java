@@ -5,9 +5,10 @@ import android.text.TextUtils;
 import app.idphoto.util.AppUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.alibaba.fastjson.parser.Feature;
 import com.zhy.http.okhttp.callback.Callback;
-import com.zy.app.idphoto.entity.ResultBean;
+import com.by.zhangying.adhelper.https.entity.ResultBean;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -42,7 +43,7 @@ public class ResultCallback extends Callback<String> {
         try {
             // An empty body or the literal "null" falls through to code -1.
             if (!TextUtils.isEmpty(response) && !response.equals("null")) {
-                ResultBean resultBean = JSON.parseObject(response, ResultBean.class, Feature.InitStringFieldAsEmpty);
+                ResultBean<String> resultBean = JSON.parseObject(response, new TypeReference<ResultBean<String>>() {}, Feature.InitStringFieldAsEmpty);
                 if (resultBean != null) {
                     int code = resultBean.getCode();
                     if (code == 1) { // 获取数据成功

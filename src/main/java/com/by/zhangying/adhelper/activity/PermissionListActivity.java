@@ -18,10 +18,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.ColorRes;
-import app.ads.IdRes;
-import app.ads.LayoutRes;
-import app.ads.StringRes;
 import app.ads.config.PermissionItem;
 import adhelper.permission.AdLog;
 import app.permission.util.PermissionSettings;
@@ -34,6 +30,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import zjz.con.R;
 
 /**
  * Lists the permissions the app uses. Tapping a row opens a confirm dialog, and confirming opens
@@ -72,35 +70,35 @@ public class PermissionListActivity extends AppCompatActivity {
         // Android only accepts window features before content is set, so this must stay above
         // setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(LayoutRes.activity_permission_list);
+        setContentView(R.layout.activity_permission_list);
 
-        // In PageConfig a negative value means unset, here and in every check below. The color
+        // In PageConfig EMPTY (-1) means unset; resource ids are checked with >= 0 below. The color
         // resource is used in that case.
-        AdLog.StatusBarHelper.setStatusBar(this, pageConfig.getStatusBarColor() >= 0 ? pageConfig.getStatusBarColor() :
-                        ContextCompat.getColor(this, ColorRes.per_manage_statbar_bg),
+        AdLog.StatusBarHelper.setStatusBar(this, pageConfig.getStatusBarColor() != PageConfig.EMPTY ? pageConfig.getStatusBarColor() :
+                        ContextCompat.getColor(this, R.color.per_manage_statbar_bg),
                 pageConfig.isFullScreen(), false,
                 true, true);
 
-        holderLayout = findViewById(IdRes.holder);
-        backButton = findViewById(IdRes.back);
-        emptyText = findViewById(IdRes.empty_txt);
-        emptyImage = findViewById(IdRes.empty_img);
-        emptyLayout = findViewById(IdRes.empty_layout);
-        recyclerView = findViewById(IdRes.recycler_view);
-        titleView = findViewById(IdRes.title);
-        container = findViewById(IdRes.container);
+        holderLayout = findViewById(R.id.holder);
+        backButton = findViewById(R.id.back);
+        emptyText = findViewById(R.id.empty_txt);
+        emptyImage = findViewById(R.id.empty_img);
+        emptyLayout = findViewById(R.id.empty_layout);
+        recyclerView = findViewById(R.id.recycler_view);
+        titleView = findViewById(R.id.title);
+        container = findViewById(R.id.container);
 
         // The default dialog has a title and buttons but no message, which lets initAdapter build
         // a message for each tapped item.
         if (pageConfig.getDialogConfig() == null) {
             DialogConfig.DialogBuilder dialogBuilder = new DialogConfig.DialogBuilder();
-            dialogBuilder.setTitleTextRes(StringRes.permission_dialog_title);
-            dialogBuilder.setOkTextRes(StringRes.permission_dialog_ok);
-            dialogBuilder.setCancelTextRes(StringRes.permission_dialog_cancel);
+            dialogBuilder.setTitleTextRes(R.string.permission_dialog_title);
+            dialogBuilder.setOkTextRes(R.string.permission_dialog_ok);
+            dialogBuilder.setCancelTextRes(R.string.permission_dialog_cancel);
             pageConfig.setDialogConfig(dialogBuilder.build());
         }
         // A color takes precedence over an image, and a title resource over a literal title.
-        if (pageConfig.getStatusBarColor() >= 0) {
+        if (pageConfig.getStatusBarColor() != PageConfig.EMPTY) {
             holderLayout.setBackgroundColor(pageConfig.getStatusBarColor());
         } else if (pageConfig.getStatusBarImgRes() >= 0) {
             holderLayout.setBackgroundResource(pageConfig.getStatusBarImgRes());
@@ -110,7 +108,7 @@ public class PermissionListActivity extends AppCompatActivity {
         } else if (!TextUtils.isEmpty(pageConfig.getTitleStr())) {
             titleView.setText(pageConfig.getTitleStr());
         }
-        if (pageConfig.getTitleColor() >= 0) {
+        if (pageConfig.getTitleColor() != PageConfig.EMPTY) {
             titleView.setTextColor(pageConfig.getTitleColor());
         }
         if (pageConfig.getBackImgRes() >= 0) {
@@ -131,10 +129,10 @@ public class PermissionListActivity extends AppCompatActivity {
         } else if (!TextUtils.isEmpty(pageConfig.getEmptyStr())) {
             emptyText.setText(pageConfig.getEmptyStr());
         } else {
-            emptyText.setText(StringRes.permission_list_empty);
+            emptyText.setText(R.string.permission_list_empty);
         }
 
-        if (pageConfig.getEmptyColor() >= 0) {
+        if (pageConfig.getEmptyColor() != PageConfig.EMPTY) {
             emptyText.setTextColor(pageConfig.getEmptyColor());
         }
         if (pageConfig.getEmptyImgRes() >= 0) {
@@ -198,9 +196,9 @@ public class PermissionListActivity extends AppCompatActivity {
             // item.
             if (noDialogMsg) {
                 pageConfig.getDialogConfig()
-                        .setMsgStr(getString(StringRes.permission_dialog_msg_prefix) + items.get(
+                        .setMsgStr(getString(R.string.permission_dialog_msg_prefix) + items.get(
                                 position)
-                                .getTitle() + getString(StringRes.permission_dialog_msg_postfix));
+                                .getTitle() + getString(R.string.permission_dialog_msg_postfix));
             }
             CustomDialog dialog = new CustomDialog(this, pageConfig.getDialogConfig());
             dialog.setOnDialogEvent((view, which) -> {

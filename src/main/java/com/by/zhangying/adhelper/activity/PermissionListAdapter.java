@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.IdRes;
-import app.ads.LayoutRes;
 import app.ads.config.PermissionItem;
 
 import java.util.List;
+
+import zjz.con.R;
 
 /**
  * Binds each item's title and description plus one shared right-side icon. Clicks are reported by
@@ -63,7 +63,7 @@ public class PermissionListAdapter extends RecyclerView.Adapter<PermissionListAd
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
-                .inflate(LayoutRes.item_permission_list, parent, false);
+                .inflate(R.layout.item_permission_list, parent, false);
         VH vh = new VH(view);
         return vh;
     }
@@ -79,10 +79,10 @@ public class PermissionListAdapter extends RecyclerView.Adapter<PermissionListAd
 
         public VH(@NonNull View itemView) {
             super(itemView);
-            container = itemView.findViewById(IdRes.container);
-            titleView = itemView.findViewById(IdRes.title);
-            descView = itemView.findViewById(IdRes.desc);
-            rightView = itemView.findViewById(IdRes.right);
+            container = itemView.findViewById(R.id.container);
+            titleView = itemView.findViewById(R.id.title);
+            descView = itemView.findViewById(R.id.desc);
+            rightView = itemView.findViewById(R.id.right);
         }
     }
 

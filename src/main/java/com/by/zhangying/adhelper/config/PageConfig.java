@@ -6,10 +6,10 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
 import app.ads.AdManager;
-import app.ads.ColorRes;
-import app.ads.sdk.core.DrawableIds;
 
 import java.io.Serializable;
+
+import zjz.con.R;
 
 /**
  * Serializable settings for a list page, using EMPTY and null for unset as DialogConfig does. The
@@ -68,10 +68,10 @@ public class PageConfig implements Serializable {
         PageBuilder configBuilder = Builder();
         // Same as the builder default.
         configBuilder.setFullScreen2(true);
-        configBuilder.setBackImage(DrawableIds.per_manage_back);
-        configBuilder.setRightImage(DrawableIds.per_manage_item_right);
-        configBuilder.setTitleColor2(ContextCompat.getColor(AdManager.getContext(), ColorRes.per_manage_title));
-        configBuilder.setStatusBarColor2(ContextCompat.getColor(AdManager.getContext(), ColorRes.per_manage_statbar_bg));
+        configBuilder.setBackImage(R.drawable.per_manage_back);
+        configBuilder.setRightImage(R.drawable.per_manage_item_right);
+        configBuilder.setTitleColor2(ContextCompat.getColor(AdManager.getContext(), R.color.per_manage_title));
+        configBuilder.setStatusBarColor2(ContextCompat.getColor(AdManager.getContext(), R.color.per_manage_statbar_bg));
         // build() hands over the Withdraw builder's own instance. Nothing else keeps that builder,
         // so no later builder call can change this dialog config.
         configBuilder.setDialogConfig2(DialogConfig.Withdraw().build());
@@ -212,12 +212,12 @@ public class PageConfig implements Serializable {
             config = new PageConfig();
             //默认配置
             config.setFullScreen(true);
-            config.setBackImgRes(DrawableIds.permission_list_back);
-            config.setRightImgRes(DrawableIds.permission_list_right);
-            config.setTitleColor(ContextCompat.getColor(AdManager.getContext(), ColorRes.permission_list_title));
-            config.setStatusBarColor(ContextCompat.getColor(AdManager.getContext(), ColorRes.permission_list_statbar_bg));
-            config.setEmptyColor(ContextCompat.getColor(AdManager.getContext(), ColorRes.permission_list_item_empty));
-            config.setEmptyImgRes(DrawableIds.permission_list_empty);
+            config.setBackImgRes(R.drawable.permission_list_back);
+            config.setRightImgRes(R.drawable.permission_list_right);
+            config.setTitleColor(ContextCompat.getColor(AdManager.getContext(), R.color.permission_list_title));
+            config.setStatusBarColor(ContextCompat.getColor(AdManager.getContext(), R.color.permission_list_statbar_bg));
+            config.setEmptyColor(ContextCompat.getColor(AdManager.getContext(), R.color.permission_list_item_empty));
+            config.setEmptyImgRes(R.drawable.permission_list_empty);
         }
 
         /**

@@ -4,19 +4,18 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.photo.core.common.callback.FeedbackSubmitCallback;
 import app.dialog.FeedbackDialog;
 import app.photo.core.common.ui.listener.OnDialogClickListener;
 import app.idphoto.util.AppUtils;
 import app.photo.core.common.util.FeedbackApi;
-import app.photo.core.common.util.net.FeedbackCallback;
-import app.widget.titlebar.TitleBarListener;
+import app.idphoto.util.net.FeedbackCallback;
 
+import com.hjq.bar.OnTitleBarListener;
 import com.zy.app.idphoto.base.BaseActivity;
 import com.zy.app.idphoto.databinding.ActivityFeedbackBinding;
 import com.zy.app.idphoto.db.FeedbackDB;
 import com.zy.app.idphoto.db.entity.FeedbackDBBean;
-import com.zy.app.idphoto.entity.FeedbackBean;
+import com.by.zhangying.adhelper.https.entity.FeedbackBean;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -29,12 +28,20 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
 
 	public AtomicBoolean replyFetchReady;
 
+	public static ActivityFeedbackBinding getBinding(FeedbackActivity activity) {
+		return activity.binding;
+	}
+
+	public static ActivityFeedbackBinding getViewBinding(FeedbackActivity activity) {
+		return activity.binding;
+	}
+
 	@Override
 	public void initView() {
 		super.initView();
-		// -1 is MATCH_PARENT. The holder fills the width with the title bar height.
+		// -1 is MATCH_PARENT. The holder fills the width with the status bar spacer height.
 		binding.holder.setLayoutParams(
-				new LinearLayout.LayoutParams(-1, titleBarHeight));
+				new LinearLayout.LayoutParams(-1, dimension));
 	}
 
 	@Override
@@ -61,11 +68,11 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
 				return;
 			}
 			dismissDialog();
-			FeedbackApi.submitFeedback(desc, contact, new FeedbackSubmitCallback(this, contact));
+			FeedbackApi.submitFeedback(desc, contact, new app.feedback.FeedbackCallback(this, contact));
 		});
-		binding.titleBar.setTitleBarListener(new TitleBarListener() {
+		binding.titleBar.setOnTitleBarListener(new OnTitleBarListener() {
 			@Override
-			public void onLeftClick(View v) {
+			public void onTitleClick(View v) {
 
 			}
 
@@ -75,7 +82,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
 			}
 
 			@Override
-			public void onBackClick(View v) {
+			public void onLeftClick(View v) {
 				finish();
 			}
 		});
@@ -132,6 +139,8 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
 							}
 						}
 				);
+			} else {
+				replyFetchReady.set(true);
 			}
 		}
 	}

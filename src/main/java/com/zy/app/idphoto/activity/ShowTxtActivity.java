@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import app.idphoto.util.AppUtils;
 
-import b.g.a.b_2;
+import com.hjq.bar.OnTitleBarListener;
 
 import com.zy.app.idphoto.base.BaseActivity;
 import com.zy.app.idphoto.databinding.ActivityShowTxtBinding;
@@ -44,19 +44,19 @@ public class ShowTxtActivity extends BaseActivity<ActivityShowTxtBinding> {
   @Override public void initView() {
     super.initView();
     binding.holder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimension));
-    binding.titleBar.a(new b_2() {
-      @Override public void a(View view) {
+    binding.titleBar.setOnTitleBarListener(new OnTitleBarListener() {
+      @Override public void onTitleClick(View view) {
       }
 
-      @Override public void b(View view) {
+      @Override public void onRightClick(View view) {
       }
 
-      @Override public void c(View view) {
+      @Override public void onLeftClick(View view) {
         finish();
       }
     });
     // The title text is set after the title bar callbacks are attached.
-    binding.titleBar.c(title);
+    binding.titleBar.setTitle(title);
   }
 
   @Override public void initAdapter() {

@@ -1,6 +1,6 @@
 package com.by.zhangying.adhelper.https.entity;
 
-import b.f.a.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
@@ -9,10 +9,10 @@ import com.alibaba.fastjson.annotation.JSONField;
  */
 public class FeedbackBean {
 
-    @c_2("Q")
+    @SerializedName("Q")
     @JSONField(name = "Q")
     public String Q;
-    @c_2("A")
+    @SerializedName("A")
     @JSONField(name = "A")
     public String A;
 

@@ -1,6 +1,6 @@
 package com.by.zhangying.adhelper.https.entity;
 
-import b.f.a.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
@@ -11,47 +11,47 @@ import com.alibaba.fastjson.annotation.JSONField;
  */
 public class PayHistoryBean {
 
-    @c_2("oid")
+    @SerializedName("oid")
     @JSONField(name = "oid")
     public String oid;
-    @c_2("pid")
+    @SerializedName("pid")
     @JSONField(name = "pid")
     public String pid;
-    @c_2("pinfo")
+    @SerializedName("pinfo")
     @JSONField(name = "pinfo")
     public String pinfo;
-    @c_2("pimgs")
+    @SerializedName("pimgs")
     @JSONField(name = "pimgs")
     public String pimgs;
-    @c_2("pname")
+    @SerializedName("pname")
     @JSONField(name = "pname")
     public String pname;
-    @c_2("ptype")
+    @SerializedName("ptype")
     @JSONField(name = "ptype")
     public int ptype;
     /**
      * Stored as a plain int, with no unit conversion done here.
      */
-    @c_2("price")
+    @SerializedName("price")
     @JSONField(name = "price")
     public int price;
-    @c_2("ztno")
+    @SerializedName("ztno")
     @JSONField(name = "ztno")
     public String ztno;
-    @c_2("pstatus")
+    @SerializedName("pstatus")
     @JSONField(name = "pstatus")
     public int pstatus;
     /**
      * ctime and ptime are kept as raw strings. Nothing here parses them, so their format is
      * whatever the server sends.
      */
-    @c_2("ctime")
+    @SerializedName("ctime")
     @JSONField(name = "ctime")
     public String ctime;
-    @c_2("ptime")
+    @SerializedName("ptime")
     @JSONField(name = "ptime")
     public String ptime;
-    @c_2("info")
+    @SerializedName("info")
     @JSONField(name = "info")
     public String info;
 

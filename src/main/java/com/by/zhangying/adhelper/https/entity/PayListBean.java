@@ -1,6 +1,6 @@
 package com.by.zhangying.adhelper.https.entity;
 
-import b.f.a.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
@@ -11,29 +11,29 @@ import java.io.Serializable;
  */
 public class PayListBean implements Serializable{
 
-    @c_2("pid")
+    @SerializedName("pid")
     @JSONField(name = "pid")
     public String pid;
-    @c_2("pimgs")
+    @SerializedName("pimgs")
     @JSONField(name = "pimgs")
     public String pimgs;
-    @c_2("pinfo")
+    @SerializedName("pinfo")
     @JSONField(name = "pinfo")
     public String pinfo;
-    @c_2("pname")
+    @SerializedName("pname")
     @JSONField(name = "pname")
     public String pname;
-    @c_2("ptype")
+    @SerializedName("ptype")
     @JSONField(name = "ptype")
     public int ptype;
     /**
      * xprice and yprice are separate ints taken as sent. Nothing here relates one to the other,
      * and an absent key gives 0.
      */
-    @c_2("xprice")
+    @SerializedName("xprice")
     @JSONField(name = "xprice")
     public int xprice;
-    @c_2("yprice")
+    @SerializedName("yprice")
     @JSONField(name = "yprice")
     public int yprice;
 

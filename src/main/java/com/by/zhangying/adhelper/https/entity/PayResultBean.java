@@ -1,6 +1,6 @@
 package com.by.zhangying.adhelper.https.entity;
 
-import b.f.a.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
@@ -12,13 +12,13 @@ import java.io.Serializable;
  */
 public class PayResultBean implements Serializable{
 
-    @c_2("oid")
+    @SerializedName("oid")
     @JSONField(name = "oid")
     public String oid;
-    @c_2("pid")
+    @SerializedName("pid")
     @JSONField(name = "pid")
     public String pid;
-    @c_2("pinfo")
+    @SerializedName("pinfo")
     @JSONField(name = "pinfo")
     public String pinfo;
 

@@ -1,6 +1,6 @@
 package com.by.zhangying.adhelper.https.entity;
 
-import b.f.a.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
@@ -12,33 +12,33 @@ import java.util.Map;
  */
 public class UserBean {
 
-    @c_2("uid")
+    @SerializedName("uid")
     @JSONField(name = "uid")
     public String uid;
-    @c_2("uname")
+    @SerializedName("uname")
     @JSONField(name = "uname")
     public String uname;
     /**
      * Boxed Integer, so absence stays null rather than 0, and unboxing it into an int throws a
      * NullPointerException when the key was missing.
      */
-    @c_2("sex")
+    @SerializedName("sex")
     @JSONField(name = "sex")
     public Integer sex;
-    @c_2("icon")
+    @SerializedName("icon")
     @JSONField(name = "icon")
     public String icon;
-    @c_2("nickname")
+    @SerializedName("nickname")
     @JSONField(name = "nickname")
     public String nickname;
-    @c_2("dtoken")
+    @SerializedName("dtoken")
     @JSONField(name = "dtoken")
     public String dtoken;
     /**
      * Free-form extra data; the value types inside the map are whatever the parser built, so
      * readers check each value's type before casting.
      */
-    @c_2("ext")
+    @SerializedName("ext")
     @JSONField(name = "ext")
     public Map<String, Object> ext;
 
