@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
-import app.base.log.LogWriter;
+import app.widget.logger.LogWriter;
 
 import com.zy.app.idphoto.App;
 

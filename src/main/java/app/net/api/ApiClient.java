@@ -105,8 +105,8 @@ public class ApiClient {
         String nonce = AdLog.SignHelper.nonce();
         String sign = AdLog.SignHelper.sign(bunId, requestUrl, channel, nonce, osVersion);
         ApiClient.getApiService().getAdStatus(requestUrl, channel, bunId, sign, nonce, osVersion)
-                .subscribeOn(c.a.h0.a_2.b())
-                .observeOn(c.a.x.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new AdStatusCallback() {
                     @Override
                     public void onFailure(int cntCode, Throwable e) {
@@ -144,8 +144,8 @@ public class ApiClient {
 
         final String times = String.format("c:%d,r:%d,w:%d", connectTime, readTime, writeTime);
         getApiService().logout(times, uuid, dtoken, uname, reason, bunId, sid, sign, uid, nonce, appVersion)
-                .subscribeOn(c.a.h0.a_2.b())
-                .observeOn(c.a.x.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
 

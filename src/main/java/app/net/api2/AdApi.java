@@ -1,6 +1,6 @@
 package app.net.api2;
 
-import c.a.l;
+import io.reactivex.Observable;
 
 import com.by.zhangying.adhelper.https.entity.ZYOFF;
 
@@ -19,12 +19,12 @@ public interface AdApi {
      */
     @FormUrlEncoded
     @POST("zy/v1/app/logout")
-    l<String> logout(@Header(value = "timeout") String timeout, @Field(value = "aid") String aid, @Field(value = "dtoken") String dtoken, @Field(value = "phone") String phone, @Field(value = "pwd") String pwd, @Field(value = "rtype") Integer rtype, @Field(value = "sid") String sid, @Field(value = "token") String token, @Field(value = "uid") String uid, @Field(value = "uuid") String uuid, @Field(value = "vid") Integer vid);
+    Observable<String> logout(@Header(value = "timeout") String timeout, @Field(value = "aid") String aid, @Field(value = "dtoken") String dtoken, @Field(value = "phone") String phone, @Field(value = "pwd") String pwd, @Field(value = "rtype") Integer rtype, @Field(value = "sid") String sid, @Field(value = "token") String token, @Field(value = "uid") String uid, @Field(value = "uuid") String uuid, @Field(value = "vid") Integer vid);
 
     /**
      * 获取广告状态
      */
     @FormUrlEncoded
     @POST("zy/v1/app/ad/status/v3")
-    l<ZYOFF> getAdStatus(@Field(value = "a") String a, @Field(value = "c") String c, @Field(value = "r") Integer r, @Field(value = "token") String token, @Field(value = "uuid") String uuid, @Field(value = "v") Integer v);
+    Observable<ZYOFF> getAdStatus(@Field(value = "a") String a, @Field(value = "c") String c, @Field(value = "r") Integer r, @Field(value = "token") String token, @Field(value = "uuid") String uuid, @Field(value = "v") Integer v);
 }

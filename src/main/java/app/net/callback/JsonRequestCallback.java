@@ -2,8 +2,8 @@ package app.net.callback;
 
 import app.ads.config.ApiClientHolder;
 import adhelper.permission.AdLog;
-import b.f.a.TypeAdapter;
-import b.f.a.v.TypeToken;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -16,7 +16,7 @@ import java.util.Stack;
  * Parses a raw string response into T, where T is taken from the subclass's type argument when the
  * object is constructed.
  */
-public abstract class JsonRequestCallback<T> extends c.a.e0.b_2<String> {
+public abstract class JsonRequestCallback<T> extends io.reactivex.observers.DisposableObserver<String> {
 
     public Stack<Class> classStack;
     public Type dataType;
@@ -46,10 +46,10 @@ public abstract class JsonRequestCallback<T> extends c.a.e0.b_2<String> {
         // Any exception inside this block becomes -1201, including one thrown by handleSuccess
         // itself.
         try {
-            TypeAdapter<T> typeAdapter = ApiClientHolder.getClient().a((TypeToken<T>) TypeToken.get(dataType));
+            TypeAdapter<T> typeAdapter = ApiClientHolder.getClient().getAdapter((TypeToken<T>) TypeToken.get(dataType));
             byteInputStream = new ByteArrayInputStream(t.getBytes("UTF-8"));
             bir = new InputStreamReader(byteInputStream, "UTF-8");
-            T result = typeAdapter.a(ApiClientHolder.getClient().a(bir));
+            T result = typeAdapter.read(ApiClientHolder.getClient().newJsonReader(bir));
             handleSuccess(result);
         } catch (Exception e) {
             e.printStackTrace();

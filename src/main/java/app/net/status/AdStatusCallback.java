@@ -5,7 +5,7 @@ import app.net.callback.ResultCallback;
 
 import com.by.zhangying.adhelper.https.entity.ZYOFF;
 
-public abstract class AdStatusCallback extends c.a.e0.b_2<ZYOFF> implements ResultCallback<ZYOFF> {
+public abstract class AdStatusCallback extends io.reactivex.observers.DisposableObserver<ZYOFF> implements ResultCallback<ZYOFF> {
     @Override
     public void onNext(ZYOFF offEntity) {
         // A null entity or null data is reported as code -1, so onSuccess never receives an entity

@@ -22,7 +22,7 @@ import java.lang.reflect.ParameterizedType;
  */
 public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
 
-    public int pageIndex;
+    public int holderHeight;
     public T binding;
     public boolean hasResumed;
     /**
@@ -35,8 +35,8 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
         App.getScreenWidth();
         App.getScreenHeight();
         App.getStatusBarHeight();
-        // Only the navigation bar height is kept, in pageIndex. The other results are discarded.
-        pageIndex = App.getNavigationBarHeight();
+        // Only the navigation bar height is kept, in holderHeight. The other results are discarded.
+        holderHeight = App.getNavigationBarHeight();
         hasResumed = false;
     }
 

@@ -91,8 +91,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         }
         // 设置GIF动画为ImageView的源
         binding.topRight.setImageDrawable(gifDrawable);
-        gifDrawable.a(1);
-        gifDrawable.a(0.8f);
+        gifDrawable.setLoopCount(1);
+        gifDrawable.setSpeed(0.8f);
     }
 
     public final void openMode(int mode){
@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
     public void onResume() {
         super.onResume();
 
-        // A GIF still playing is stopped, and g() is called on it 500 ms later.
+        // A GIF still playing is stopped, and reset() replays it 500 ms later.
         if(gifDrawable.isPlaying()){
             gifDrawable.stop();
         }
@@ -113,7 +113,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                gifDrawable.g();
+                gifDrawable.reset();
             }
         }, 500);
 

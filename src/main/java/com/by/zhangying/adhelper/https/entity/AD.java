@@ -1,6 +1,6 @@
 package com.by.zhangying.adhelper.https.entity;
 
-import b.f.a.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
@@ -11,13 +11,13 @@ import com.alibaba.fastjson.annotation.JSONField;
 @Deprecated
 public class AD {
 
-    @c_2("code")
+    @SerializedName("code")
     @JSONField(name = "code")
     public int code;
-    @c_2("data")
+    @SerializedName("data")
     @JSONField(name = "data")
     public DataBean data;
-    @c_2("message")
+    @SerializedName("message")
     @JSONField(name = "message")
     public String message;
 
@@ -50,10 +50,10 @@ public class AD {
      */
     public static class DataBean {
 
-        @c_2("news")
+        @SerializedName("news")
         @JSONField(name = "news")
         public int news;
-        @c_2("welfare")
+        @SerializedName("welfare")
         @JSONField(name = "welfare")
         public int welfare;
 

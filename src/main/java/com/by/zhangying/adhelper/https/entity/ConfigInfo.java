@@ -1,6 +1,6 @@
 package com.by.zhangying.adhelper.https.entity;
 
-import b.f.a.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
@@ -10,25 +10,25 @@ import com.alibaba.fastjson.annotation.JSONField;
  */
 public class ConfigInfo {
 
-    @c_2("huawei")
+    @SerializedName("huawei")
     @JSONField(name = "huawei")
     public Bean huawei;
-    @c_2("oppo")
+    @SerializedName("oppo")
     @JSONField(name = "oppo")
     public Bean oppo;
-    @c_2("other")
+    @SerializedName("other")
     @JSONField(name = "other")
     public Bean other;
-    @c_2("sid")
+    @SerializedName("sid")
     @JSONField(name = "sid")
     public String sid;
-    @c_2("vivo")
+    @SerializedName("vivo")
     @JSONField(name = "vivo")
     public Bean vivo;
-    @c_2("xiaomi")
+    @SerializedName("xiaomi")
     @JSONField(name = "xiaomi")
     public Bean xiaomi;
-    @c_2("zytest")
+    @SerializedName("zytest")
     @JSONField(name = "zytest")
     public Bean zytest;
 
@@ -96,19 +96,19 @@ public class ConfigInfo {
      */
     public static class Bean {
 
-        @c_2("dpscheme")
+        @SerializedName("dpscheme")
         @JSONField(name = "dpscheme")
         public String dpscheme;
-        @c_2("JRTT_SEC")
+        @SerializedName("JRTT_SEC")
         @JSONField(name = "JRTT_SEC")
         public int jrtt_sec;
-        @c_2("TENCENT_SEC")
+        @SerializedName("TENCENT_SEC")
         @JSONField(name = "TENCENT_SEC")
         public int tencent_sec;
-        @c_2("um")
+        @SerializedName("um")
         @JSONField(name = "um")
         public String um;
-        @c_2("vjump")
+        @SerializedName("vjump")
         @JSONField(name = "vjump")
         public int vjump;
 

@@ -1,6 +1,6 @@
 package com.by.zhangying.adhelper.https.entity;
 
-import b.f.a.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
@@ -15,26 +15,26 @@ public class TTVideo {
      * Each section stays null when its key is absent from the payload, so callers check the
      * section before reading any id from it.
      */
-    @c_2("feed")
+    @SerializedName("feed")
     @JSONField(name = "feed")
     public FeedBean feed;
     /**
      * The init section is the only one that holds no ad code ids; its values live in InitBean.
      */
-    @c_2("init")
+    @SerializedName("init")
     @JSONField(name = "init")
     public InitBean init;
     /**
      * The novel section is the only one with a non-string field, its status.
      */
-    @c_2("novel")
+    @SerializedName("novel")
     @JSONField(name = "novel")
     public NovelBean novel;
     /**
      * The Java field keeps the underscore of the key, which is why the accessors are named
      * getSmall_video and setSmall_video rather than in camel case.
      */
-    @c_2("small_video")
+    @SerializedName("small_video")
     @JSONField(name = "small_video")
     public SmallVideoBean small_video;
 
@@ -84,68 +84,68 @@ public class TTVideo {
          * The news and video ids come in first and second pairs; the outer group below mirrors
          * some of them under different key spellings.
          */
-        @c_2("news_first_ad_code_id")
+        @SerializedName("news_first_ad_code_id")
         @JSONField(name = "news_first_ad_code_id")
         public String news_first_ad_code_id;
-        @c_2("news_second_ad_code_id")
+        @SerializedName("news_second_ad_code_id")
         @JSONField(name = "news_second_ad_code_id")
         public String news_second_ad_code_id;
-        @c_2("video_first_ad_code_id")
+        @SerializedName("video_first_ad_code_id")
         @JSONField(name = "video_first_ad_code_id")
         public String video_first_ad_code_id;
-        @c_2("video_second_ad_code_id")
+        @SerializedName("video_second_ad_code_id")
         @JSONField(name = "video_second_ad_code_id")
         public String video_second_ad_code_id;
-        @c_2("related_ad_code_id")
+        @SerializedName("related_ad_code_id")
         @JSONField(name = "related_ad_code_id")
         public String related_ad_code_id;
-        @c_2("news_list_ad_code_id")
+        @SerializedName("news_list_ad_code_id")
         @JSONField(name = "news_list_ad_code_id")
         public String news_list_ad_code_id;
         /**
          * The outer keys do not share one prefix: these three start with news_outer, while the
          * related and video ones below start with outer.
          */
-        @c_2("news_outer_list_ad_code_id")
+        @SerializedName("news_outer_list_ad_code_id")
         @JSONField(name = "news_outer_list_ad_code_id")
         public String news_outer_list_ad_code_id;
-        @c_2("news_outer_first_ad_code_id")
+        @SerializedName("news_outer_first_ad_code_id")
         @JSONField(name = "news_outer_first_ad_code_id")
         public String news_outer_first_ad_code_id;
-        @c_2("news_outer_second_ad_code_id")
+        @SerializedName("news_outer_second_ad_code_id")
         @JSONField(name = "news_outer_second_ad_code_id")
         public String news_outer_second_ad_code_id;
-        @c_2("outer_related_ad_code_id")
+        @SerializedName("outer_related_ad_code_id")
         @JSONField(name = "outer_related_ad_code_id")
         public String outer_related_ad_code_id;
         /**
          * Only the second video id has an outer counterpart; there is no outer key for
          * video_first.
          */
-        @c_2("outer_video_second_ad_code_id")
+        @SerializedName("outer_video_second_ad_code_id")
         @JSONField(name = "outer_video_second_ad_code_id")
         public String outer_video_second_ad_code_id;
 
         /**
          * Draw ids come as a plain and a native pair, for both the inner and the outer variant.
          */
-        @c_2("news_draw_ad_code_id")
+        @SerializedName("news_draw_ad_code_id")
         @JSONField(name = "news_draw_ad_code_id")
         public String news_draw_ad_code_id;
-        @c_2("news_draw_native_ad_code_id")
+        @SerializedName("news_draw_native_ad_code_id")
         @JSONField(name = "news_draw_native_ad_code_id")
         public String news_draw_native_ad_code_id;
         /**
          * Unlike its neighbours this key has no _ad before code_id; it has to be spelled exactly
          * as the payload sends it.
          */
-        @c_2("news_interstitial_code_id")
+        @SerializedName("news_interstitial_code_id")
         @JSONField(name = "news_interstitial_code_id")
         public String news_interstitial_code_id;
-        @c_2("news_outer_draw_ad_code_id")
+        @SerializedName("news_outer_draw_ad_code_id")
         @JSONField(name = "news_outer_draw_ad_code_id")
         public String news_outer_draw_ad_code_id;
-        @c_2("news_outer_draw_native_ad_code_id")
+        @SerializedName("news_outer_draw_native_ad_code_id")
         @JSONField(name = "news_outer_draw_native_ad_code_id")
         public String news_outer_draw_native_ad_code_id;
 
@@ -284,16 +284,16 @@ public class TTVideo {
      */
     public static class InitBean {
 
-        @c_2("partner")
+        @SerializedName("partner")
         @JSONField(name = "partner")
         public String partner;
-        @c_2("app_id")
+        @SerializedName("app_id")
         @JSONField(name = "app_id")
         public String app_id;
-        @c_2("secure_key")
+        @SerializedName("secure_key")
         @JSONField(name = "secure_key")
         public String secure_key;
-        @c_2("site_id")
+        @SerializedName("site_id")
         @JSONField(name = "site_id")
         public String site_id;
 
@@ -335,32 +335,32 @@ public class TTVideo {
      */
     public static class NovelBean {
 
-        @c_2("exciting_ad_code_id")
+        @SerializedName("exciting_ad_code_id")
         @JSONField(name = "exciting_ad_code_id")
         public String exciting_ad_code_id;
         /**
          * The key here is interstitial_code_id, whereas the small video section uses
          * interstitial_ad_code_id, so one lookup by name cannot serve both sections.
          */
-        @c_2("interstitial_code_id")
+        @SerializedName("interstitial_code_id")
         @JSONField(name = "interstitial_code_id")
         public String interstitial_code_id;
-        @c_2("pre_ad_code_id")
+        @SerializedName("pre_ad_code_id")
         @JSONField(name = "pre_ad_code_id")
         public String pre_ad_code_id;
-        @c_2("mid_ad_code_id")
+        @SerializedName("mid_ad_code_id")
         @JSONField(name = "mid_ad_code_id")
         public String mid_ad_code_id;
-        @c_2("banner_ad_code_id")
+        @SerializedName("banner_ad_code_id")
         @JSONField(name = "banner_ad_code_id")
         public String banner_ad_code_id;
-        @c_2("end_ad_code_id")
+        @SerializedName("end_ad_code_id")
         @JSONField(name = "end_ad_code_id")
         public String end_ad_code_id;
         /**
          * An int, so a missing status reads as 0 and cannot be told apart from an explicit 0.
          */
-        @c_2("status")
+        @SerializedName("status")
         @JSONField(name = "status")
         public int status;
 
@@ -427,50 +427,50 @@ public class TTVideo {
      * non-draw id.
      */
     public static class SmallVideoBean {
-        @c_2("draw_ad_code_id")
+        @SerializedName("draw_ad_code_id")
         @JSONField(name = "draw_ad_code_id")
         public String draw_ad_code_id;
-        @c_2("draw_native_ad_code_id")
+        @SerializedName("draw_native_ad_code_id")
         @JSONField(name = "draw_native_ad_code_id")
         public String draw_native_ad_code_id;
-        @c_2("grid_draw_ad_code_id")
+        @SerializedName("grid_draw_ad_code_id")
         @JSONField(name = "grid_draw_ad_code_id")
         public String grid_draw_ad_code_id;
-        @c_2("grid_draw_native_ad_code_id")
+        @SerializedName("grid_draw_native_ad_code_id")
         @JSONField(name = "grid_draw_native_ad_code_id")
         public String grid_draw_native_ad_code_id;
-        @c_2("staggered_grid_draw_ad_code_id")
+        @SerializedName("staggered_grid_draw_ad_code_id")
         @JSONField(name = "staggered_grid_draw_ad_code_id")
         public String staggered_grid_draw_ad_code_id;
-        @c_2("staggered_grid_draw_native_ad_code_id")
+        @SerializedName("staggered_grid_draw_native_ad_code_id")
         @JSONField(name = "staggered_grid_draw_native_ad_code_id")
         public String staggered_grid_draw_native_ad_code_id;
-        @c_2("video_card_draw_ad_code_id")
+        @SerializedName("video_card_draw_ad_code_id")
         @JSONField(name = "video_card_draw_ad_code_id")
         public String video_card_draw_ad_code_id;
-        @c_2("video_card_draw_native_ad_code_id")
+        @SerializedName("video_card_draw_native_ad_code_id")
         @JSONField(name = "video_card_draw_native_ad_code_id")
         public String video_card_draw_native_ad_code_id;
         /**
          * Declaration order has no effect on parsing; only the keys decide where each value lands.
          */
-        @c_2("grid_ad_code_id")
+        @SerializedName("grid_ad_code_id")
         @JSONField(name = "grid_ad_code_id")
         public String grid_ad_code_id;
-        @c_2("video_card_ad_code_id")
+        @SerializedName("video_card_ad_code_id")
         @JSONField(name = "video_card_ad_code_id")
         public String video_card_ad_code_id;
-        @c_2("staggered_grid_ad_code_id")
+        @SerializedName("staggered_grid_ad_code_id")
         @JSONField(name = "staggered_grid_ad_code_id")
         public String staggered_grid_ad_code_id;
-        @c_2("interstitial_ad_code_id")
+        @SerializedName("interstitial_ad_code_id")
         @JSONField(name = "interstitial_ad_code_id")
         public String interstitial_ad_code_id;
         /**
          * A second interstitial id next to the one above; the two keys are read independently and
          * either may be null.
          */
-        @c_2("interstitial_note_ad_code_id")
+        @SerializedName("interstitial_note_ad_code_id")
         @JSONField(name = "interstitial_note_ad_code_id")
         public String interstitial_note_ad_code_id;
 

@@ -1,7 +1,7 @@
 package com.by.zhangying.adhelper.https.entity;
 
-import b.f.a.t.a_2;
-import b.f.a.t.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
@@ -10,13 +10,13 @@ import com.alibaba.fastjson.annotation.JSONField;
  */
 public class ZYOFF {
 
-    @c_2("code")
+    @SerializedName("code")
     @JSONField(name = "code")
     public int code;
-    @c_2("message")
+    @SerializedName("message")
     @JSONField(name = "message")
     public String message;
-    @c_2("data")
+    @SerializedName("data")
     @JSONField(name = "data")
     public DataBean data;
 
@@ -50,7 +50,7 @@ public class ZYOFF {
          * Both annotations switch this field off for reading and writing, so it stays 0 unless the
          * setter is called; ts below is handled the same way.
          */
-        @a_2(serialize = false, deserialize = false)
+        @Expose(serialize = false, deserialize = false)
         @JSONField(serialize = false, deserialize = false)
         @Deprecated
         public int cs;
@@ -58,32 +58,32 @@ public class ZYOFF {
          * The JSON key differs from the field name. Keys in this class are short strings such as
          * n1 and v, and renaming a field must leave its key unchanged.
          */
-        @c_2(value = "n1")
+        @SerializedName(value = "n1")
         @JSONField(name = "n1")
         public int dpn;
-        @c_2(value = "v")
+        @SerializedName(value = "v")
         @JSONField(name = "v")
         public int dpv;
-        @a_2(serialize = false, deserialize = false)
+        @Expose(serialize = false, deserialize = false)
         @JSONField(serialize = false, deserialize = false)
         @Deprecated
         public int ts;
         /**
          * All flags here are ints, so an absent key reads as 0, the same as an explicit 0.
          */
-        @c_2(value = "n")
+        @SerializedName(value = "n")
         @JSONField(name = "n")
         public int news;
-        @c_2(value = "m")
+        @SerializedName(value = "m")
         @JSONField(name = "m")
         public int tk;
-        @c_2(value = "c")
+        @SerializedName(value = "c")
         @JSONField(name = "c")
         public int csj; //穿山甲sdk
-        @c_2(value = "f")
+        @SerializedName(value = "f")
         @JSONField(name = "f")
         public int welfare; //福利
-        @c_2(value = "t")
+        @SerializedName(value = "t")
         @JSONField(name = "t")
         public int tx; //腾讯
 
