@@ -140,6 +140,76 @@ public class BitmapUtil {
         return newBitmap;
     }
 
+    /**
+     * Skin smoothing (磨皮): each colour moves towards the mean of its neighbourhood, the more the
+     * closer it already is to it, so flat skin evens out while edges stay. Level 0 leaves the
+     * colours as they are, 10 is the strongest. Alpha is kept.
+     */
+    public static Bitmap smooth(Bitmap src, int level) {
+        int width = src.getWidth();
+        int height = src.getHeight();
+        int[] pixels = new int[width * height];
+        src.getPixels(pixels, 0, width, 0, 0, width, height);
+        int radius = 1 + Math.max(width, height) * level / 1000;
+        float amount = Math.min(level, 10) / 10f;
+        // Summed-area table per channel: sums[c][(y+1)*(width+1)+(x+1)] holds the sum above-left.
+        long[][] sums = new long[3][(width + 1) * (height + 1)];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int i = (y + 1) * (width + 1) + x + 1;
+                for (int c = 0; c < 3; c++) {
+                    sums[c][i] = ((pixels[y * width + x] >> (c * 8)) & 0xFF) + sums[c][i - 1]
+                            + sums[c][i - width - 1] - sums[c][i - width - 2];
+                }
+            }
+        }
+        int[] out = new int[pixels.length];
+        for (int y = 0; y < height; y++) {
+            int y0 = Math.max(0, y - radius), y1 = Math.min(height, y + radius + 1);
+            for (int x = 0; x < width; x++) {
+                int x0 = Math.max(0, x - radius), x1 = Math.min(width, x + radius + 1);
+                int area = (y1 - y0) * (x1 - x0);
+                int pixel = pixels[y * width + x];
+                int result = pixel & 0xFF000000;
+                for (int c = 0; c < 3; c++) {
+                    long sum = sums[c][y1 * (width + 1) + x1] - sums[c][y0 * (width + 1) + x1]
+                            - sums[c][y1 * (width + 1) + x0] + sums[c][y0 * (width + 1) + x0];
+                    float mean = sum / (float) area;
+                    int value = (pixel >> (c * 8)) & 0xFF;
+                    float weight = amount * Math.max(0f, 1f - Math.abs(value - mean) / 40f);
+                    result |= Math.round(value + (mean - value) * weight) << (c * 8);
+                }
+                out[y * width + x] = result;
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(out, 0, width, 0, 0, width, height);
+        return bitmap;
+    }
+
+    /**
+     * Whitening (美白): lightens the mid tones along c + k·c·(255−c)/255 while black and white stay;
+     * level 10 raises a mid grey by about a fifth. Alpha is kept.
+     */
+    public static Bitmap whiten(Bitmap src, int level) {
+        int width = src.getWidth();
+        int height = src.getHeight();
+        int[] pixels = new int[width * height];
+        src.getPixels(pixels, 0, width, 0, 0, width, height);
+        float k = Math.min(level, 10) / 20f;
+        int[] curve = new int[256];
+        for (int c = 0; c < 256; c++) {
+            curve[c] = Math.min(255, Math.round(c + k * c * (255 - c) / 255f));
+        }
+        for (int i = 0; i < pixels.length; i++) {
+            int p = pixels[i];
+            pixels[i] = (p & 0xFF000000) | curve[(p >> 16) & 0xFF] << 16 | curve[(p >> 8) & 0xFF] << 8 | curve[p & 0xFF];
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bitmap;
+    }
+
     public static boolean saveBitmap(File savedFile, Bitmap bitmap) {
         if (savedFile == null || bitmap == null) {
             return false;

@@ -210,6 +210,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     public Bitmap baseBitmap;
     public Bitmap foregroundCopy;
     public Bitmap foregroundBitmap;//人像主体
+    public Bitmap segmentedForeground;
     public Bitmap resultBitmap;
     public Bitmap decodedSource;
     public AtomicInteger backgroundIndex;
@@ -941,9 +942,35 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     }
 
     public final void applySmoothing(int i) {
+        applyBeauty(i, photo.getMeibaiLevel());
     }
 
     public final void applyWhitening(int i) {
+        applyBeauty(photo.getMopiLevel(), i);
+    }
+
+    /**
+     * Smooths and whitens both layers from the unedited photo and cutout, so a new level replaces
+     * the last one. The results become the face slim's sources, and a stored face slim level is
+     * applied on top of them.
+     */
+    public final void applyBeauty(int smoothing, int whitening) {
+        if (foregroundBitmap == null) {
+            return;
+        }
+        if (segmentedForeground == null) {
+            segmentedForeground = foregroundCopy != null ? foregroundCopy : foregroundBitmap;
+        }
+        decodedSource = BitmapUtil.whiten(BitmapUtil.smooth(BitmapFactory.decodeFile(sourceFile.getAbsolutePath()), smoothing), whitening);
+        foregroundCopy = BitmapUtil.whiten(BitmapUtil.smooth(segmentedForeground, smoothing), whitening);
+        if (photo.getShoulianLevel() > 0 && leftFacePoints != null) {
+            applyFaceSlim(photo.getShoulianLevel(), true);
+            return;
+        }
+        baseBitmap = decodedSource;
+        foregroundBitmap = foregroundCopy;
+        binding.previewBottom.setImageBitmap(baseBitmap);
+        binding.preview.setImageBitmap(foregroundBitmap);
     }
 
     /**
@@ -1750,7 +1777,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                         });
                         dialog.show();
                     } else {
-                        savePhoto(count + 1);
+                        savePhoto(count);
                     }
                 }else {
                     PreferenceUtils.putString("save_photo_ymd", formatCurrentDate);
