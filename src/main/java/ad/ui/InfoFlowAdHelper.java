@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import app.ads.AdManager;
-import app.ads.ColorRes;
 import app.ads.config.AdConfig;
 import app.ads.config.AdErrorReporter;
 import app.ads.csj.AdListenerHolder;
@@ -32,6 +31,8 @@ import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
+
+import zjz.con.R;
 
 public class InfoFlowAdHelper {
     private TTNativeExpressAd expressAd;
@@ -382,7 +383,7 @@ public class InfoFlowAdHelper {
 
 
     public void loadInfoFlow(final Activity activity, final ViewGroup group, final int margin) {
-        group.setBackgroundColor(ContextCompat.getColor(activity, ColorRes.bg_info_flow));
+        group.setBackgroundColor(ContextCompat.getColor(activity, R.color.bg_info_flow));
         // adWidth lives on the shared instance, so every call recomputes it before any load reads
         // it.
         computeAdWidth(activity, margin);

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
-import app.ads.sdk.core.AdColors;
 import app.ads.AdManager;
 import app.ads.config.AdConfig;
 import app.ads.config.AdErrorReporter;
@@ -30,6 +29,8 @@ import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
+
+import zjz.con.R;
 
 /**
  * Singleton that fills one feed-ad container from either the Tencent or the Pangolin network,
@@ -294,7 +295,7 @@ public class InfoFlowLeftHelper {
                 // showInfoFlowLeft.
                 if (remainingRetries > 0 && AdConfig.adPreloadEnabled && AdConfig.splashEnabled) {
                     AdLog.info(tag, "infol error, change the other one " + remainingRetries);
-                    loadTencentAd(activity, adContainer, remainingRetries - 1);
+                    loadTencentAdWithRetry(activity, adContainer, parentHorizontalPadding, remainingRetries - 1);
                 }
             }
 
@@ -426,7 +427,7 @@ public class InfoFlowLeftHelper {
      * chain according to feedStyle. Any other feedStyle loads nothing.
      */
     public void showInfoFlowLeft(ViewGroup adContainer, Activity activity, int parentHorizontalPadding) {
-        adContainer.setBackgroundColor(ContextCompat.getColor(activity, AdColors.bg_info_flow));
+        adContainer.setBackgroundColor(ContextCompat.getColor(activity, R.color.bg_info_flow));
 
         adWidth = ScreenUtil2.toDp(ScreenUtil2.getScreenWidth()) - parentHorizontalPadding * 2;
 

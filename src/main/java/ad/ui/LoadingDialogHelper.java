@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.StringRes;
 
-import app.ads.sdk.core.AdStyles;
+import zjz.con.R;
 
 /**
  * Holds at most one loading dialog at a time, shared through the singleton.
@@ -49,7 +49,7 @@ public class LoadingDialogHelper {
     }
 
     public final void createDialog(Context context, String message) {
-        progressDialog = new ProgressDialog(context, AdStyles.LoadingDialog);
+        progressDialog = new ProgressDialog(context, R.style.LoadingDialog);
         // Back presses and outside touches do not close the dialog. It closes via dismissLoading
         // or an explicit cancel.
         progressDialog.setCancelable(false);

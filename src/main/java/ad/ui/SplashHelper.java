@@ -30,6 +30,12 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.MobclickAgent;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -54,7 +60,7 @@ public class SplashHelper implements SplashADListener{
      */
     public static long minDisplayTime = 1500;//最小显示时间
     public AdCloseListener callback;
-    public c.a.y.b_2 disposable;
+    public Disposable disposable;
     public SplashAD splashAd;
 
     /**
@@ -524,10 +530,10 @@ public class SplashHelper implements SplashADListener{
                 return;
             }
             // 每 100ms 检查一次初始化状态，最多 50 次
-            disposable = c.a.e_2.a(0L, 50L, 0L, 100L, TimeUnit.MILLISECONDS)
-                    .b(c.a.x.b.a_2.a())
-                    .a(c.a.x.b.a_2.a())
-                    .a(new c.a.b0.g_2<Long>() {
+            disposable = Flowable.intervalRange(0L, 50L, 0L, 100L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             // Each tick waits for shown-on 2. Then, only if allowed-on 2 is also
@@ -546,7 +552,7 @@ public class SplashHelper implements SplashADListener{
                             }
                         }
                     })
-                    .a(new c.a.b0.a_2() {
+                    .doOnComplete(new Action() {
                         // Runs when polling ends without an earlier dispose. It makes the same
                         // decision once more and closes if shown-on 2 never became true.
                         @Override
@@ -566,7 +572,7 @@ public class SplashHelper implements SplashADListener{
                             }
                         }
                     })
-                    .d();
+                    .subscribe();
         }
     }
 

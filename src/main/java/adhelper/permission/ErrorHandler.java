@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import androidx.annotation.StringRes;
 
 import app.ads.AdManager;
-import adhelper.AdStrings;
+import zjz.con.R;
 
 /**
  * Shows error toasts chosen by error code.
@@ -77,7 +77,7 @@ public class ErrorHandler {
         // message, and 100 or below shows the fallback.
         if (code > 4000) {
             if (AdLog.isEmpty(specificMsg)) {
-                AdLog.showRes(AdStrings.zy_error_toast_logoff, new Object[0]);
+                AdLog.showRes(R.string.zy_error_toast_logoff, new Object[0]);
             } else {
                 AdLog.show(specificMsg);
             }
@@ -87,7 +87,7 @@ public class ErrorHandler {
             AdLog.show(throwable.getMessage());
         } else {
             if (AdLog.isEmpty(fallbackMsg)) {
-                AdLog.showRes(AdStrings.zy_error_toast_other, new Object[0]);
+                AdLog.showRes(R.string.zy_error_toast_other, new Object[0]);
             } else {
                 AdLog.show(fallbackMsg);
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.ads.config.AdConfig;
 import adhelper.permission.AdLog;
 import analytics.callback.InitConfig;
-import b.f.a.Gson;
+import com.google.gson.Gson;
 
 import com.by.zhangying.adhelper.https.entity.TTVideo;
 import com.bytedance.applog.AppLog;

@@ -10,10 +10,10 @@ import adhelper.permission.AesDecryptor;
 import app.ads.permission.AppProvider;
 import adhelper.permission.PreferenceStore;
 import adhelper.permission.ThreadUtils;
-import b.f.a.e_2;
 
 import com.by.zhangying.adhelper.application.RequestApplication;
 import com.by.zhangying.adhelper.https.entity.ConfigInfo;
+import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
 import java.util.concurrent.TimeUnit;
@@ -103,6 +103,10 @@ public class AdConfig {
     public static String tencentFullscreenId = "0";
     public static String jrttSplashId = "0";
     public static int tencentSecTimeout = 0;
+    /**
+     * The shopping module's id (AD_TK_ID), handed to TaoKeSDK.initSDK.
+     */
+    public static String jrttSecTimeout = "";
     public static boolean alertShown = false;
     /**
      * Set once by showErrorAndExit and never cleared.
@@ -114,7 +118,7 @@ public class AdConfig {
         // Tries AdManager's context, then RequestApplication's, then AppProvider's application.
         // Returns false only when the last fallback is null, throws, or still leaves AdManager
         // without a live context.
-        if (!AdLog.ActivityUtils.isAlive(AdManager.getContext())) {
+        if (!AdLog.ActivityUtils.isAlive(AdManager.appContext)) {
             Context context = RequestApplication.getContext();
             if (!AdLog.ActivityUtils.isAlive(context)) {
                 Application application = null;
@@ -125,7 +129,7 @@ public class AdConfig {
                 }
                 if (application != null) {
                     AdManager.init(application);
-                    return AdLog.ActivityUtils.isAlive(AdManager.getContext());
+                    return AdLog.ActivityUtils.isAlive(AdManager.appContext);
                 }
             } else {
                 AdManager.init(context);
@@ -211,7 +215,7 @@ public class AdConfig {
         shownFlags = shownFlags | flag;
     }
 
-    public static boolean isBlockedOn(int flag) {
+    public static boolean isAllowedOn(int flag) {
         return (flag & blockedFlags) > 0;
     }
 
@@ -354,8 +358,8 @@ public class AdConfig {
                 String decodeJson = AesDecryptor.decrypt(configUrl, configJson);
                 AdLog.logInfo("AD", "json decode " + (AdConfig.isDebug() ? decodeJson : "xxxxxx"), true);
                 try {
-                    e_2 gson = ApiClientHolder.getClient();
-                    ConfigInfo configInfo = gson.a(decodeJson, ConfigInfo.class);
+                    Gson gson = ApiClientHolder.getClient();
+                    ConfigInfo configInfo = gson.fromJson(decodeJson, ConfigInfo.class);
 
                     if (configInfo != null) {
                         // Get the Umeng statistics configuration item

@@ -1,14 +1,14 @@
 package app.ads.config;
 
-import b.f.a.e_2;
-import b.f.a.f_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class ApiClientHolder {
 
     /**
      * Built on the first getClient call. The class lock stops two threads from both building it.
      */
-    public static e_2 client;
+    public static Gson client;
 
     /**
      * Shared instances: their stack traces point at class initialisation, not at the throw site.
@@ -34,13 +34,13 @@ public class ApiClientHolder {
         new IllegalArgumentException("请勿使用Lambda（如：()->{}或this::onUserEvent）或匿名内部类, Please don't use Lambda or Anonymous Classes.");
     }
 
-    public static e_2 getClient() {
+    public static Gson getClient() {
         if (client == null) {
             synchronized (ApiClientHolder.class) {
                 if (client == null) {
-                    f_2 builder = new f_2();
-                    builder.b();
-                    client = builder.a();
+                    GsonBuilder builder = new GsonBuilder();
+                    builder.serializeNulls();
+                    client = builder.create();
                 }
             }
         }

@@ -8,16 +8,13 @@ import android.widget.FrameLayout;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.AnimRes;
-import app.ads.IdRes;
-import app.ads.LayoutRes;
 import app.ads.config.AdConfig;
 import app.ads.config.AdErrorReporter;
 import app.ads.csj.TTAdManagerHolder;
 import ad.ui.SplashHelper;
 import adhelper.permission.AdLog;
 
-import c.a.e_2;
+import io.reactivex.Flowable;
 
 import com.by.zhangying.adhelper.application.RequestApplication;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -34,6 +31,8 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
+
+import zjz.con.R;
 
 /**
  * 穿山甲开屏广告
@@ -61,10 +60,10 @@ public class SplashJrttActivity extends AppCompatActivity {
             getWindow().getDecorView()
                     .setBackgroundResource(RequestApplication.getBackgroundRes());
         }
-        overridePendingTransition(0, AnimRes.request_fade_out_window);
-        setContentView(LayoutRes.activity_splash_jrtt);
+        overridePendingTransition(0, R.anim.request_fade_out_window);
+        setContentView(R.layout.activity_splash_jrtt);
 
-        splashContainer = findViewById(IdRes.splash_container);
+        splashContainer = findViewById(R.id.splash_container);
         // 2：穿山甲平台
         if (AdConfig.isAllowedOn(2)) {
             loadAd();
@@ -78,10 +77,10 @@ public class SplashJrttActivity extends AppCompatActivity {
             } else {
                 // Each tick re-checks the state. The first tick that finds it known disposes
                 // before acting, so later ticks do not load or finish again.
-                initDisposable = e_2.a(0L, 50L, 0L, 100L, TimeUnit.MILLISECONDS)
-                        .b(AndroidSchedulers.mainThread())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new Consumer<Long>() {
+                initDisposable = Flowable.intervalRange(0L, 50L, 0L, 100L, TimeUnit.MILLISECONDS)
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 if (AdConfig.isShownOn(2)) {
@@ -97,7 +96,7 @@ public class SplashJrttActivity extends AppCompatActivity {
                                 }
                             }
                         })
-                        .a(new Action() {
+                        .doOnComplete(new Action() {
                             // Handles the end of the wait with the same check. If the state is
                             // still unknown, the splash closes without an ad.
                             @Override
@@ -117,7 +116,7 @@ public class SplashJrttActivity extends AppCompatActivity {
                                 }
                             }
                         })
-                        .d();
+                        .subscribe();
             }
         }
     }
@@ -273,7 +272,7 @@ public class SplashJrttActivity extends AppCompatActivity {
      */
     public final void finishAd(boolean loaded) {
         finish();
-        overridePendingTransition(0, AnimRes.request_fade_out_window);
+        overridePendingTransition(0, R.anim.request_fade_out_window);
         SplashHelper.getInstance()
                 .dismissImmediately(loaded);
     }

@@ -9,10 +9,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdManager;
-import app.ads.AnimRes;
 import adhelper.permission.AdLog;
 
 import com.by.zhangying.adhelper.application.RequestApplication;
+
+import zjz.con.R;
 
 /**
  * Shows the splash ad through AdManager in a FrameLayout built in code, and closes when AdManager
@@ -37,7 +38,7 @@ public class SplashRequestActivity extends AppCompatActivity {
             getWindow().getDecorView()
                     .setBackgroundResource(RequestApplication.getBackgroundRes());
         }
-        overridePendingTransition(0, AnimRes.request_fade_out_window);
+        overridePendingTransition(0, R.anim.request_fade_out_window);
         // Built in code and handed to AdManager as the ad's parent view.
         container = new FrameLayout(this);
         setContentView(container);
@@ -49,7 +50,7 @@ public class SplashRequestActivity extends AppCompatActivity {
                         AdLog.info("Request", "onCreate: showAD finish");
                         // finish comes first so that the fade transition applies to this exit.
                         finish();
-                        overridePendingTransition(AnimRes.request_fade_in_window, AnimRes.request_fade_out_window);
+                        overridePendingTransition(R.anim.request_fade_in_window, R.anim.request_fade_out_window);
                     }
                 });
     }

@@ -12,9 +12,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.Anims;
-import app.ads.Ids;
-import app.ads.Layouts;
 import app.ads.config.AdConfig;
 import app.ads.config.AdErrorReporter;
 import app.ads.csj.AdListenerHolder;
@@ -26,6 +23,8 @@ import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.MobclickAgent;
+
+import zjz.con.R;
 
 /**
  * 广点通开屏请求
@@ -51,32 +50,32 @@ public class SplashTencentActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AdLog.activityUtils.register(this);
+        AdLog.ActivityUtils.register(this);
         // A value of 0 means no background resource is set, so the window keeps its default.
         if (RequestApplication.getBackgroundRes() > 0) {
             getWindow().getDecorView().setBackgroundResource(RequestApplication.getBackgroundRes());
         }
-        overridePendingTransition(0, Anims.request_fade_out_window);
-        setContentView(Layouts.activity_splash_tencent);
-        adContainer = findViewById(Ids.splash_container);
+        overridePendingTransition(0, R.anim.request_fade_out_window);
+        setContentView(R.layout.activity_splash_tencent);
+        adContainer = findViewById(R.id.splash_container);
         // The custom skip view is only looked up when requested; otherwise skipView stays null,
         // which onADTick checks for.
         boolean useCustomSkipView = getIntent().getBooleanExtra("custom_skip_btn", false);
         if (useCustomSkipView) {
-            skipView = findViewById(Ids.skip_view);
+            skipView = findViewById(R.id.skip_view);
             skipView.setVisibility(View.VISIBLE);
         }
         boolean needLogo = getIntent().getBooleanExtra("need_logo", true);
         needStartDemoList = getIntent().getBooleanExtra("need_start_demo_list", true);
         loadAdOnly = getIntent().getBooleanExtra("load_ad_only", false);
-        loadAdOnlyLayout = (LinearLayout) findViewById(Ids.splash_load_ad_only);
-        closeButton = (Button) findViewById(Ids.splash_load_ad_close);
+        loadAdOnlyLayout = (LinearLayout) findViewById(R.id.splash_load_ad_only);
+        closeButton = (Button) findViewById(R.id.splash_load_ad_close);
         closeButton.setOnClickListener(this);
-        displayButton = (Button) findViewById(Ids.splash_load_ad_display);
+        displayButton = (Button) findViewById(R.id.splash_load_ad_display);
         displayButton.setOnClickListener(this);
-        refreshButton = (Button) findViewById(Ids.splash_load_ad_refresh);
+        refreshButton = (Button) findViewById(R.id.splash_load_ad_refresh);
         refreshButton.setOnClickListener(this);
-        statusView = (TextView) findViewById(Ids.splash_load_ad_status);
+        statusView = (TextView) findViewById(R.id.splash_load_ad_status);
         // In load-only mode the control panel stays visible and the ad is shown only through the
         // display button.
         if (loadAdOnly) {
@@ -86,7 +85,7 @@ public class SplashTencentActivity extends AppCompatActivity implements View.OnC
             displayButton.setEnabled(false);
         }
         if (!needLogo) {
-            findViewById(Ids.app_logo).setVisibility(View.GONE);
+            findViewById(R.id.app_logo).setVisibility(View.GONE);
         }
         fetchSplashAD(this, adContainer, AdConfig.tencentBannerId, this, 0);
     }
@@ -143,7 +142,7 @@ public class SplashTencentActivity extends AppCompatActivity implements View.OnC
         // that case the error stays on screen so the user can refresh.
         if (!loadAdOnly || adDisplayed) {
             finish();
-            overridePendingTransition(0, Anims.request_fade_out_window);
+            overridePendingTransition(0, R.anim.request_fade_out_window);
             if (needStartDemoList) {
                 SplashHelper.getInstance().dismissNow();
             }
@@ -187,17 +186,17 @@ public class SplashTencentActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == Ids.splash_load_ad_close) {
+        if (id == R.id.splash_load_ad_close) {
             finish();
-            overridePendingTransition(0, Anims.request_fade_out_window);
+            overridePendingTransition(0, R.anim.request_fade_out_window);
             SplashHelper.getInstance().dismissImmediately(true);
-        } else if (id == Ids.splash_load_ad_refresh) {
+        } else if (id == R.id.splash_load_ad_refresh) {
             // Clearing adDisplayed means a failed refetch shows its error instead of closing the
             // page. The display button stays disabled until onADLoaded enables it again.
             adDisplayed = false;
             splashAd.fetchAdOnly();
             displayButton.setEnabled(false);
-        } else if (id == Ids.splash_load_ad_display) {
+        } else if (id == R.id.splash_load_ad_display) {
             loadAdOnlyLayout.setVisibility(View.GONE);
             // This must be set before showAd, so that a failure after display closes the page.
             adDisplayed = true;
@@ -247,7 +246,7 @@ public class SplashTencentActivity extends AppCompatActivity implements View.OnC
         if (resumed) {
             if (needStartDemoList) {
                 finish();
-                overridePendingTransition(0, Anims.request_fade_out_window);
+                overridePendingTransition(0, R.anim.request_fade_out_window);
                 SplashHelper.getInstance().dismissImmediately(true);
             }
         } else {

@@ -1,0 +1,6 @@
+package com.bytedance.sdk.dp;
+
+/** Stand-in for ByteDance's content SDK (com.bytedance.sdk.dp, closed vendor SDK): called members only. */
+public interface IDPWidgetFactory {
+    IDPWidget createDraw(DPWidgetDrawParams params);
+}
