@@ -27,16 +27,16 @@ import app.ads.AdManager;
 import app.config.AppConfig;
 import app.dialog.PhotoMakingDialog;
 import app.dialog.SimpleDialog;
-import app.idphoto.core.lib.ui.listener.OnDialogClickListener;
+import app.photo.core.common.ui.listener.OnDialogClickListener;
 import app.idphoto.util.AppUtils;
 import app.idphoto.util.BitmapUtil;
 import app.idphoto.core.lib.util.FaceSlimmer;
 import app.idphoto.util.GalleryUtil;
 import app.idphoto.util.PhotoFiles;
-import app.idphoto.core.lib.util.PreferenceUtils;
-import b.g.a.b_2;
+import app.photo.core.common.util.PrefHelper;
 
 import com.alibaba.fastjson.JSON;
+import com.hjq.bar.OnTitleBarListener;
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hmf.tasks.Task;
@@ -486,7 +486,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         switch (i) {
             case 0:
                 SimpleDialog simpleDialog = new SimpleDialog(this, getString(R.string.mjmdag), R.drawable.oxhciz, R.drawable.uabtj4);
-                simpleDialog.setArguments(new OnDialogClickListener() {
+                simpleDialog.setOnDialogClickListener(new OnDialogClickListener() {
                     @Override
                     public void onClick(View view, int which) {
                         if (which != 0) {
@@ -509,7 +509,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 return;
             case 999:
                 SimpleDialog simpleDialog2 = new SimpleDialog(this, getString(R.string.uwwlaf), R.drawable.oxhciz, R.drawable.uabtj4);
-                simpleDialog2.setArguments(new OnDialogClickListener() {
+                simpleDialog2.setOnDialogClickListener(new OnDialogClickListener() {
                     @Override
                     public void onClick(View view, int which) {
                         if (which != 0) {
@@ -533,7 +533,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             case -1:
             case -2:
                 SimpleDialog simpleDialog3 = new SimpleDialog(this, getString(R.string.rdebah), R.drawable.oxhciz, R.drawable.uabtj4);
-                simpleDialog3.setArguments(new OnDialogClickListener() {
+                simpleDialog3.setOnDialogClickListener(new OnDialogClickListener() {
                     @Override
                     public void onClick(View view, int which) {
                         if (which != 0) {
@@ -596,7 +596,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     public final void confirmExit() {
         if (exitDialog == null) {
             exitDialog = new SimpleDialog(this, getString(R.string.orvldx));
-            exitDialog.setArguments(new OnDialogClickListener() {
+            exitDialog.setOnDialogClickListener(new OnDialogClickListener() {
                 @Override
                 public void onClick(View view, int i) {
                     if (i != 0) {
@@ -759,8 +759,8 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     public final void toggleSaveView() {
         if (saveViewShown) {
             saveViewShown = false;
-            binding.titleBar.c(savedTitle);
-            binding.titleBar.g(R.drawable.ujcyir);
+            binding.titleBar.setTitle(savedTitle);
+            binding.titleBar.setRightIcon(R.drawable.ujcyir);
             binding.photoFrames.setVisibility(View.GONE);
             binding.specWidthPx.setVisibility(View.GONE);
             binding.specHeightPx.setVisibility(View.GONE);
@@ -775,8 +775,8 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             // Must come before composeResult, which reads previewTop's relative scale and offset.
             binding.previewTop.fixPosition();
             savedTitle = binding.titleBar.getTitle().toString();
-            binding.titleBar.i(R.string.sxeqe8);
-            binding.titleBar.g(R.drawable.pszghn);
+            binding.titleBar.setTitle(R.string.sxeqe8);
+            binding.titleBar.setRightIcon(R.drawable.pszghn);
 
             binding.menuLayout.setVisibility(View.GONE);
             binding.saveLayout.setVisibility(View.VISIBLE);
@@ -990,7 +990,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         binding.topMenuContainer.setVisibility(View.VISIBLE);
         switch (type) {
             case 1:
-                binding.titleBar.i(R.string.urope9);
+                binding.titleBar.setTitle(R.string.urope9);
                 binding.topMenuRadioGroup.setVisibility(View.INVISIBLE);
                 binding.topMenuSeekBar.setVisibility(View.INVISIBLE);
                 binding.groupContainer.setVisibility(View.VISIBLE);
@@ -1020,7 +1020,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 ignoreChecks = false;
                 break;
             case 2:
-                binding.titleBar.i(R.string.dubme1);
+                binding.titleBar.setTitle(R.string.dubme1);
                 binding.topMenuRadioGroup.setVisibility(View.INVISIBLE);
                 binding.topMenuSeekBar.setVisibility(View.VISIBLE);
                 binding.groupContainer.setVisibility(View.GONE);
@@ -1038,7 +1038,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 }
                 break;
             case 3:
-                binding.titleBar.i(R.string.kdxzdy);
+                binding.titleBar.setTitle(R.string.kdxzdy);
                 binding.topMenuSeekBar.setVisibility(View.INVISIBLE);
                 binding.topMenuRadioGroup.setVisibility(View.VISIBLE);
                 binding.groupContainer.setVisibility(View.VISIBLE);
@@ -1066,7 +1066,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 setClothesMoving(true);
                 break;
             case 4:
-                binding.titleBar.i(R.string.tfgkdv);
+                binding.titleBar.setTitle(R.string.tfgkdv);
                 binding.topMenuRadioGroup.setVisibility(View.INVISIBLE);
                 binding.topMenuSeekBar.setVisibility(View.INVISIBLE);
                 binding.groupContainer.setVisibility(View.VISIBLE);
@@ -1207,7 +1207,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             binding.menuContainer.setVisibility(View.VISIBLE);
             menuDepth--;
             if (menuDepth == 0) {
-                binding.titleBar.c(getString(R.string.tjufe_));
+                binding.titleBar.setTitle(getString(R.string.tjufe_));
             }
             return true;
         }
@@ -1219,9 +1219,9 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         super.initAdapter();
         // In the save view, the first handler here asks before exiting and the second returns to
         // editing. Outside it, the first opens the save view and the second asks before exiting.
-        binding.titleBar.a(new b_2() {
+        binding.titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void b(View view) {
+            public void onRightClick(View view) {
                 if (isPreviewMode(PhotoStudioActivity.this)) {
                     confirmExit(PhotoStudioActivity.this);
                 } else {
@@ -1230,7 +1230,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             }
 
             @Override
-            public void c(View view) {
+            public void onLeftClick(View view) {
                 if (isPreviewMode(PhotoStudioActivity.this)) {
                     toggleSaveView(PhotoStudioActivity.this);
                 } else {
@@ -1239,7 +1239,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             }
 
             @Override
-            public void a(View view) {
+            public void onTitleClick(View view) {
             }
         });
         binding.save.setOnClickListener(this);
@@ -1754,14 +1754,14 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 // exceeds 3, saving goes through a dialog whose second button plays a video ad and
                 // then saves.
                 String formatCurrentDate = AppUtils.formatCurrentDate("yyyy-MM-dd");
-                if (PreferenceUtils.getString("save_photo_ymd").equals(formatCurrentDate)){
-                    final int count = PreferenceUtils.getInt("save_photo_count", 0) + 1;
+                if (PrefHelper.getString("save_photo_ymd").equals(formatCurrentDate)){
+                    final int count = PrefHelper.getInt("save_photo_count", 0) + 1;
                     if (count > 3) {
                         SimpleDialog dialog = new SimpleDialog(this,
                                 getString(AppConfig.isAdEnabled() ? R.string.mskge2 : R.string.fdtye3),
                                 R.drawable.ctngj_,
                                 R.drawable.cdbtj9);
-                        dialog.setArguments(new OnDialogClickListener() {
+                        dialog.setOnDialogClickListener(new OnDialogClickListener() {
                             @Override
                             public void onClick(View v, int which) {
                                 switch (which) {
@@ -1780,8 +1780,8 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                         savePhoto(count);
                     }
                 }else {
-                    PreferenceUtils.putString("save_photo_ymd", formatCurrentDate);
-                    PreferenceUtils.putInt("save_photo_count", 1);
+                    PrefHelper.putString("save_photo_ymd", formatCurrentDate);
+                    PrefHelper.putInt("save_photo_count", 1);
                     savePhoto(1);
                 }
                 return;
@@ -1924,7 +1924,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         //成功
         AppUtils.logInfo(getString(R.string.njhme7));
         EventBus.getDefault().post(new OnAlbumChange());
-        PreferenceUtils.putInt("save_photo_count", newOldCount);
+        PrefHelper.putInt("save_photo_count", newOldCount);
     }
 
     @Override
