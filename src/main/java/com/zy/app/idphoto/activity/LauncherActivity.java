@@ -101,7 +101,7 @@ public class LauncherActivity extends Activity implements StatusListener {
 			App.getInstance2().preInitUmeng();
 			App.getInstance2().initUmeng();
 		}
-		AdManager.initWithConfig(this, AppConfig.buildConfigMap());
+		AdManager.init(this, AppConfig.buildConfigMap());
 
 		AdManager.getInstance().showSplash(this, new AdManager.AdCloseListener() {
 			@Override
