@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import b.g.b.d_2;
-import b.g.b.k;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import com.by.zhangying.adhelper.view.CustomDialog;
 
@@ -19,7 +19,7 @@ import java.util.List;
 public class PermissionDialogListener implements CustomDialog.OnDialogEvent {
     public final PermissionRequester requester;
     public final CustomDialog dialog;
-    public final d_2 callback;
+    public final OnPermissionCallback callback;
     public final boolean rationaleNeeded;
     /**
      * 打开权限设置页面前的提示语Res id。@StringRes
@@ -32,7 +32,7 @@ public class PermissionDialogListener implements CustomDialog.OnDialogEvent {
     public final boolean openSettingsOnResult;
 
     public PermissionDialogListener(PermissionRequester requester, CustomDialog dialog,
-                                    d_2 callback, boolean rationaleNeeded,
+                                    OnPermissionCallback callback, boolean rationaleNeeded,
                                     int grantedTipsResId, List permissions, boolean openSettingsOnResult) {
         this.requester = requester;
         this.dialog = dialog;
@@ -52,7 +52,7 @@ public class PermissionDialogListener implements CustomDialog.OnDialogEvent {
             // denial.
             PermissionRequester.setRationaleShown(requester, false);
             dialog.dismiss();
-            callback.a(PermissionRequester.getPermissions(requester), rationaleNeeded);
+            callback.onDenied(PermissionRequester.getPermissions(requester), rationaleNeeded);
             return;
         }
 
@@ -61,8 +61,8 @@ public class PermissionDialogListener implements CustomDialog.OnDialogEvent {
             dialog.dismiss();
             // 之前已被永久拒绝：回调结果，提示后打开权限设置页面。
             if (rationaleNeeded) {
-                // The callback receives the result before k.b is called.
-                callback.a(PermissionRequester.getPermissions(requester), rationaleNeeded);
+                // The callback receives the result before XXPermissions.startPermissionActivity is called.
+                callback.onDenied(PermissionRequester.getPermissions(requester), rationaleNeeded);
 
                 // A value of 0 means no tip. The toast is also skipped when the string is empty.
                 if (grantedTipsResId > 0) {
@@ -71,7 +71,7 @@ public class PermissionDialogListener implements CustomDialog.OnDialogEvent {
                         Toast.makeText(PermissionRequester.getContext(requester), toast, Toast.LENGTH_LONG).show();
                 }
 
-                k.b(PermissionRequester.getContext(requester), PermissionRequester.getPermissions(requester));
+                XXPermissions.startPermissionActivity(PermissionRequester.getContext(requester), PermissionRequester.getPermissions(requester));
             }
             // 否则申请权限
             else {
@@ -79,9 +79,9 @@ public class PermissionDialogListener implements CustomDialog.OnDialogEvent {
                 // 记录正在申请的权限
                 PermissionRequester.getGrantedPermissions().addAll(permissions);
 
-                k permissionRequest = k.a(PermissionRequester.getContext(requester));
-                permissionRequest.a(PermissionRequester.getPermissions(requester));
-                permissionRequest.a(new PermissionResultCallback(this));
+                XXPermissions permissionRequest = XXPermissions.with(PermissionRequester.getContext(requester));
+                permissionRequest.permission(PermissionRequester.getPermissions(requester));
+                permissionRequest.request(new PermissionResultCallback(this));
             }
         }
     }

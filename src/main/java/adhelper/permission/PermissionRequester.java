@@ -9,8 +9,8 @@ import android.os.Build;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
-import b.g.b.d_2;
-import b.g.b.k;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import com.by.zhangying.adhelper.config.DialogConfig;
 import com.by.zhangying.adhelper.view.CustomDialog;
@@ -94,11 +94,11 @@ public class PermissionRequester {
     }
 
     /**
-     * Returns at once when context or callback is null. When k.a accepts the expanded list, it
-     * answers through callback.b without showing a dialog.
+     * Returns at once when context or callback is null. When XXPermissions.isGranted accepts the expanded list, it
+     * answers through callback.onGranted without showing a dialog.
      */
     public void requestPermissions(DialogConfig config, @StringRes int additionalResId, @StringRes int grantedResId,
-                                   d_2 callback) {
+                                   OnPermissionCallback callback) {
 
         // 如果context或者callback为null，直接返回。
         if (context == null || callback == null) {
@@ -107,9 +107,9 @@ public class PermissionRequester {
 
         // 如果已有权限，跳过。
         List<String> asgned = PermissionRequester.expandPermissions(permissions);
-        if (k.a(context, asgned)) {
+        if (XXPermissions.isGranted(context, asgned)) {
             if (callback != null) {
-                callback.b(permissions, true);
+                callback.onGranted(permissions, true);
             }
             return;
         }
@@ -123,7 +123,7 @@ public class PermissionRequester {
             int cnt = asgned.size();
             for (int i = 0; i < cnt; i++) {
                 if (grantedPermissions.contains(asgned.get(i))) {
-                    if (k.a(activity, new String[]{asgned.get(i)})) {
+                    if (XXPermissions.isPermanentDenied(activity, new String[]{asgned.get(i)})) {
                         rationaleNeeded = true;
                         break;
                     }
@@ -134,7 +134,7 @@ public class PermissionRequester {
         // 是否以前申请过该权限
         boolean grantedBefore = grantedPermissions.contains(asgned.get(0));
         // True only on the first request of that permission in this process.
-        // PermissionResultCallback uses it to decide whether to show the tip and call k.b.
+        // PermissionResultCallback uses it to decide whether to show the tip and open the settings page.
         boolean openSettingsOnResult = !grantedBefore;
 
         // 被永久拒绝时替换对话框的说明文字
@@ -155,7 +155,7 @@ public class PermissionRequester {
                 // reports nothing. The shown code never sets it back to true, so a reused instance
                 // reports no cancels.
                 if (PermissionRequester.isRationaleShown(PermissionRequester.this)) {
-                    callback.a(PermissionRequester.getPermissions(PermissionRequester.this), finalRationaleNeeded);
+                    callback.onDenied(PermissionRequester.getPermissions(PermissionRequester.this), finalRationaleNeeded);
                 }
             }
         });

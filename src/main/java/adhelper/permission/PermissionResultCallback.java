@@ -3,16 +3,16 @@ package adhelper.permission;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import b.g.b.d_2;
-import b.g.b.k;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
 /**
- * Forwards both results to the caller's callback unchanged. After a result on a, it may add the
- * tip and the k.b call.
+ * Forwards both results to the caller's callback unchanged. After onDenied, it may add the
+ * tip and the settings page.
  */
-public class PermissionResultCallback implements d_2 {
+public class PermissionResultCallback implements OnPermissionCallback {
     public final PermissionDialogListener listener;
 
     public PermissionResultCallback(PermissionDialogListener listener) {
@@ -20,8 +20,8 @@ public class PermissionResultCallback implements d_2 {
     }
 
     @Override
-    public void a(List<String> permissions, boolean rationaleNeeded) {
-        listener.callback.a(permissions, rationaleNeeded);
+    public void onDenied(List<String> permissions, boolean rationaleNeeded) {
+        listener.callback.onDenied(permissions, rationaleNeeded);
 
         // Runs only when the second argument is true and this was the first request of the
         // dialog's first permission in this process.
@@ -32,13 +32,13 @@ public class PermissionResultCallback implements d_2 {
                     Toast.makeText(PermissionRequester.getContext(listener.requester), toast,
                             Toast.LENGTH_LONG).show();
             }
-            k.b(PermissionRequester.getContext(listener.requester),
+            XXPermissions.startPermissionActivity(PermissionRequester.getContext(listener.requester),
                     PermissionRequester.getPermissions(listener.requester));
         }
     }
 
     @Override
-    public void b(List<String> permissions, boolean allGranted) {
-        listener.callback.b(permissions, allGranted);
+    public void onGranted(List<String> permissions, boolean allGranted) {
+        listener.callback.onGranted(permissions, allGranted);
     }
 }

@@ -79,8 +79,8 @@ public class PostureDialog extends BaseDialog<DialogPostureStyleBinding> {
             public void onItemClick(View view, int position) {
                 // Row is the group, column is the position within it. Both are stored before the
                 // click is forwarded, so the listener sees the new values.
-                CameraActivity.shade_row = postureAdapter.selectedPosture;
-                CameraActivity.shade_column = position;
+                CameraActivity.shadeRow = postureAdapter.selectedPosture;
+                CameraActivity.shadeColumn = position;
                 PostureDialog.super.clickListener.onClick(view, position);
             }
 
@@ -110,7 +110,7 @@ public class PostureDialog extends BaseDialog<DialogPostureStyleBinding> {
         });
         // Reopens on the last chosen group. A value outside 0–2 leaves the list empty but is still
         // stored as selectedPosture.
-        updatePostures(CameraActivity.shade_row);
+        updatePostures(CameraActivity.shadeRow);
         // Hide is bound with index -1, which keeps it apart from item positions 0 and up.
         bindClick(binding.hide, -1);
     }

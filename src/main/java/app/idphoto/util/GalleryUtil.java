@@ -12,6 +12,8 @@ import android.provider.MediaStore;
 
 import androidx.core.content.ContextCompat;
 
+import com.yalantis.ucrop.UCrop;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -64,22 +66,22 @@ public class GalleryUtil {
         // height.
         AppUtils.logError("startCropActivity wpx:" + size[0] + " hpx:" + size[1]);
 
-        b.l.a.i_2.a_2 options = new b.l.a.i_2.a_2();
-        options.c(ContextCompat.getColor(activity, R.color.moxedl));
-        options.b(ContextCompat.getColor(activity, R.color.moxedl));
-        options.a(activity.getString(R.string.gkugdt));
-        options.a(false);
-        options.a(Bitmap.CompressFormat.JPEG);
-        options.a(100);
+        UCrop.Options options = new UCrop.Options();
+        options.setToolbarColor(ContextCompat.getColor(activity, R.color.moxedl));
+        options.setStatusBarColor(ContextCompat.getColor(activity, R.color.moxedl));
+        options.setToolbarTitle(activity.getString(R.string.gkugdt));
+        options.setFreeStyleCropEnabled(false);
+        options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
+        options.setCompressionQuality(100);
 
-        b.l.a.i_2 crop = b.l.a.i_2
-                .a(src, dst);
-        crop.a((float) size[0], (float) size[1]);
-        crop.a(size[0], size[1]);
+        UCrop crop = UCrop
+                .of(src, dst);
+        crop.withAspectRatio((float) size[0], (float) size[1]);
+        crop.withMaxResultSize(size[0], size[1]);
 
-        crop.a(options);
+        crop.withOptions(options);
 
-        crop.a(activity, resultCode);
+        crop.start(activity, resultCode);
 
     }
 

@@ -10,14 +10,11 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
 import app.ads.AdManager;
-import app.ads.ColorRes;
-import app.ads.sdk.core.DrawableIds;
-import app.ads.sdk.core.LayoutIds;
-import app.ads.sdk.core.StringIds;
-import app.ads.sdk.core.ViewIds;
 import adhelper.permission.AdLog;
 
 import java.io.Serializable;
+
+import zjz.con.R;
 
 /**
  * Serializable settings for one dialog. Resource ids and colors hold EMPTY while unset, and the
@@ -89,8 +86,8 @@ public class DialogConfig implements Serializable {
         // Uses a custom layout with only the ok and cancel view ids. titleId and msgId stay EMPTY,
         // and the colors remain the builder defaults.
         DialogBuilder dialogBuilder = Builder();
-        dialogBuilder.setLayoutWithButtons(LayoutIds.zy_pm_logout_dialog, ViewIds.ok, ViewIds.cancel);
-        dialogBuilder.setBackgroundImage(DrawableIds.per_withdraw_dialog_bg);
+        dialogBuilder.setLayoutWithButtons(R.layout.zy_pm_logout_dialog, R.id.ok, R.id.cancel);
+        dialogBuilder.setBackgroundImage(R.drawable.per_withdraw_dialog_bg);
         // Example: a 1080 screen gives 1080 * 4 = 4320, then / 5 = 864. The multiply comes first
         // because 4 / 5 in int arithmetic is 0. This equals the width the constructor already set.
         dialogBuilder.setWidth2(AdLog.ScreenUtil2.getScreenWidth() * 4 / 5);
@@ -108,14 +105,14 @@ public class DialogConfig implements Serializable {
         // Ok and cancel are images here, so their texts stay unset. A later text setter would drop
         // the image, and an image setter drops the text.
         DialogBuilder dialogBuilder = Builder();
-        dialogBuilder.setBackgroundImage(DrawableIds.per_withdraw_dialog_bg);
+        dialogBuilder.setBackgroundImage(R.drawable.per_withdraw_dialog_bg);
         // getColor resolves the color now, so the config stores the ARGB value, not the color
         // resource id.
-        dialogBuilder.setTitleRes(StringIds.per_withdraw_title, ContextCompat.getColor(AdManager.getContext(), ColorRes.per_withdraw_dialog_title));
+        dialogBuilder.setTitleRes(R.string.per_withdraw_title, ContextCompat.getColor(AdManager.getContext(), R.color.per_withdraw_dialog_title));
         dialogBuilder.setTitleGravity2(Gravity.CENTER);
-        dialogBuilder.setMessageRes(StringIds.per_withdraw_desc, ContextCompat.getColor(AdManager.getContext(), ColorRes.per_withdraw_dialog_msg));
-        dialogBuilder.setOkImage(DrawableIds.per_withdraw_dialog_ok);
-        dialogBuilder.setCancelImage(DrawableIds.per_withdraw_dialog_cancel);
+        dialogBuilder.setMessageRes(R.string.per_withdraw_desc, ContextCompat.getColor(AdManager.getContext(), R.color.per_withdraw_dialog_msg));
+        dialogBuilder.setOkImage(R.drawable.per_withdraw_dialog_ok);
+        dialogBuilder.setCancelImage(R.drawable.per_withdraw_dialog_cancel);
         dialogBuilder.setWidth2(AdLog.ScreenUtil2.getScreenWidth() * 4 / 5);
         dialogBuilder.setHeight2(-2);
         // Swaps ok and cancel. Both cancel flags are true here, but the plain builder leaves them
@@ -378,11 +375,11 @@ public class DialogConfig implements Serializable {
          */
         public DialogBuilder() {
             config = new DialogConfig();
-            config.setTitleColor(ContextCompat.getColor(AdManager.getContext(), ColorRes.permission_dialog_title));
+            config.setTitleColor(ContextCompat.getColor(AdManager.getContext(), R.color.permission_dialog_title));
             config.setTitleGravity(Gravity.LEFT);
-            config.setMsgColor(ContextCompat.getColor(AdManager.getContext(), ColorRes.permission_dialog_msg));
-            config.setOkColor(ContextCompat.getColor(AdManager.getContext(), ColorRes.permission_dialog_ok));
-            config.setCancelColor(ContextCompat.getColor(AdManager.getContext(), ColorRes.permission_dialog_cancel));
+            config.setMsgColor(ContextCompat.getColor(AdManager.getContext(), R.color.permission_dialog_msg));
+            config.setOkColor(ContextCompat.getColor(AdManager.getContext(), R.color.permission_dialog_ok));
+            config.setCancelColor(ContextCompat.getColor(AdManager.getContext(), R.color.permission_dialog_cancel));
             config.setWidth(AdLog.ScreenUtil2.getScreenWidth() * 4 / 5);
             config.setHeight(-2);
         }

@@ -26,14 +26,14 @@ import app.idphoto.util.CameraUtil;
 import app.idphoto.util.GalleryUtil;
 import app.idphoto.util.PhotoFiles;
 import lib.idphoto.app.main.util.PreferenceUtil;
-import lib.permissions.core.PermissionCallback;
-import lib.permissions.core.PermissionChecker;
 
-import c.a.e_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import com.by.zhangying.adhelper.config.DialogConfig;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.LensEngine;
 import com.huawei.hms.mlsdk.face.MLFaceAnalyzer;
@@ -119,7 +119,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
         createFaceAnalyzer();
 
         //申请权限
-        if (PermissionChecker.isGranted(this, new String[]{"android.permission.CAMERA"})) {
+        if (XXPermissions.isGranted(this, new String[]{"android.permission.CAMERA"})) {
             createLensEngine();
         } else {
             checkCameraPermission();
@@ -138,7 +138,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
         builder.setOkTextRes(R.string.gciyd7, ContextCompat.getColor(this, R.color.oukud_));
         builder.setCancelText(R.string.synfd6, ContextCompat.getColor(this, R.color.iebid8));
         builder.setBackgroundImage(R.drawable.fkcylb);
-        requester.requestPermissions(builder.build(), R.string.bxzmd3, 0, new PermissionCallback() {
+        requester.requestPermissions(builder.build(), R.string.bxzmd3, 0, new OnPermissionCallback() {
             @Override
             public void onDenied(List<String> list, boolean b) {
                 // The screen cannot work without the camera, so denial closes it.
@@ -206,7 +206,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
             binding.posture.setVisibility(View.VISIBLE);
             binding.postureTxt.setVisibility(View.VISIBLE);
             updateShadeImage();
-            binding.shadeImg.setShade(true, specSize);
+            binding.shadeImg.setFullScreen(true, specSize);
         }
     }
 
@@ -639,9 +639,9 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
         // gives 12, 5 s gives 20 and 7 s gives 28.
         long times = timerMode * 1000 / delay;
         final long duration = times;
-        timerDisposable = e_2.a(0L, duration,
+        timerDisposable = Observable.intervalRange(0L, duration,
                 0L, delay, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread()).a((aLong) -> {
+                .observeOn(AndroidSchedulers.mainThread()).doOnNext((aLong) -> {
                     // t / 4 is the number shown, so t = 12 shows 3 and t = 4 shows 1.
                     long t = duration - aLong;
                     // Above 12 steps, which happens only with the 5 s and 7 s timers, the light is
@@ -673,9 +673,9 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                     } else if (t == 2) {
                         binding.timerTxt.setText("");
                     }
-                }).a(() -> {
+                }).doOnComplete(() -> {
                     onCaptureFinished(true);
-                }).d();
+                }).subscribe();
     }
 
     public final void onCaptureFinished(boolean showSuccess) {

@@ -13,8 +13,7 @@ import app.idphoto.util.AppUtils;
 import app.idphoto.util.GalleryUtil;
 import app.idphoto.util.PhotoFiles;
 
-import b.g.a.b_2;
-
+import com.hjq.bar.OnTitleBarListener;
 import com.zx.taokesdk.core.other.banner.Transformer;
 import com.zx.taokesdk.core.other.banner.loader.ImageLoader;
 import com.zy.app.idphoto.base.BaseActivity;
@@ -77,14 +76,14 @@ public class ModeSelectActivity extends BaseActivity<ActivityModeSelectBinding> 
     super.initAdapter();
     binding.album.setOnClickListener(view -> openAlbum());
     binding.camera.setOnClickListener(view -> openCamera());
-    binding.titleBar.a(new b_2() {
-      @Override public void a(View view) {
+    binding.titleBar.setOnTitleBarListener(new OnTitleBarListener() {
+      @Override public void onTitleClick(View view) {
       }
 
-      @Override public void b(View view) {
+      @Override public void onRightClick(View view) {
       }
 
-      @Override public void c(View view) {
+      @Override public void onLeftClick(View view) {
         finish();
       }
     });
@@ -117,7 +116,7 @@ public class ModeSelectActivity extends BaseActivity<ActivityModeSelectBinding> 
         if (resultCode == RESULT_OK) {
           Uri uri = intent.getData();
           if (uri == null) return;
-          final String path = GalleryUtil.cacheGalleryImage(this, uri);
+          final Uri path = GalleryUtil.cacheGalleryImage(this, uri);
           // Request code 1424 must match the case below. The crop writes to the temp file that the
           // 1424 branch checks, at a size parsed from specSize.
           GalleryUtil.startCropActivity(path, Uri.fromFile(PhotoFiles.getTempFile()), AppUtils.parsePhotoSize(specSize), this, 1424);

@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 
 import app.idphoto.util.AppUtils;
 
-import b.g.a.b_2;
-
+import com.hjq.bar.OnTitleBarListener;
 import com.zx.taokesdk.core.other.banner.Transformer;
 import com.zx.taokesdk.core.other.banner.loader.ImageLoader;
 import com.zy.app.idphoto.base.BaseActivity;
@@ -29,16 +28,16 @@ public class PhotoHintActivity extends BaseActivity<ActivityPhotoHintBinding> {
 
   @Override public void initAdapter() {
     super.initAdapter();
-    binding.titleBar.a(new b_2() {
-      @Override public void a(View view) {
+    binding.titleBar.setOnTitleBarListener(new OnTitleBarListener() {
+      @Override public void onTitleClick(View view) {
 
       }
 
-      @Override public void b(View view) {
+      @Override public void onRightClick(View view) {
 
       }
 
-      @Override public void c(View view) {
+      @Override public void onLeftClick(View view) {
         finish();
       }
     });
