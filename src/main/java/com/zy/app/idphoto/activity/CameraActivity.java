@@ -19,13 +19,13 @@ import androidx.core.content.ContextCompat;
 import adhelper.permission.PermissionRequester;
 import app.dialog.PostureDialog;
 import lib.idphoto.app.main.ui.face.FaceTransactor;
-import lib.idphoto.app.main.ui.listener.DialogClickListener;
+import app.photo.core.common.ui.listener.OnDialogClickListener;
 import app.idphoto.util.AppUtils;
 import app.idphoto.util.BitmapUtil;
 import app.idphoto.util.CameraUtil;
 import app.idphoto.util.GalleryUtil;
 import app.idphoto.util.PhotoFiles;
-import lib.idphoto.app.main.util.PreferenceUtil;
+import app.photo.core.common.util.PrefHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -182,7 +182,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
         }
         // The flash choice persists under "pre_flash_type". An unknown stored value keeps the
         // layout's own icon.
-        flashMode = PreferenceUtil.getString("pre_flash_type", "off");
+        flashMode = PrefHelper.getString("pre_flash_type", "off");
         switch (flashMode) {
             case "off":
                 binding.lighting.setImageResource(R.drawable.ktidg_);
@@ -199,7 +199,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
     @Override
     public void initView() {
         super.initView();
-        binding.holder.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
+        binding.holder.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dimension));
         setBackButton(binding.back);
         // Posture controls and the outline overlay exist only in mode 3.
         if (mode == 3) {
@@ -296,7 +296,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                         break;
                 }
                 setFlashMode(flashMode);
-                PreferenceUtil.putString("pre_flash_type", flashMode);
+                PrefHelper.putString("pre_flash_type", flashMode);
                 busy.set(false);
                 break;
             case R.id.zbmwl8://拍照计时：关闭->3秒->5秒->7秒
@@ -464,7 +464,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                 // The dialog is built once and reused on later taps.
                 if (pickerDialog == null) {
                     pickerDialog = new PostureDialog(this);
-                    pickerDialog.setArguments(new DialogClickListener() {
+                    pickerDialog.setOnDialogClickListener(new OnDialogClickListener() {
                         @Override
                         public void onClick(View view, int bt) {
                             // Any button other than -1 redraws the outline from the current
@@ -478,7 +478,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                         }
                     });
                 }
-                pickerDialog.showDialog();
+                pickerDialog.show();
                 busy.set(false);
                 break;
         }
@@ -535,7 +535,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
         }
         int sw = screenWidth;
         // sh is the height left after the status bar, top bar and bottom bar.
-        int sh = screenHeight - statusBarHeight - binding.topLayout.getMeasuredHeight() - binding.bottomLayout.getMeasuredHeight();
+        int sh = screenHeight - dimension - binding.topLayout.getMeasuredHeight() - binding.bottomLayout.getMeasuredHeight();
         int pw = binding.preview.getMeasuredWidth();
         int ph = binding.preview.getMeasuredHeight();
         float sr = sw / (float) sh;
@@ -555,7 +555,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
 
         // This is integer division: half the difference between the chrome above the preview and
         // the bar below it. It is stored statically alongside scale.
-        offsetY = (statusBarHeight + binding.topLayout.getMeasuredHeight() - binding.bottomLayout.getMeasuredHeight()) / 2;
+        offsetY = (dimension + binding.topLayout.getMeasuredHeight() - binding.bottomLayout.getMeasuredHeight()) / 2;
         AppUtils.logError("computeScales:" + scale + " computeOffsetY:" + offsetY);
         binding.preview.getSurfaceView().setScaleX(scale);
         binding.preview.getSurfaceView().setScaleY(scale);
