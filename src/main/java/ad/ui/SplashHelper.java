@@ -151,7 +151,7 @@ public class SplashHelper implements SplashADListener{
             // 1500 gives 1100 ms; after 1800 ms it gives -300 and no sleep.
             final long delay = startStamp > 0 ? minDisplayTime - (System.currentTimeMillis() - startStamp) : 0L;
 
-            ThreadUtils.execute2(new ThreadUtils.BackgroundTask<Void>() {
+            ThreadUtils.execute(new ThreadUtils.BackgroundTask<Void>() {
                 @Override
                 public Void doInBackground() {
                     // The upper bound also skips the sleep when the clock has moved backwards,

@@ -16,7 +16,7 @@ public class ThreadUtils {
         return mainHandler;
     }
 
-    public static <T> void execute2(BackgroundTask<T> backgroundTask) {
+    public static <T> void execute(BackgroundTask<T> backgroundTask) {
         // A null task is ignored.
         if (backgroundTask != null) {
             BackgroundTask.startTask(backgroundTask);

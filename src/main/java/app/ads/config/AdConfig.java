@@ -239,7 +239,7 @@ public class AdConfig {
         // return at once.
         if (!exitPending.getAndSet(true)) {
             AdLog.showAlert(content, 1);
-            ThreadUtils.execute2(new ThreadUtils.BackgroundTask<Void>() {
+            ThreadUtils.execute(new ThreadUtils.BackgroundTask<Void>() {
                 @Override
                 public Void doInBackground() {
                     //休眠3.5秒之后，退出应用
