@@ -1,13 +1,17 @@
 package com.zx.taokesdk;
 
 /**
- * The shopping module's entry: AdManager starts it with the TaoKe id (AD_TK_ID) when the TaoKe
- * switch is on.
+ * Entry of the shopping module. The host app turns it on with {@link #initSDK(String)} (AdManager
+ * does, when the shopping switch is on); every goods request then carries that app id.
  */
 public class TaoKeSDK {
-    public static String tkId;
+    /**
+     * Base URL of the goods API, a setting: the system property "tk.baseUrl" overrides it.
+     */
+    public static String baseUrl = System.getProperty("tk.baseUrl", "http://api.taoke.zx.local/tk/");
+    public static String appId = "";
 
-    public static void initSDK(String id) {
-        tkId = id;
+    public static void initSDK(String tkId) {
+        appId = tkId == null ? "" : tkId;
     }
 }

@@ -17,14 +17,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import taoke.sdk.res.values.Drawables;
-import taoke.sdk.res.values.Layouts;
-import taoke.sdk.res.values.ViewIds;
-import b.j.a.b.d.d.e_2;
-import b.j.a.b.d.d.g_2;
+import zjz.con.R;
 
 import com.alibaba.fastjson.JSON;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zx.taokesdk.HeadConfig;
 import com.zx.taokesdk.core.adapter.TypeListAdapter;
 import com.zx.taokesdk.core.base.TKBaseActivity;
@@ -38,12 +37,12 @@ import com.zx.taokesdk.core.util.BeanUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TKCategoryActivity extends TKBaseActivity implements g_2,e_2
+public class TKCategoryActivity extends TKBaseActivity implements OnRefreshListener, OnLoadMoreListener
         , BaseQuickAdapter.OnItemChildClickListener, View.OnTouchListener {
     /**
      * Index is the sort state kept in sortPrice's tag: 0 unsorted, 1 ascending, 2 descending.
      */
-    public static final int[] sortres = new int[]{Drawables.tk_ic_sort_none, Drawables.tk_ic_sort_aesc, Drawables.tk_ic_sort_desc};
+    public static final int[] sortres = new int[]{R.drawable.tk_ic_sort_none, R.drawable.tk_ic_sort_aesc, R.drawable.tk_ic_sort_desc};
     public RelativeLayout mHeadBG;
     public ImageView mBack;
     public TextView mTitle;
@@ -78,7 +77,7 @@ public class TKCategoryActivity extends TKBaseActivity implements g_2,e_2
                 List<TKTaokeBean> beans = BeanUtil.hdkGoodsItems2TaoKeBeans(hgoodsitems);
                 // A null or empty result is sent through onError, so it is handled the same way as
                 // a failed request.
-                if (beans != null && beans.size() != 0 && beans != null && beans.size() > 0) {
+                if (beans != null && beans.size() > 0) {
                     // Page 1 replaces mData with the new list. The adapter is handed that same
                     // list, so later appends to mData show up after notifyDataSetChanged.
                     if (page == 1) {
@@ -89,8 +88,9 @@ public class TKCategoryActivity extends TKBaseActivity implements g_2,e_2
                         mAdapter.notifyDataSetChanged();
                     }
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.f(true);
-                        mRefreshLayout.a(500);
+                        mRefreshLayout.setEnableLoadMore(true);
+                        mRefreshLayout.finishLoadMore(500);
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     onError("-1", null);
@@ -106,7 +106,8 @@ public class TKCategoryActivity extends TKBaseActivity implements g_2,e_2
                     TKCategoryActivity.this.onDataError("", 0, 1);
                 }
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.a(500, true, true);
+                    mRefreshLayout.finishLoadMore(500, true, true);
+                    mRefreshLayout.finishRefresh();
                 }
             }
         });
@@ -125,7 +126,7 @@ public class TKCategoryActivity extends TKBaseActivity implements g_2,e_2
 
     @Override
     public int getLayoutId() {
-        return Layouts.tk_activity_category;
+        return R.layout.tk_activity_category;
     }
 
     @Override
@@ -136,7 +137,7 @@ public class TKCategoryActivity extends TKBaseActivity implements g_2,e_2
     @Override
     public void initAdapter() {
         super.initAdapter();
-        mAdapter = new TypeListAdapter(Layouts.tk_type_list_item, mData);
+        mAdapter = new TypeListAdapter(R.layout.tk_type_list_item, mData);
         mAdapter.openLoadAnimation(1);
         mAdapter.isFirstOnly(true);
         mAdapter.setOnItemChildClickListener(this);
@@ -165,20 +166,20 @@ public class TKCategoryActivity extends TKBaseActivity implements g_2,e_2
     @Override
     public void initView() {
         super.initView();
-        mHeadBG = findViewById(ViewIds.act_cate_head_bg);
-        mBack = findViewById(ViewIds.act_cate_back);
+        mHeadBG = findViewById(R.id.act_cate_head_bg);
+        mBack = findViewById(R.id.act_cate_back);
         mBack.setOnClickListener(v -> {
             finish();
         });
-        mTitle = findViewById(ViewIds.act_cate_title);
-        holderView = findViewById(ViewIds.act_cate_holder_view);
-        group = findViewById(ViewIds.tk_type_sort_layout);
-        sortRenqi = findViewById(ViewIds.tk_type_sort_tbrq);
-        sortSale = findViewById(ViewIds.tk_type_sort_tbsale);
-        sortPrice = findViewById(ViewIds.tk_type_sort_tbprice);
-        mRefreshLayout = findViewById(ViewIds.cate_smart);
-        mRecyclerView = findViewById(ViewIds.cate_recycler);
-        moveTop = findViewById(ViewIds.cate_move_top);
+        mTitle = findViewById(R.id.act_cate_title);
+        holderView = findViewById(R.id.act_cate_holder_view);
+        group = findViewById(R.id.tk_type_sort_layout);
+        sortRenqi = findViewById(R.id.tk_type_sort_tbrq);
+        sortSale = findViewById(R.id.tk_type_sort_tbsale);
+        sortPrice = findViewById(R.id.tk_type_sort_tbprice);
+        mRefreshLayout = findViewById(R.id.cate_smart);
+        mRecyclerView = findViewById(R.id.cate_recycler);
+        moveTop = findViewById(R.id.cate_move_top);
         moveTop.setOnClickListener(view -> mRecyclerView.smoothScrollToPosition(0));
         // The spacer is status-bar height only when the head config asks for full screen;
         // otherwise it has zero height.
@@ -211,9 +212,9 @@ public class TKCategoryActivity extends TKBaseActivity implements g_2,e_2
         // Price starts unsorted. onTouch reads this tag, so it must be set before the first touch.
         sortPrice.setTag(0);
         setRbutton(sortPrice, 0);
-        mRefreshLayout.f(false);
-        mRefreshLayout.a((g_2) this);
-        mRefreshLayout.a((e_2) this);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         empty = getEmptyView(mRefreshLayout);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -243,17 +244,17 @@ public class TKCategoryActivity extends TKBaseActivity implements g_2,e_2
     }
 
     @Override
-    public void onLoadMore(@NonNull b.j.a.b.d.a.f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page++;
         loadData();
     }
 
     @Override
-    public void onRefresh(@NonNull b.j.a.b.d.a.f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         onMovedTop();
         mData.clear();
         page = 1;
-        mRefreshLayout.h(false);
+        mRefreshLayout.setNoMoreData(false);
         loadData();
     }
 
@@ -269,7 +270,7 @@ public class TKCategoryActivity extends TKBaseActivity implements g_2,e_2
             case MotionEvent.ACTION_UP:
                 group.check(view.getId());
                 int resId = group.getCheckedRadioButtonId();
-                if (resId == ViewIds.tk_type_sort_tbprice) {
+                if (resId == R.id.tk_type_sort_tbprice) {
                     int tag = (int) sortPrice.getTag();
                     // Price cycles 0 to 1 to 2, then back to 1. Once sorted it never returns to
                     // unsorted unless another button is chosen.
@@ -291,9 +292,9 @@ public class TKCategoryActivity extends TKBaseActivity implements g_2,e_2
                     // starts at ascending.
                     sortPrice.setTag(0);
                     setRbutton(sortPrice, 0);
-                    if (resId == ViewIds.tk_type_sort_tbrq) {
+                    if (resId == R.id.tk_type_sort_tbrq) {
                         otype = 0;
-                    } else if (resId == ViewIds.tk_type_sort_tbsale) {
+                    } else if (resId == R.id.tk_type_sort_tbsale) {
                         otype = 4;
                     }
                 }

@@ -31,17 +31,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.AdManager;
-import app.ads.ColorRes;
-import app.ads.DrawableRes;
-import app.ads.IdRes;
-import app.ads.LayoutRes;
-import app.ads.StringRes;
+import zjz.con.R;
 
-import b.j.a.b.d.d.e_2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.Feature;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.zx.taokesdk.HeadConfig;
 import com.zx.taokesdk.core.adapter.TKDetailSameAdapter;
 import com.zx.taokesdk.core.base.TKBaseActivity;
@@ -64,7 +61,7 @@ import com.zx.taokesdk.core.util.PreviewHolder;
 import com.zx.taokesdk.core.util.TextViewHelper;
 import com.zx.taokesdk.core.util.Util;
 
-import b.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -73,7 +70,7 @@ import java.util.List;
 /**
  * 商品详情页
  */
-public class TKDetailActivity extends TKBaseActivity implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, ViewPager.OnPageChangeListener, e_2 {
+public class TKDetailActivity extends TKBaseActivity implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, ViewPager.OnPageChangeListener, OnLoadMoreListener {
 
     public SmartRefreshLayout mRefreshLayout;
     public RecyclerView mRecyclerView;
@@ -127,7 +124,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.tk_activity_detail;
+        return R.layout.tk_activity_detail;
     }
 
 
@@ -146,6 +143,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
                 mBean = JSON.parseObject(it.getStringExtra("bean"), TKDetailBean.class, Feature.InitStringFieldAsEmpty);
                 sid = mBean.getGoodsId();
             }
+            fcode = it.getIntExtra("fcode", 0);
             if (it.hasExtra("head")) {
                 mHeadConfig = (HeadConfig) it.getSerializableExtra("head");
             }
@@ -161,44 +159,44 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
     public void initView() {
         super.initView();
 
-        mRefreshLayout = (SmartRefreshLayout) findViewById(IdRes.tk_detail_smart_refresh);
-        mRecyclerView = (RecyclerView) findViewById(IdRes.tk_detail_recycler);
+        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.tk_detail_smart_refresh);
+        mRecyclerView = (RecyclerView) findViewById(R.id.tk_detail_recycler);
 
-        mBack = (ImageView) findViewById(IdRes.tk_detail_back);
+        mBack = (ImageView) findViewById(R.id.tk_detail_back);
         mBack.setOnClickListener(this);
-        mHeadLayout = (LinearLayout) findViewById(IdRes.tk_detail_head_layout);
-        phView = (View) findViewById(IdRes.tk_detail_head_pholder);
+        mHeadLayout = (LinearLayout) findViewById(R.id.tk_detail_head_layout);
+        phView = (View) findViewById(R.id.tk_detail_head_pholder);
         phView.setOnClickListener(this);
 
-        mBackb = (ImageView) findViewById(IdRes.tk_detail_backb);
+        mBackb = (ImageView) findViewById(R.id.tk_detail_backb);
         mBackb.setOnClickListener(this);
 
-        mTitlea = (RadioButton) findViewById(IdRes.tk_detail_head_titlea);
-        mTitleb = (RadioButton) findViewById(IdRes.tk_detail_head_titleb);
-        mTitlec = (RadioButton) findViewById(IdRes.tk_detail_head_titlec);
+        mTitlea = (RadioButton) findViewById(R.id.tk_detail_head_titlea);
+        mTitleb = (RadioButton) findViewById(R.id.tk_detail_head_titleb);
+        mTitlec = (RadioButton) findViewById(R.id.tk_detail_head_titlec);
 
-        moveTop = (FrameLayout) findViewById(IdRes.tk_detail_move_top);
+        moveTop = (FrameLayout) findViewById(R.id.tk_detail_move_top);
         moveTop.setOnClickListener(this);
 
-        mBottomLayout = (FrameLayout) findViewById(IdRes.tk_detail_bottom_layout);
-        mCollect = (TextView) findViewById(IdRes.tk_detail_collect);
+        mBottomLayout = (FrameLayout) findViewById(R.id.tk_detail_bottom_layout);
+        mCollect = (TextView) findViewById(R.id.tk_detail_collect);
         mCollect.setOnClickListener(this);
-        spLayout = (LinearLayout) findViewById(IdRes.tk_detail_btm_shlayout);
+        spLayout = (LinearLayout) findViewById(R.id.tk_detail_btm_shlayout);
         spLayout.setOnClickListener(this);
-        pLayout = (LinearLayout) findViewById(IdRes.tk_detail_btm_playout);
+        pLayout = (LinearLayout) findViewById(R.id.tk_detail_btm_playout);
         pLayout.setOnClickListener(this);
-        mShare = (TextView) findViewById(IdRes.tk_detail_share);
+        mShare = (TextView) findViewById(R.id.tk_detail_share);
         mShare.setOnClickListener(this);
-        mShHint = (TextView) findViewById(IdRes.tk_detail_share_hint);
-        mPrice = (TextView) findViewById(IdRes.tk_detail_price);
-        mPHint = (TextView) findViewById(IdRes.tk_detail_price_hint);
-        btmBtnLayout = (LinearLayout) findViewById(IdRes.tk_detail_btm_btn_layout);
+        mShHint = (TextView) findViewById(R.id.tk_detail_share_hint);
+        mPrice = (TextView) findViewById(R.id.tk_detail_price);
+        mPHint = (TextView) findViewById(R.id.tk_detail_price_hint);
+        btmBtnLayout = (LinearLayout) findViewById(R.id.tk_detail_btm_btn_layout);
         btmBtnLayout.setOnClickListener(this);
-        btmBtmCop = (TextView) findViewById(IdRes.tk_detail_btm_btncop);
-        mPriceWithoutCop = (TextView) findViewById(IdRes.tk_detail_btm_price);
+        btmBtmCop = (TextView) findViewById(R.id.tk_detail_btm_btncop);
+        mPriceWithoutCop = (TextView) findViewById(R.id.tk_detail_btm_price);
 
-        mLoadingLayout = (FrameLayout) findViewById(IdRes.tk_detail_loading_view);
-        mLoadingView = (SpinKitView) findViewById(IdRes.tk_detail_spinkit);
+        mLoadingLayout = (FrameLayout) findViewById(R.id.tk_detail_loading_view);
+        mLoadingView = (SpinKitView) findViewById(R.id.tk_detail_spinkit);
         onLoading(true);
 
         int mg = icsize / 6;
@@ -233,7 +231,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         mCollect.setTag(0);
 
         GradientDrawable hbgdw1 = new GradientDrawable();
-        hbgdw1.setColor(getResources().getColor(ColorRes.tk_yellow));
+        hbgdw1.setColor(getResources().getColor(R.color.tk_yellow));
         // Radii come in x/y pairs for the top-left, top-right, bottom-right and bottom-left
         // corners. Only the left corners are rounded here and only the right ones on pLayout, so
         // the two buttons together form one pill.
@@ -241,13 +239,13 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         spLayout.setBackground(hbgdw1);
 
         GradientDrawable hbgdw2 = new GradientDrawable();
-        hbgdw2.setColor(getResources().getColor(ColorRes.tk_theme));
+        hbgdw2.setColor(getResources().getColor(R.color.tk_theme));
         hbgdw2.setCornerRadii(new float[]{0, 0, bheight, bheight, bheight, bheight, 0, 0});
         pLayout.setBackground(hbgdw2);
 
         GradientDrawable hbgdw = new GradientDrawable();//横向渐变
         hbgdw.setCornerRadius(bheight);
-        hbgdw.setColors(new int[]{getResources().getColor(ColorRes.tk_orange), getResources().getColor(ColorRes.tk_red)});//渐变色值
+        hbgdw.setColors(new int[]{getResources().getColor(R.color.tk_orange), getResources().getColor(R.color.tk_red)});//渐变色值
         hbgdw.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
         btmBtnLayout.setBackground(hbgdw);
 
@@ -261,7 +259,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         mLoadingView.setLayoutParams(loadlp);
         GradientDrawable loadgdw = new GradientDrawable();
         loadgdw.setCornerRadius(15);
-        loadgdw.setColor(getResources().getColor(ColorRes.tk_dark_p70));
+        loadgdw.setColor(getResources().getColor(R.color.tk_dark_p70));
         mLoadingLayout.setBackground(loadgdw);
 
         // baseinfo, sameTitleLayout and empty are built here because initAdapter adds them to the
@@ -277,8 +275,8 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         super.initAdapter();
         mHolder.show();
 
-        mRefreshLayout.f(false);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnLoadMoreListener(this);
 
         FrameLayout.LayoutParams llp = new FrameLayout.LayoutParams(-1, -1);
         // The bottom margin of bheight keeps the last rows from sitting under the bottom bar,
@@ -291,7 +289,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.addOnScrollListener(scroll);
 
-        mAdapter = new TKDetailSameAdapter(LayoutRes.tk_detail_same_item, mData);
+        mAdapter = new TKDetailSameAdapter(R.layout.tk_detail_same_item, mData);
         mAdapter.openLoadAnimation(1);
         mAdapter.isFirstOnly(true);//是否第一次加载动画
         mAdapter.setEnableLoadMore(false);
@@ -309,41 +307,41 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
     }
 
     private void initInfoView() {
-        baseinfo = getLayoutInflater().inflate(LayoutRes.tk_detail_info, mRefreshLayout, false);
-        loopLayout = (RelativeLayout) find(baseinfo, IdRes.tk_detail_loop_layout);
-        loopBanner = (Banner) find(baseinfo, IdRes.tk_detail_loop_banner);
-        loopInds = (TextView) find(baseinfo, IdRes.tk_detail_loop_inds);
-        titleLayout = (LinearLayout) find(baseinfo, IdRes.tk_detail_info_title_layout);
-        infoOriginalPrice = (TextView) find(baseinfo, IdRes.tk_detail_info_original_price);
-        infoSpecialText = (TextView) find(baseinfo, IdRes.tk_detail_info_special_text);
-        infoReservePrice = (TextView) find(baseinfo, IdRes.tk_detail_info_reserve_price);
-        infoTitle = (TextView) find(baseinfo, IdRes.tk_detail_info_title);
-        infoExpress = (TextView) find(baseinfo, IdRes.tk_detail_info_express);
-        infoAddress = (TextView) find(baseinfo, IdRes.tk_detail_info_address);
+        baseinfo = getLayoutInflater().inflate(R.layout.tk_detail_info, mRefreshLayout, false);
+        loopLayout = (RelativeLayout) find(baseinfo, R.id.tk_detail_loop_layout);
+        loopBanner = (Banner) find(baseinfo, R.id.tk_detail_loop_banner);
+        loopInds = (TextView) find(baseinfo, R.id.tk_detail_loop_inds);
+        titleLayout = (LinearLayout) find(baseinfo, R.id.tk_detail_info_title_layout);
+        infoOriginalPrice = (TextView) find(baseinfo, R.id.tk_detail_info_original_price);
+        infoSpecialText = (TextView) find(baseinfo, R.id.tk_detail_info_special_text);
+        infoReservePrice = (TextView) find(baseinfo, R.id.tk_detail_info_reserve_price);
+        infoTitle = (TextView) find(baseinfo, R.id.tk_detail_info_title);
+        infoExpress = (TextView) find(baseinfo, R.id.tk_detail_info_express);
+        infoAddress = (TextView) find(baseinfo, R.id.tk_detail_info_address);
 
-        infoCouponLayout = (LinearLayout) find(baseinfo, IdRes.tk_detail_info_coupon_layout);
-        infoPrice = (TextView) find(baseinfo, IdRes.tk_detail_info_price);
-        infoDiscount = (TextView) find(baseinfo, IdRes.tk_detail_info_discount);
-        infoSales = (TextView) find(baseinfo, IdRes.tk_detail_info_sales);
-        infoFcodeLayout = (RelativeLayout) find(baseinfo, IdRes.tk_detail_info_fcode_layout);
-        infoFcode = (TextView) find(baseinfo, IdRes.tk_detail_info_fcode);
+        infoCouponLayout = (LinearLayout) find(baseinfo, R.id.tk_detail_info_coupon_layout);
+        infoPrice = (TextView) find(baseinfo, R.id.tk_detail_info_price);
+        infoDiscount = (TextView) find(baseinfo, R.id.tk_detail_info_discount);
+        infoSales = (TextView) find(baseinfo, R.id.tk_detail_info_sales);
+        infoFcodeLayout = (RelativeLayout) find(baseinfo, R.id.tk_detail_info_fcode_layout);
+        infoFcode = (TextView) find(baseinfo, R.id.tk_detail_info_fcode);
 
-        infoCopLayout = (RelativeLayout) find(baseinfo, IdRes.tk_detail_info_coplayout);
-        infoCoupon = (TextView) find(baseinfo, IdRes.tk_detail_info_coupon);
-        infoCouponTime = (TextView) find(baseinfo, IdRes.detail_info_coupon_time);
-        infoCouponBtn = (TextView) find(baseinfo, IdRes.tk_detail_info_coupon_btn);
+        infoCopLayout = (RelativeLayout) find(baseinfo, R.id.tk_detail_info_coplayout);
+        infoCoupon = (TextView) find(baseinfo, R.id.tk_detail_info_coupon);
+        infoCouponTime = (TextView) find(baseinfo, R.id.detail_info_coupon_time);
+        infoCouponBtn = (TextView) find(baseinfo, R.id.tk_detail_info_coupon_btn);
 
-        infoShopLayout = (RelativeLayout) find(baseinfo, IdRes.tk_detail_info_shop_layout);
-        infoShopIcon = (ImageView) find(baseinfo, IdRes.tk_detail_info_shop_logo);
-        infoShopTitle = (TextView) find(baseinfo, IdRes.tk_detail_info_shop_title);
-        infoShopLevel = (TextView) find(baseinfo, IdRes.tk_detail_info_shop_level);
-        infoShopScoreLayout = (LinearLayout) find(baseinfo, IdRes.tk_detail_info_shop_score_layout);
-        infoShopDescScore = (TextView) find(baseinfo, IdRes.tk_detail_info_shop_score_desc);
-        infoShopSellerScore = (TextView) find(baseinfo, IdRes.tk_detail_info_shop_score_seller);
-        infoShopLogisticsScore = (TextView) find(baseinfo, IdRes.tk_detail_info_shop_score_logistics);
+        infoShopLayout = (RelativeLayout) find(baseinfo, R.id.tk_detail_info_shop_layout);
+        infoShopIcon = (ImageView) find(baseinfo, R.id.tk_detail_info_shop_logo);
+        infoShopTitle = (TextView) find(baseinfo, R.id.tk_detail_info_shop_title);
+        infoShopLevel = (TextView) find(baseinfo, R.id.tk_detail_info_shop_level);
+        infoShopScoreLayout = (LinearLayout) find(baseinfo, R.id.tk_detail_info_shop_score_layout);
+        infoShopDescScore = (TextView) find(baseinfo, R.id.tk_detail_info_shop_score_desc);
+        infoShopSellerScore = (TextView) find(baseinfo, R.id.tk_detail_info_shop_score_seller);
+        infoShopLogisticsScore = (TextView) find(baseinfo, R.id.tk_detail_info_shop_score_logistics);
 
         //信息流广告
-        adContainer = (FrameLayout) find(baseinfo, IdRes.tt_ad_container);
+        adContainer = (FrameLayout) find(baseinfo, R.id.tt_ad_container);
 
         mHolder.add(loopInds, titleLayout, infoReservePrice, infoExpress, infoSales);
         mHolder.add(infoCouponLayout, infoPrice, infoDiscount, infoFcodeLayout, infoFcode, infoCopLayout, infoShopLayout,
@@ -401,10 +399,10 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
 
         TextView sameTitle = new TextView(this);
         sameTitle.setGravity(Gravity.CENTER);
-        sameTitle.setTextColor(getResources().getColor(ColorRes.tk_gray));
+        sameTitle.setTextColor(getResources().getColor(R.color.tk_gray));
         sameTitle.setTextSize(14);
         sameTitle.setText("为您推荐");
-        Drawable titleImg = getResources().getDrawable(DrawableRes.tk_ic_tj);
+        Drawable titleImg = getResources().getDrawable(R.drawable.tk_ic_tj);
         // The recommend icon is a square as wide as the status bar is tall.
         titleImg.setBounds(0, 0, statusbar, statusbar);
         sameTitle.setCompoundDrawablePadding(20);
@@ -502,15 +500,15 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         // hidden and the single gradient button shows the price after coupon.
         if (fcprice > 0) {
             mPHint.setText("￥" + fcprice);
-            mShare.setText(StringRes.tk_dtl_btm_share1);
+            mShare.setText(R.string.tk_dtl_btm_share1);
             mShHint.setText("￥" + fcprice);
-            mPrice.setText(StringRes.tk_dtl_btm_order_return);
+            mPrice.setText(R.string.tk_dtl_btm_order_return);
         } else {
             pLayout.setVisibility(View.GONE);
             spLayout.setVisibility(View.GONE);
             btmBtnLayout.setVisibility(View.VISIBLE);
 
-            btmBtmCop.setText(StringRes.tk_dtl_btm_without_cop);
+            btmBtmCop.setText(R.string.tk_dtl_btm_without_cop);
             // Non-positive prices after coupon are shown as "0".
             mPriceWithoutCop.setText("券后价￥" + (pwcp <= 0 ? "0" : Arith.toString(pwcp)));
         }
@@ -561,7 +559,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         infoDiscount.setText(Arith.toString(new BigDecimal(geAp * 10).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue()) + "折");
 
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColors(new int[]{getResources().getColor(ColorRes.tk_theme_start), getResources().getColor(ColorRes.tk_theme)});//设置颜色
+        gradientDrawable.setColors(new int[]{getResources().getColor(R.color.tk_theme_start), getResources().getColor(R.color.tk_theme)});//设置颜色
         gradientDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
         gradientDrawable.setCornerRadius(icsize / 3);
         infoDiscount.setBackground(gradientDrawable);
@@ -626,12 +624,12 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
             infoShopIcon.setLayoutParams(lp);
             if (!TextUtils.isEmpty(mBean.getShopLogo())) {
                 CornerTransform transformation = new CornerTransform(TKDetailActivity.this, Util.dip2px(TKDetailActivity.this, 10));
-                c_2.a(TKDetailActivity.this).a(mBean.getShopLogo()).a(true)
-                        .a(transformation).a(infoShopIcon);
+                Glide.with(TKDetailActivity.this).load(mBean.getShopLogo()).skipMemoryCache(true)
+                        .transform(transformation).into(infoShopIcon);
             } else {
                 // Shop type 1 gets the Tmall icon and every other type gets the Taobao icon. This
                 // applies only when no logo URL is present.
-                infoShopIcon.setImageResource(mBean.getShopType() == 1 ? DrawableRes.tk_ic_tmall : DrawableRes.tk_ic_tb);
+                infoShopIcon.setImageResource(mBean.getShopType() == 1 ? R.drawable.tk_ic_tmall : R.drawable.tk_ic_tb);
             }
             infoShopTitle.setText(mBean.getShopName());
 
@@ -663,11 +661,11 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
                 // If earlier pages are already shown they are kept. Only a first-page failure
                 // falls back to the data error view.
                 if (mData != null && mData.size() > 0) {
-                    mRefreshLayout.d();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     onDataError("", 0, 1);
-                    if (mRefreshLayout != null) mRefreshLayout.f(false);
-                    mRefreshLayout.a(1500);
+                    if (mRefreshLayout != null) mRefreshLayout.setEnableLoadMore(false);
+                    mRefreshLayout.finishLoadMore(1500);
                 }
             }
 
@@ -687,8 +685,8 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
                             mData.addAll(palist);
                             mAdapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.f(true);
-                        mRefreshLayout.a(1500);
+                        mRefreshLayout.setEnableLoadMore(true);
+                        mRefreshLayout.finishLoadMore(1500);
                     } else {
                         onError("-1", null);
                     }
@@ -723,11 +721,12 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
             // back toward 0 when smoothScrollToPosition(0) scrolls up.
             mScrollY = mScrollY + dy;
             onAppear(mScrollY / 4);
-            // Past the bottom of the info header, less two icon sizes, the third title is checked.
+            // Past the bottom of the info header, less two icon sizes, the third title is checked;
+            // past the image banner, the second.
             if (mScrollY >= baseinfo.getMeasuredHeight() - 2 * icsize) {
                 if (!mTitlec.isChecked()) mTitlec.setChecked(true);
             } else {
-                if (mScrollY >= baseinfo.getMeasuredHeight() - 2 * icsize) {
+                if (mScrollY >= loopLayout.getMeasuredHeight() - 2 * icsize) {
                     if (!mTitleb.isChecked()) mTitleb.setChecked(true);
                 } else {
                     if (!mTitlea.isChecked()) mTitlea.setChecked(true);
@@ -842,7 +841,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
      * 设置底部收藏按钮
      */
     private void setCollectBtn(boolean bo) {
-        Drawable ca = getResources().getDrawable(bo ? DrawableRes.tk_ic_collect_red : DrawableRes.tk_ic_collect_gray);
+        Drawable ca = getResources().getDrawable(bo ? R.drawable.tk_ic_collect_red : R.drawable.tk_ic_collect_gray);
         ca.setBounds(0, 0, bheight / 3, bheight / 3);
         mCollect.setCompoundDrawables(null, ca, null, null);//文字上方添加图片
         mCollect.setCompoundDrawablePadding(10);
@@ -853,15 +852,15 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes.tk_detail_back || id == IdRes.tk_detail_backb) {
+        if (id == R.id.tk_detail_back || id == R.id.tk_detail_backb) {
             finish();
-        } else if (id == IdRes.tk_detail_move_top) {
+        } else if (id == R.id.tk_detail_move_top) {
             mRecyclerView.smoothScrollToPosition(0);
-        } else if (id == IdRes.tk_detail_share || id == IdRes.tk_detail_btm_shlayout || id == IdRes.tk_detail_collect) {
+        } else if (id == R.id.tk_detail_share || id == R.id.tk_detail_btm_shlayout || id == R.id.tk_detail_collect) {
             //收藏 分享
-        } else if (id == IdRes.tk_detail_btm_playout || id == IdRes.tk_detail_btm_btn_layout) {
+        } else if (id == R.id.tk_detail_btm_playout || id == R.id.tk_detail_btm_btn_layout) {
             checkOauth();
-        } else if (id == IdRes.tk_detail_info_coplayout) {
+        } else if (id == R.id.tk_detail_info_coplayout) {
             //用户点击领券
             checkOauth();
         }
@@ -882,7 +881,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onLoadMore(@NonNull b.j.a.b.d.a.f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page number is raised before the request, so loadSameData asks for the next page.
         page++;
         loadSameData();
@@ -915,8 +914,8 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         public void displayImage(Context context, Object path, ImageView imageView) {
             // Each banner entry is an image URL from loopImgs, loaded with a default image while
             // loading and an error image on failure.
-            c_2.e(context).a(path.toString())
-                    .c(DrawableRes.tk_ic_img_def).a(DrawableRes.tk_ic_img_err).a(imageView);
+            Glide.with(context).load(path.toString())
+                    .placeholder(R.drawable.tk_ic_img_def).error(R.drawable.tk_ic_img_err).into(imageView);
         }
     }
 

@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import taoke.sdk.res.values.Layouts;
-import taoke.sdk.res.values.ViewIds;
+import zjz.con.R;
 
 import com.zx.taokesdk.HeadConfig;
 import com.zx.taokesdk.core.base.TKBaseH5Activity;
@@ -41,7 +40,7 @@ public class TKH5Activity extends TKBaseH5Activity {
 
     @Override
     public int getLayoutId() {
-        return Layouts.tk_activity_h5;
+        return R.layout.tk_activity_h5;
     }
 
     @Override
@@ -68,14 +67,14 @@ public class TKH5Activity extends TKBaseH5Activity {
     @Override
     public void initView() {
         super.initView();
-        mHeadBG = findViewById(ViewIds.tk_h5_head_bg);
-        titleLayout = findViewById(ViewIds.tk_h5_title_layout);
-        holderView = findViewById(ViewIds.tk_h5_holder_view);
-        mBack = findViewById(ViewIds.tk_h5_back);
+        mHeadBG = findViewById(R.id.tk_h5_head_bg);
+        titleLayout = findViewById(R.id.tk_h5_title_layout);
+        holderView = findViewById(R.id.tk_h5_holder_view);
+        mBack = findViewById(R.id.tk_h5_back);
         mBack.setOnClickListener(v -> finish());
-        mTitle = findViewById(ViewIds.tk_h5_title);
-        mWebview = findViewById(ViewIds.tk_h5_webview);
-        mProgress = findViewById(ViewIds.tk_h5_progress);
+        mTitle = findViewById(R.id.tk_h5_title);
+        mWebview = findViewById(R.id.tk_h5_webview);
+        mProgress = findViewById(R.id.tk_h5_progress);
         holderView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 mHeadConfig != null && mHeadConfig.isFullScreen() ? statusbar : 0));
         int margin = icsize / 8;

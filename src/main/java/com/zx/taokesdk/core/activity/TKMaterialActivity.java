@@ -12,14 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.IdRes;
-import app.ads.LayoutRes;
-import b.j.a.b.d.a.f_2;
-import b.j.a.b.d.d.e_2;
-import b.j.a.b.d.d.g_2;
+import zjz.con.R;
 
 import com.alibaba.fastjson.JSON;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zx.taokesdk.HeadConfig;
 import com.zx.taokesdk.core.adapter.TKMaterial2Adapter;
 import com.zx.taokesdk.core.base.TKBaseActivity;
@@ -35,7 +34,7 @@ import java.util.List;
  * 淘宝物料
  */
 
-public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapter.OnItemChildClickListener, g_2, e_2 {
+public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapter.OnItemChildClickListener, OnRefreshListener, OnLoadMoreListener {
     //物料类型
     public int type;
     /**
@@ -74,15 +73,15 @@ public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapt
                 if (mData == null || mData.size() <= 0) {
                     onDataError("", 0,1);
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.b(1500);
-                        mRefreshLayout.a(1500);
-                        mRefreshLayout.f(false);
+                        mRefreshLayout.finishRefresh(1500);
+                        mRefreshLayout.finishLoadMore(1500);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.b(1500);
-                        mRefreshLayout.a(1500);
-                        mRefreshLayout.d();
+                        mRefreshLayout.finishRefresh(1500);
+                        mRefreshLayout.finishLoadMore(1500);
+                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             } catch (Exception ex) {
@@ -110,9 +109,9 @@ public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapt
                         mAdapter.notifyDataSetChanged();
                     }
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.f(true);
-                        mRefreshLayout.b(1500);
-                        mRefreshLayout.a(1500);
+                        mRefreshLayout.setEnableLoadMore(true);
+                        mRefreshLayout.finishRefresh(1500);
+                        mRefreshLayout.finishLoadMore(1500);
                     }
                 }
             } catch (Exception e) {
@@ -124,25 +123,25 @@ public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapt
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.tk_activity_material;
+        return R.layout.tk_activity_material;
     }
 
     @Override
     public void initView() {
         super.initView();
-        mHeadBG = findViewById(IdRes.mat_head_bg);
-        mBack = findViewById(IdRes.mat_back);
+        mHeadBG = findViewById(R.id.mat_head_bg);
+        mBack = findViewById(R.id.mat_back);
         mBack.setOnClickListener(v -> finish());
-        mTitle = findViewById(IdRes.mat_title);
-        mRefreshLayout = findViewById(IdRes.mat_smart_layout);
-        mRecyclerView = findViewById(IdRes.mat_recycler);
-        moveTop = (FrameLayout) findViewById(IdRes.mat_move_top);
+        mTitle = findViewById(R.id.mat_title);
+        mRefreshLayout = findViewById(R.id.mat_smart_layout);
+        mRecyclerView = findViewById(R.id.mat_recycler);
+        moveTop = (FrameLayout) findViewById(R.id.mat_move_top);
         moveTop.setOnClickListener(v -> {
             mRecyclerView.scrollToPosition(0);
             mRecyclerView.smoothScrollToPosition(0);
             moveTop.setVisibility(View.GONE);
         });
-        vholder = findViewById(IdRes.mat_vholder);
+        vholder = findViewById(R.id.mat_vholder);
 
         // Header colors are applied only if mHeadConfig was already read from the intent when this
         // runs.
@@ -162,9 +161,9 @@ public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapt
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, 0);
         vholder.setLayoutParams(lp);
         mTitle.setText(title);
-        mRefreshLayout.f(false);
-        mRefreshLayout.a((g_2) this);
-        mRefreshLayout.a((e_2) this);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         // Must exist before initAdapter hands it to setEmptyView.
         empty = getEmptyView(mRefreshLayout);
         mRecyclerView.setHasFixedSize(true);
@@ -201,7 +200,7 @@ public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapt
     public void initAdapter() {
         super.initAdapter();
         // mData may still be null here; the first page-1 result replaces it through setNewData.
-        mAdapter = new TKMaterial2Adapter(LayoutRes.tk_mate_item2, mData);
+        mAdapter = new TKMaterial2Adapter(R.layout.tk_mate_item2, mData);
         mAdapter.openLoadAnimation(1);
         mAdapter.isFirstOnly(true);
         mAdapter.setOnItemChildClickListener(this);
@@ -220,14 +219,14 @@ public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapt
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         page = 1;
         onDataLoading("", 1);
         loadData();
     }
 
     @Override
-    public void onLoadMore(@NonNull f_2 refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         page += 1;
         loadData();
     }

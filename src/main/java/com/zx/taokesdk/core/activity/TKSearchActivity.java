@@ -33,10 +33,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.ColorRes;
-import sdk.res.generated.values.DrawableRes;
-import sdk.res.generated.values.IdRes;
-import sdk.res.generated.values.LayoutRes;
+import zjz.con.R;
 
 import com.alibaba.fastjson.JSON;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -91,7 +88,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
     public RadioGroup sortGroup;
     public RadioButton sortSales;
     public RadioButton sortPrice;
-    public static final int[] sortres = {DrawableRes.tk_ic_sort_none, DrawableRes.tk_ic_sort_aesc, DrawableRes.tk_ic_sort_desc};
+    public static final int[] sortres = {R.drawable.tk_ic_sort_none, R.drawable.tk_ic_sort_aesc, R.drawable.tk_ic_sort_desc};
     public FrameLayout moveTop;
     public FrameLayout assoLayout;
 
@@ -102,7 +99,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.tk_activity_search;
+        return R.layout.tk_activity_search;
     }
 
     @Override
@@ -122,36 +119,36 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
     @Override
     public void initView() {
         super.initView();
-        mBack = findViewById(IdRes.tk_srch_back);
+        mBack = findViewById(R.id.tk_srch_back);
         mBack.setOnClickListener(this);
 
-        mSrchIcon = findViewById(IdRes.tk_srch_icon);
-        mSrchBarLayout = findViewById(IdRes.tk_srch_bar_layout);
-        mEditText = findViewById(IdRes.tk_srch_edit);
-        mBtn = findViewById(IdRes.tk_srch_btn);
+        mSrchIcon = findViewById(R.id.tk_srch_icon);
+        mSrchBarLayout = findViewById(R.id.tk_srch_bar_layout);
+        mEditText = findViewById(R.id.tk_srch_edit);
+        mBtn = findViewById(R.id.tk_srch_btn);
         mBtn.setOnClickListener(this);
 
-        tagLayout = findViewById(IdRes.tk_srch_tag_layout);
-        hotTagFlowLayout = findViewById(IdRes.tk_srch_hot_tagflow);
-        hisTagFlowLayout = findViewById(IdRes.tk_srch_hist_tagflow);
-        histClean = findViewById(IdRes.tk_srch_hist_clean);
+        tagLayout = findViewById(R.id.tk_srch_tag_layout);
+        hotTagFlowLayout = findViewById(R.id.tk_srch_hot_tagflow);
+        hisTagFlowLayout = findViewById(R.id.tk_srch_hist_tagflow);
+        histClean = findViewById(R.id.tk_srch_hist_clean);
         histClean.setOnClickListener(this);
 
-        assoLayout = findViewById(IdRes.tk_srch_assoc_layout);
+        assoLayout = findViewById(R.id.tk_srch_assoc_layout);
         assoLayout.setOnClickListener(this);
-        assoRecyclerView = findViewById(IdRes.tk_srch_assoc_recycler);
-        dataLayout = findViewById(IdRes.tk_srch_data_layout);
+        assoRecyclerView = findViewById(R.id.tk_srch_assoc_recycler);
+        dataLayout = findViewById(R.id.tk_srch_data_layout);
 
-        mRefreshLayout = findViewById(IdRes.tk_srch_data_smart_layout);
-        mRecyclerView = findViewById(IdRes.tk_srch_data_recycler);
+        mRefreshLayout = findViewById(R.id.tk_srch_data_smart_layout);
+        mRecyclerView = findViewById(R.id.tk_srch_data_recycler);
 
-        sortGroup = findViewById(IdRes.tk_srch_sort_group);
-        sortSales = findViewById(IdRes.tk_srch_sort_sales);
+        sortGroup = findViewById(R.id.tk_srch_sort_group);
+        sortSales = findViewById(R.id.tk_srch_sort_sales);
         sortSales.setOnTouchListener(this);
-        sortPrice = findViewById(IdRes.tk_srch_sort_price);
+        sortPrice = findViewById(R.id.tk_srch_sort_price);
         sortPrice.setOnTouchListener(this);
 
-        moveTop = findViewById(IdRes.tk_srch_move_top);
+        moveTop = findViewById(R.id.tk_srch_move_top);
         moveTop.setOnClickListener(this);
 
         initHead();
@@ -171,7 +168,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
         mBack.setLayoutParams(lp);
 
         GradientDrawable edbg = new GradientDrawable();
-        edbg.setColor(getResources().getColor(ColorRes.tk_bgcolor));
+        edbg.setColor(getResources().getColor(R.color.tk_bgcolor));
         // A radius equal to the button size is at least half its height, so the ends are fully
         // round.
         edbg.setCornerRadius(btnsize);
@@ -191,7 +188,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
         mBtn.setLayoutParams(lp);
         GradientDrawable btnbg = new GradientDrawable();
         btnbg.setCornerRadius(btnsize);
-        btnbg.setColor(getResources().getColor(ColorRes.tk_theme));
+        btnbg.setColor(getResources().getColor(R.color.tk_theme));
         mBtn.setBackground(btnbg);
     }
 
@@ -235,7 +232,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
         assoLayout.setBackgroundColor(Color.parseColor("#80000000"));
         assoRecyclerView.setHasFixedSize(true);
         assoRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        assoAdapter = new TKSrchAssocAdapter(LayoutRes.tk_search_asso_item, assoData);
+        assoAdapter = new TKSrchAssocAdapter(R.layout.tk_search_asso_item, assoData);
         assoAdapter.openLoadAnimation(1);
         assoAdapter.isFirstOnly(true);
         assoAdapter.setEnableLoadMore(false);
@@ -258,8 +255,8 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
     };
 
     private void initDataContent() {
-        mRefreshLayout.f(true);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setOnLoadMoreListener(this);
         empty = getEmptyView(mRefreshLayout);
         setMoveTopView();
         RadioGroup.LayoutParams lprg = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, 4 * icsize / 5);
@@ -274,7 +271,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
         sortPrice.setText("价格");
         sortPrice.setTag(0);
         setRadioBtn(sortPrice, 0);
-        mAdapter = new TKShopDataAdapter(LayoutRes.tk_shop_data_item, mData);
+        mAdapter = new TKShopDataAdapter(R.layout.tk_shop_data_item, mData);
         mAdapter.openLoadAnimation(1);
         mAdapter.isFirstOnly(true);
         mAdapter.setOnItemChildClickListener(this);
@@ -290,25 +287,25 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == IdRes.tk_srch_back) {
+        if (view.getId() == R.id.tk_srch_back) {
             finish();
-        } else if (view.getId() == IdRes.tk_srch_btn) {
+        } else if (view.getId() == R.id.tk_srch_btn) {
             closeAssocUI();
             startSearch();
-        } else if (view.getId() == IdRes.tk_srch_hist_clean) {
+        } else if (view.getId() == R.id.tk_srch_hist_clean) {
             if (mSQLiteDatabase != null)
                 mSQLiteDatabase.delete("search", null, null);
             if (histData != null)
                 histData.clear();
             if (histAdapter != null)
                 histAdapter.notifyDataChanged();
-        } else if (view.getId() == IdRes.tk_srch_assoc_layout) {
+        } else if (view.getId() == R.id.tk_srch_assoc_layout) {
             closeAssocUI();
             // Tapping the dim backdrop closes the suggestions and searches the typed text, if
             // there is any.
             if (mEditText.getText().length() > 0)
                 startSearch();
-        } else if (view.getId() == IdRes.tk_srch_move_top) {
+        } else if (view.getId() == R.id.tk_srch_move_top) {
             // Jumping to position 100 first keeps the smooth scroll to the top short when the user
             // is far down the list.
             mRecyclerView.scrollToPosition(100);
@@ -461,12 +458,12 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
         tv.setSingleLine();
         tv.setMaxLines(1);
         tv.setEllipsize(TextUtils.TruncateAt.END);
-        tv.setTextColor(getResources().getColor(ColorRes.tk_grey));
-        tv.setBackgroundResource(DrawableRes.tk_srch_tag_bg);
+        tv.setTextColor(getResources().getColor(R.color.tk_grey));
+        tv.setBackgroundResource(R.drawable.tk_srch_tag_bg);
         // View.setForeground exists for plain views only from API 23, so older devices get no
         // touch foreground.
         if (Build.VERSION.SDK_INT >= 23) {
-            tv.setForeground(getResources().getDrawable(DrawableRes.tk_touch_fg_circle));
+            tv.setForeground(getResources().getDrawable(R.drawable.tk_touch_fg_circle));
         }
         return tv;
     }
@@ -594,9 +591,9 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
                 } else {
                     mData.addAll(tkTaokeBeans);
                     mAdapter.notifyDataSetChanged();
-                    mRefreshLayout.a(1000);
+                    mRefreshLayout.finishLoadMore(1000);
                 }
-                mRefreshLayout.f(true);
+                mRefreshLayout.setEnableLoadMore(true);
             }
 
             @Override
@@ -606,7 +603,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
                 if (mData == null || mData.size() <= 0) {
                     onDataError("没有查询到相应商品", 0, 1);
                 }
-                mRefreshLayout.f(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 // The keyboard is hidden after a failed search as well.
                 changeInputUI(false);
             }
@@ -664,7 +661,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
                 } else {
                     flag = 2;
                 }
-                if (id == IdRes.tk_srch_sort_sales) {//点击销量选项
+                if (id == R.id.tk_srch_sort_sales) {//点击销量选项
                     sortSales.setTag(flag);
                     setRadioBtn(sortSales, flag);
                     sortPrice.setTag(0);
@@ -672,7 +669,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
                     // Sales descending maps to 4, the same value startSearch sets, which matches
                     // the sales button starting with tag 2. Sales ascending maps to 7.
                     stype = flag == 1 ? 7 : 4;//查询销量排序7
-                } else if (id == IdRes.tk_srch_sort_price) {//点击价格选项
+                } else if (id == R.id.tk_srch_sort_price) {//点击价格选项
                     sortPrice.setTag(flag);
                     setRadioBtn(sortPrice, flag);
                     sortSales.setTag(0);

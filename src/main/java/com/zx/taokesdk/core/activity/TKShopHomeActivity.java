@@ -4,10 +4,9 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.ads.IdRes;
-import app.ads.LayoutRes;
+import zjz.con.R;
 
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 import com.zx.taokesdk.HeadConfig;
 import com.zx.taokesdk.core.base.TKBaseActivity;
 import com.zx.taokesdk.core.fragment.TKHomeFragment;
@@ -25,14 +24,14 @@ public class TKShopHomeActivity extends TKBaseActivity {
      */
     private void switchFragment(RxFragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(IdRes.tk_main_container, fragment, fragment.getClass().getName());
+        transaction.add(R.id.tk_main_container, fragment, fragment.getClass().getName());
         transaction.commit();
         getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.tk_activity_tk_shop_home;
+        return R.layout.tk_activity_tk_shop_home;
     }
 
     @Override

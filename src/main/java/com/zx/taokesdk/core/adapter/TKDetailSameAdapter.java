@@ -13,9 +13,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.ads.DrawableRes;
-import app.ads.IdRes;
-import b.b.a.c_2;
+import zjz.con.R;
+import com.bumptech.glide.Glide;
 
 import com.zx.taokesdk.TaoKeUtil;
 import com.zx.taokesdk.core.base.TKBaseAdapter;
@@ -54,15 +53,15 @@ public class TKDetailSameAdapter extends TKBaseAdapter<TKSameBean> {
         }
         layout.topMargin = margin / 2;
         layout.bottomMargin = margin / 2;
-        helper.setLayoutParams( IdRes.tk_detail_same_layout, layout);
-        helper.addOnClickListener( IdRes.tk_detail_same_layout);
+        helper.setLayoutParams( R.id.tk_detail_same_layout, layout);
+        helper.addOnClickListener( R.id.tk_detail_same_layout);
 
-        helper.setBackground( IdRes.tk_detail_same_layout, Color.WHITE, 15f);
+        helper.setBackground( R.id.tk_detail_same_layout, Color.WHITE, 15f);
 
         // Screen width less three margins, halved. For example, (1080 - 60) / 2 = 510 px for a
         // square image.
         int iwidth = (width - margin * 3) / 2;
-        ImageView imageView = helper.getView( IdRes.tk_detail_same_img);
+        ImageView imageView = helper.getView( R.id.tk_detail_same_img);
         LinearLayout.LayoutParams ilp = new LinearLayout.LayoutParams(iwidth, iwidth);
         imageView.setLayoutParams(ilp);
         String img_url = item.getWhite_image();
@@ -70,31 +69,31 @@ public class TKDetailSameAdapter extends TKBaseAdapter<TKSameBean> {
         if (TextUtils.isEmpty(img_url)) img_url = item.getPict_url();
         CornerTransform transform = new CornerTransform(getContext(), Util.dip2px(getContext(), 5f));
         transform.setExceptCorner(false, false, true, true);
-        c_2.e(getContext()).a(Alicdn.webp(img_url,500))
-                .c(DrawableRes.tk_ic_img_def)
-                .a(DrawableRes.tk_ic_img_err)
-                .a(true)
-                .a(transform)
-                .a(imageView);
-        helper.setText( IdRes.tk_detail_same_title, item.getTao_title());
+        Glide.with(getContext()).load(Alicdn.webp(img_url,500))
+                .placeholder(R.drawable.tk_ic_img_def)
+                .error(R.drawable.tk_ic_img_err)
+                .skipMemoryCache(true)
+                .transform(transform)
+                .into(imageView);
+        helper.setText( R.id.tk_detail_same_title, item.getTao_title());
         float price = item.getQuanhou_jiage();
         float old_price = item.getSize();
         float coupon = item.getCoupon_info_money();
         if (coupon > 0) {
-            helper.setText( IdRes.tk_detail_same_coupon, Arith.toString(coupon) + "元");
+            helper.setText( R.id.tk_detail_same_coupon, Arith.toString(coupon) + "元");
         } else {
-            helper.getView( IdRes.tk_detail_same_coupon_layout).setVisibility(View.GONE);
+            helper.getView( R.id.tk_detail_same_coupon_layout).setVisibility(View.GONE);
         }
         SpannableString styleSpan = new SpannableString("￥" + Arith.toString(price));
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(18, true);
         // The span starts at index 1, so "￥" keeps the default size and only the number is 18dp.
         styleSpan.setSpan(sizeSpan,1,styleSpan.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        helper.setText( IdRes.tk_detail_same_price, styleSpan);
+        helper.setText( R.id.tk_detail_same_price, styleSpan);
         // With a coupon, the struck-through price is old_price; without one, it repeats the
         // current price.
-        helper.setText( IdRes.tk_detail_same_sprice, "￥" + Arith.toString(coupon>0?old_price:price));
-        TextView tmpTextick = helper.getView( IdRes.tk_detail_same_sprice);
+        helper.setText( R.id.tk_detail_same_sprice, "￥" + Arith.toString(coupon>0?old_price:price));
+        TextView tmpTextick = helper.getView( R.id.tk_detail_same_sprice);
         tmpTextick.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        helper.setText( IdRes.tk_detail_same_sales, item.getVolume() + "人已买");
+        helper.setText( R.id.tk_detail_same_sales, item.getVolume() + "人已买");
     }
 }

@@ -14,11 +14,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.ads.ColorRes;
-import app.ads.DrawableRes;
-import app.ads.IdRes;
-import app.ads.StringRes;
-import b.b.a.c_2;
+import zjz.con.R;
+import com.bumptech.glide.Glide;
 
 import com.zx.taokesdk.core.base.TKBaseAdapter;
 import com.zx.taokesdk.core.bean.TKMaterialBean;
@@ -52,9 +49,8 @@ public class TKMaterial2Adapter extends TKBaseAdapter<TKMaterialBean> {
     @Override
     public void onConvert(RecyclerViewHolder helper, TKMaterialBean item) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        // The column comes from the parity of layout position plus header count; with no headers
-        // this equals the item index.
-        int pos = helper.getLayoutPosition() + getHeaderLayoutCount();
+        // The column comes from the parity of layout position less header count, the item index.
+        int pos = helper.getLayoutPosition() - getHeaderLayoutCount();
         // Only a top margin is set, so the vertical gap between rows is a single default_spacing.
         layoutParams.topMargin = default_spacing;
         if (pos % 2 == 0) {
@@ -64,50 +60,50 @@ public class TKMaterial2Adapter extends TKBaseAdapter<TKMaterialBean> {
             layoutParams.leftMargin = default_spacing / 2;
             layoutParams.rightMargin = default_spacing;
         }
-        helper.setLayoutParams( IdRes.mt_item, layoutParams);
-        helper.setBackground( IdRes.mt_item, getContext().getResources().getColor( ColorRes.tk_white), 15f);
+        helper.setLayoutParams( R.id.mt_item, layoutParams);
+        helper.setBackground( R.id.mt_item, getContext().getResources().getColor( R.color.tk_white), 15f);
 
-        ImageView imageView = helper.getView( IdRes.mt_img);
+        ImageView imageView = helper.getView( R.id.mt_img);
         CornerTransform transform = new CornerTransform(getContext(), Util.dip2px(getContext(),5f));
-        c_2.e(getContext()).a(item.getPict_url())
-                .c( DrawableRes.tk_ic_tb_defimg)
-                .a( DrawableRes.tk_ic_tb_defimg)
-                .a(true)
-                .a(transform)
-                .a(imageView);
+        Glide.with(getContext()).load(item.getPict_url())
+                .placeholder( R.drawable.tk_ic_tb_defimg)
+                .error( R.drawable.tk_ic_tb_defimg)
+                .skipMemoryCache(true)
+                .transform(transform)
+                .into(imageView);
         // The leading space is a placeholder that the icon span at 0..1 replaces.
         SpannableString styleSpan = new SpannableString(" " + item.getTitle());
         // user_type 0 shows the Taobao icon; any other value shows the Tmall icon.
-        Drawable sexIcon = getContext().getResources().getDrawable(item.getUser_type() == 0 ? DrawableRes.tk_taobao : DrawableRes.tk_tmall);
+        Drawable sexIcon = getContext().getResources().getDrawable(item.getUser_type() == 0 ? R.drawable.tk_taobao : R.drawable.tk_tmall);
         // The icon is a square one third of icsize wide.
         int b = icsize / 3;
         sexIcon.setBounds(0, 0, b, b);
         CenterAlignImageSpan imgSpan = new CenterAlignImageSpan(sexIcon);
         styleSpan.setSpan(imgSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        TextView tview = helper.getView( IdRes.mt_name);
+        TextView tview = helper.getView( R.id.mt_name);
         tview.setText(styleSpan);
         float oldPrice = item.getZk_final_price();
         float coupon = item.getCoupon_amount();
         // Shown price is final price minus coupon. For example, 29.9 - 5 = 24.9.
         float newPrice = Arith.sub(oldPrice, coupon);
         if (coupon > 0) {
-            LinearLayout copLayout = helper.getView( IdRes.mt_cop_layout);
+            LinearLayout copLayout = helper.getView( R.id.mt_cop_layout);
             GradientDrawable boder = new GradientDrawable();
-            boder.setStroke( 3, getContext().getResources().getColor( ColorRes.tk_theme));
+            boder.setStroke( 3, getContext().getResources().getColor( R.color.tk_theme));
             boder.setColor( Color.WHITE);
             copLayout.setBackground(boder);
 
-            helper.setText( IdRes.mt_cop, Arith.toString(coupon) + "元");
+            helper.setText( R.id.mt_cop, Arith.toString(coupon) + "元");
         } else {
-            helper.getView( IdRes.mt_cop_layout).setVisibility(View.GONE);
+            helper.getView( R.id.mt_cop_layout).setVisibility(View.GONE);
         }
-        helper.setText( IdRes.mt_sales, item.getVolume() + "人已买");
+        helper.setText( R.id.mt_sales, item.getVolume() + "人已买");
         SpannableString styleSpan2 = new SpannableString("￥" + Arith.toString(newPrice));
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(16, true);
         // The span starts after "￥", so only the number is 16dp.
         styleSpan2.setSpan(sizeSpan,1,styleSpan2.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        helper.setText( IdRes.mt_price, styleSpan2);
-        TextView tmpTxtick = helper.getView( IdRes.mt_sprice);
+        helper.setText( R.id.mt_price, styleSpan2);
+        TextView tmpTxtick = helper.getView( R.id.mt_sprice);
         tmpTxtick.setText(Arith.toString(oldPrice));
         // setFlags replaces every paint flag, so anti-aliasing is set again along with
         // strike-through.
@@ -119,19 +115,19 @@ public class TKMaterial2Adapter extends TKBaseAdapter<TKMaterialBean> {
         if (fcode > 0) {
             String fca = Util.convertMoneyStr(fcode);
             if (!fca.startsWith("0.0")) {
-                TextView fanli = helper.getView( IdRes.mt_fanli);
+                TextView fanli = helper.getView( R.id.mt_fanli);
                 GradientDrawable drawable = new GradientDrawable();
-                drawable.setColors(new int[]{getContext().getResources().getColor( ColorRes.tk_theme),
-                        getContext().getResources().getColor( ColorRes.tk_orange)});
+                drawable.setColors(new int[]{getContext().getResources().getColor( R.color.tk_theme),
+                        getContext().getResources().getColor( R.color.tk_orange)});
                 drawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
                 drawable.setCornerRadius(icsize);
                 fanli.setBackground(drawable);
                 fanli.setPadding(25,8,25,8);
                 // "￥" fills the placeholder in tk_fanli_hint, and the amount follows it.
-                String fstr = getContext().getResources().getString(StringRes.tk_fanli_hint,"￥");
+                String fstr = getContext().getResources().getString(R.string.tk_fanli_hint,"￥");
                 fanli.setText(fstr + fca);
             }
         }
-        helper.addOnClickListener( IdRes.mt_item);
+        helper.addOnClickListener( R.id.mt_item);
     }
 }

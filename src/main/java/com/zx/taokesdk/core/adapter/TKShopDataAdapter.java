@@ -12,10 +12,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.ads.DrawableRes;
-import app.ads.IdRes;
-import b.b.a.c_2;
-import b.b.a.p.f_2;
+import zjz.con.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.zx.taokesdk.TaoKeUtil;
 import com.zx.taokesdk.core.base.TKBaseAdapter;
@@ -55,27 +54,27 @@ public class TKShopDataAdapter extends TKBaseAdapter<TKTaokeBean> {
         }
         layout.topMargin = margin / 2;
         layout.bottomMargin = margin / 2;
-        helper.setLayoutParams( IdRes.tk_my_same_layout, layout);
-        helper.addOnClickListener( IdRes.tk_my_same_layout);
+        helper.setLayoutParams( R.id.tk_my_same_layout, layout);
+        helper.addOnClickListener( R.id.tk_my_same_layout);
 
-        helper.setBackground( IdRes.tk_my_same_layout, Color.WHITE, 15f);
+        helper.setBackground( R.id.tk_my_same_layout, Color.WHITE, 15f);
 
         // For example, (1080 - 90) / 2 = 495 px square image on a 1080 px screen.
         int iwidth = (width - margin * 3) / 2;
-        ImageView imageView = helper.getView( IdRes.tk_my_same_img);
+        ImageView imageView = helper.getView( R.id.tk_my_same_img);
         LinearLayout.LayoutParams ilp = new LinearLayout.LayoutParams(iwidth, iwidth);
         imageView.setLayoutParams(ilp);
         String img_url = item.getMain_pic();
         CornerTransform transform = new CornerTransform(getContext(), Util.dip2px(getContext(), 5f));
         transform.setExceptCorner(false, false, true, true);
-        c_2.e(getContext()).a(Alicdn.webp(img_url,500))
-                .c(DrawableRes.tk_ic_img_def)
-                .a(DrawableRes.tk_ic_img_err)
-                .a(true)
-                .a(transform)
-                .a(new f_2().a(iwidth, iwidth))
-                .a(imageView);
-        TextView txView = helper.getView( IdRes.tk_my_same_title);
+        Glide.with(getContext()).load(Alicdn.webp(img_url,500))
+                .placeholder(R.drawable.tk_ic_img_def)
+                .error(R.drawable.tk_ic_img_err)
+                .skipMemoryCache(true)
+                .transform(transform)
+                .apply(new RequestOptions().override(iwidth, iwidth))
+                .into(imageView);
+        TextView txView = helper.getView( R.id.tk_my_same_title);
         // Concatenation turns shop_type into the text passed as the left-image key.
         String title = "" + item.getShop_type();
         txView.setText(TextViewHelper.setLeftImage(getContext(),title,item.getTitle()));
@@ -85,21 +84,21 @@ public class TKShopDataAdapter extends TKBaseAdapter<TKTaokeBean> {
         // Visibility is set in both branches, so a recycled row never keeps the coupon state of
         // its previous item.
         if (coupon > 0) {
-            helper.getView( IdRes.tk_my_same_coupon_layout).setVisibility(View.VISIBLE);
-            helper.setText( IdRes.tk_my_same_coupon, Arith.toString(coupon) + "元");
+            helper.getView( R.id.tk_my_same_coupon_layout).setVisibility(View.VISIBLE);
+            helper.setText( R.id.tk_my_same_coupon, Arith.toString(coupon) + "元");
         } else {
-            helper.getView( IdRes.tk_my_same_coupon_layout).setVisibility(View.GONE);
+            helper.getView( R.id.tk_my_same_coupon_layout).setVisibility(View.GONE);
         }
         SpannableString styleSpan = new SpannableString("￥" + Arith.toString(price));
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(18, true);
         // Only the digits after "￥" get the 18dp size.
         styleSpan.setSpan(sizeSpan,1,styleSpan.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        helper.setText( IdRes.tk_my_same_price, styleSpan);
+        helper.setText( R.id.tk_my_same_price, styleSpan);
         // The struck-through price is old_price only when a coupon exists.
-        helper.setText( IdRes.tk_my_same_sprice, "￥" + Arith.toString(coupon>0?old_price:price));
-        TextView tmpTextick = helper.getView( IdRes.tk_my_same_sprice);
+        helper.setText( R.id.tk_my_same_sprice, "￥" + Arith.toString(coupon>0?old_price:price));
+        TextView tmpTextick = helper.getView( R.id.tk_my_same_sprice);
         tmpTextick.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        helper.setText( IdRes.tk_my_same_sales, item.getMonth_sales() + "人已买");
-        helper.setText( IdRes.tk_my_same_shop, item.getShopName());
+        helper.setText( R.id.tk_my_same_sales, item.getMonth_sales() + "人已买");
+        helper.setText( R.id.tk_my_same_shop, item.getShopName());
     }
 }

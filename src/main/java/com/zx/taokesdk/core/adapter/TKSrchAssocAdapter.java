@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import app.ads.IdRes;
+import zjz.con.R;
 
 import com.zx.taokesdk.core.base.TKBaseAdapter;
 import com.zx.taokesdk.core.util.RecyclerViewHolder;
@@ -25,10 +25,10 @@ public class TKSrchAssocAdapter extends TKBaseAdapter<String> {
 
     @Override
     public void onConvert(RecyclerViewHolder helper, String item) {
-        helper.addOnClickListener( IdRes.tk_srch_asso_text);
-        helper.setText( IdRes.tk_srch_asso_text, item);
+        helper.addOnClickListener( R.id.tk_srch_asso_text);
+        helper.setText( R.id.tk_srch_asso_text, item);
         // Full width and a height of 0.8 × icsize, truncated. For example, icsize 100 gives 80 px.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (int) (icsize * 0.8));
-        helper.setLayoutParams( IdRes.tk_srch_asso_text, layoutParams);
+        helper.setLayoutParams( R.id.tk_srch_asso_text, layoutParams);
     }
 }

@@ -8,12 +8,10 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import b.b.a.c_2;
-import b.b.a.f_2;
-import b.b.a.l.l.c.i_2;
-import app.ads.ColorRes;
-import sdk.taoke.app.res.DrawableRes;
-import sdk.taoke.app.res.ViewIds;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import zjz.con.R;
 
 import com.zx.taokesdk.TaoKeUtil;
 import com.zx.taokesdk.core.base.TKBaseAdapter;
@@ -48,8 +46,8 @@ public class TKSubcatAdapter extends TKBaseAdapter<TkSubCatBean> {
     @Override
     public void onConvert(RecyclerViewHolder holder, TkSubCatBean item) {
 
-        holder.addOnClickListener(ViewIds.tk_type_sub_layout);
-        ImageView iv = holder.getView(ViewIds.tk_type_sub_icon);
+        holder.addOnClickListener(R.id.tk_type_sub_layout);
+        ImageView iv = holder.getView(R.id.tk_type_sub_icon);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
         params.setMargins(0, margin, 0, margin);
         iv.setLayoutParams(params);
@@ -57,38 +55,38 @@ public class TKSubcatAdapter extends TKBaseAdapter<TkSubCatBean> {
         // The radius is taken from the screen width, not the icon size. At width 1080 it is 216,
         // more than half of the 135 px side.
         gd.setCornerRadius(width / 5);
-        gd.setColor(getContext().getResources().getColor(ColorRes.tk_bgcolor));
+        gd.setColor(getContext().getResources().getColor(R.color.tk_bgcolor));
         iv.setBackground(gd);
         String subCid = item.getSubcid();
 
         // Sub ids "0" and "1" use bundled drawables. A null id throws here, and the catch in
         // TKBaseAdapter.convert leaves the row partly bound.
         if (subCid.equals("0") || subCid.equals("1")) {
-            int res = subCid.equals("0") ? DrawableRes.tk_ic_sub_expn : DrawableRes.tk_ic_sub_fold;
-            ((f_2) ((f_2) c_2.e(getContext())
-                    .a("res:///" + res)
-                    .c(DrawableRes.tk_ic_img_def))
-                    .a(DrawableRes.tk_ic_img_err))
-                    .a(b.b.a.p.f_2.b(new i_2()))
-                    .a(iv);
-            holder.setText(ViewIds.tk_type_sub_name, item.getSubcname());
+            int res = subCid.equals("0") ? R.drawable.tk_ic_sub_expn : R.drawable.tk_ic_sub_fold;
+            Glide.with(getContext())
+                    .load(res)
+                    .placeholder(R.drawable.tk_ic_img_def)
+                    .error(R.drawable.tk_ic_img_err)
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(iv);
+            holder.setText(R.id.tk_type_sub_name, item.getSubcname());
         } else {
             // The ring colour shows selection: theme colour when selected, transparent otherwise.
-            int status = item.isSelected() ? ColorRes.tk_theme : ColorRes.tk_transparent;
+            int status = item.isSelected() ? R.color.tk_theme : R.color.tk_transparent;
             CircleTransform transform = new CircleTransform(getContext(), border, ContextCompat.getColor(getContext(), status));
-            ((f_2) ((f_2) ((f_2) ((f_2) c_2.e(getContext())
-                    .a(item.getScpic())
-                    .c(DrawableRes.tk_ic_img_def))
-                    .a(DrawableRes.tk_ic_img_err))
-                    .a(true))
-                    .a(transform))
-                    .a(iv);
-            TextView tv = holder.getView(ViewIds.tk_type_sub_name);
+            Glide.with(getContext())
+                    .load(item.getScpic())
+                    .placeholder(R.drawable.tk_ic_img_def)
+                    .error(R.drawable.tk_ic_img_err)
+                    .skipMemoryCache(true)
+                    .transform(transform)
+                    .into(iv);
+            TextView tv = holder.getView(R.id.tk_type_sub_name);
             tv.setText(item.getSubcname());
             if (item.isSelected()) {
-                tv.setTextColor(getContext().getResources().getColor(ColorRes.tk_theme));
+                tv.setTextColor(getContext().getResources().getColor(R.color.tk_theme));
             } else {
-                tv.setTextColor(getContext().getResources().getColor(ColorRes.tk_darkgray));
+                tv.setTextColor(getContext().getResources().getColor(R.color.tk_darkgray));
             }
         }
     }

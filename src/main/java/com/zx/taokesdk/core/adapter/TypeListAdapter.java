@@ -11,10 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import b.b.a.c_2;
-import b.b.a.f_2;
-import sdk.taoke.app.res.DrawableRes;
-import sdk.taoke.app.res.ViewIds;
+import com.bumptech.glide.Glide;
+import zjz.con.R;
 
 import com.zx.taokesdk.TaoKeUtil;
 import com.zx.taokesdk.core.base.TKBaseAdapter;
@@ -41,10 +39,10 @@ public class TypeListAdapter extends TKBaseAdapter<TKTaokeBean> {
     @Override
     public void onConvert(RecyclerViewHolder holder, TKTaokeBean bean) {
 
-        // The column comes from the parity of position plus header count. Even positions get the
+        // The column comes from the parity of position less header count. Even positions get the
         // full margin on the left, odd ones on the right. Inner edges each get half, so the gap
         // between cards also equals margin.
-        int pos = holder.getLayoutPosition() + getHeaderLayoutCount();
+        int pos = holder.getLayoutPosition() - getHeaderLayoutCount();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (pos % 2 == 0) {
@@ -56,45 +54,45 @@ public class TypeListAdapter extends TKBaseAdapter<TKTaokeBean> {
         }
         params.topMargin = margin / 2;
         params.bottomMargin = margin / 2;
-        holder.setLayoutParams(ViewIds.tk_type_item, params);
-        holder.addOnClickListener(ViewIds.tk_type_item);
+        holder.setLayoutParams(R.id.tk_type_item, params);
+        holder.addOnClickListener(R.id.tk_type_item);
 
         // Three margins span a row: outer, the inner pair and outer. For example, width 1080 and
         // icsize 120 give margin 20 and a 510 px square image.
         int size = (width - margin * 3) / 2;
-        ImageView iv = holder.getView(ViewIds.tk_type_item_img);
+        ImageView iv = holder.getView(R.id.tk_type_item_img);
         iv.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         CornerTransform transform = new CornerTransform(getContext(), Util.dip2px(getContext(), 5));
         transform.setExceptCorner(false, false, true, true);
-        ((f_2) ((f_2) ((f_2) c_2.e(getContext())
-                .a(bean.getMain_pic())
-                .c(DrawableRes.tk_ic_tb_defimg))
-                .a(true))
-                .a(transform))
-                .a(iv);
+        Glide.with(getContext())
+                .load(bean.getMain_pic())
+                .placeholder(R.drawable.tk_ic_tb_defimg)
+                .skipMemoryCache(true)
+                .transform(transform)
+                .into(iv);
 
-        holder.setBackground(ViewIds.tk_type_item_btmlayout, -1, 0, 0, 15, 15);
-        holder.setText(ViewIds.tk_type_item_title, bean.getTitle());
+        holder.setBackground(R.id.tk_type_item_btmlayout, -1, 0, 0, 15, 15);
+        holder.setText(R.id.tk_type_item_title, bean.getTitle());
         float originalPrice = bean.getOriginal_price();
         float actualPrice = bean.getActual_price();
         float price = bean.getCoupon_price();
         float fcode = Util.convertMoney(bean.getFcode());
 
-        LinearLayout cpLayout = holder.getView(ViewIds.tk_type_item_cplayout);
+        LinearLayout cpLayout = holder.getView(R.id.tk_type_item_cplayout);
         // The coupon block shows only for a positive coupon price. Zero or a negative value hides
         // it.
         if (price > 0) {
             cpLayout.setVisibility(View.VISIBLE);
-            holder.setText(ViewIds.tk_type_item_coupon, Arith.toString(price) + "元");
+            holder.setText(R.id.tk_type_item_coupon, Arith.toString(price) + "元");
         } else {
             cpLayout.setVisibility(View.GONE);
         }
         // The same rule applies to fcode once Util.convertMoney has converted it.
         if (fcode > 0) {
-            holder.getView(ViewIds.tk_type_item_fcode).setVisibility(View.VISIBLE);
-            holder.setText(ViewIds.tk_type_item_fcode, " 返 " + Arith.toString(fcode) + " 元 ");
+            holder.getView(R.id.tk_type_item_fcode).setVisibility(View.VISIBLE);
+            holder.setText(R.id.tk_type_item_fcode, " 返 " + Arith.toString(fcode) + " 元 ");
         } else {
-            holder.getView(ViewIds.tk_type_item_fcode).setVisibility(View.GONE);
+            holder.getView(R.id.tk_type_item_fcode).setVisibility(View.GONE);
         }
 
         SpannableString spanCheap = new SpannableString("￥" + Arith.toString(actualPrice));
@@ -102,10 +100,10 @@ public class TypeListAdapter extends TKBaseAdapter<TKTaokeBean> {
         // dp.
         spanCheap.setSpan(new AbsoluteSizeSpan(17, true),
                 1, spanCheap.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        holder.setText(ViewIds.tk_type_item_price, spanCheap);
-        TextView sPriceView = holder.getView(ViewIds.tk_type_item_sprice);
+        holder.setText(R.id.tk_type_item_price, spanCheap);
+        TextView sPriceView = holder.getView(R.id.tk_type_item_sprice);
         sPriceView.setText("原价:" + Arith.toString(originalPrice));
         sPriceView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        holder.setText(ViewIds.tk_type_item_sales, "月销量 " + bean.getMonth_sales() + " 件");
+        holder.setText(R.id.tk_type_item_sales, "月销量 " + bean.getMonth_sales() + " 件");
     }
 }

@@ -20,11 +20,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import sdk.taoke.app.res.DrawableRes;
-import sdk.taoke.app.res.LayoutIds;
-import sdk.taoke.app.res.ViewIds;
+import zjz.con.R;
 
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.zx.taokesdk.TaoKeUtil;
 import com.zx.taokesdk.core.other.spinkit.SpinKitView;
 import com.zx.taokesdk.core.statusbar.StatusBarCompatKitKat;
@@ -226,10 +224,10 @@ public abstract class TKBaseActivity extends RxAppCompatActivity {
             if (mLoadingView != null) mLoadingView.setVisibility(View.GONE);
             Drawable draw;
             if (errCode == 0) {
-                draw = getResources().getDrawable(DrawableRes.tk_ic_data_err);
+                draw = getResources().getDrawable(R.drawable.tk_ic_data_err);
                 draw.setBounds(0, 0, (int) (icsize * 1.5), (int) (icsize * 1.5));
             } else {
-                draw = getResources().getDrawable(DrawableRes.tk_ic_net_err);
+                draw = getResources().getDrawable(R.drawable.tk_ic_net_err);
                 draw.setBounds(0, 0, (int) (icsize * 2.2), (int) (icsize * 2.2));
             }
             mEmptyView.setCompoundDrawables(null, draw, null, null);
@@ -251,13 +249,13 @@ public abstract class TKBaseActivity extends RxAppCompatActivity {
         // With a parent, the root's layout attributes are kept without attaching it. With null
         // they are dropped. Each call rebinds the three fields to the newest view.
         if (viewGroup != null) {
-            emptyView = getLayoutInflater().inflate(LayoutIds.tk_recy_empty, viewGroup, false);
+            emptyView = getLayoutInflater().inflate(R.layout.tk_recy_empty, viewGroup, false);
         } else {
-            emptyView = getLayoutInflater().inflate(LayoutIds.tk_recy_empty, null);
+            emptyView = getLayoutInflater().inflate(R.layout.tk_recy_empty, null);
         }
-        mEmptyLayout = find(emptyView, ViewIds.tk_recy_empty_layout);
-        mEmptyView = find(emptyView, ViewIds.tk_recy_empty_text);
-        mLoadingView = find(emptyView, ViewIds.tk_recy_empty_spinkit);
+        mEmptyLayout = find(emptyView, R.id.tk_recy_empty_layout);
+        mEmptyView = find(emptyView, R.id.tk_recy_empty_text);
+        mLoadingView = find(emptyView, R.id.tk_recy_empty_spinkit);
         return emptyView;
     }
 

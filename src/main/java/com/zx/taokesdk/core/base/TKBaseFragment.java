@@ -17,11 +17,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import sdk.taoke.app.res.DrawableRes;
-import sdk.taoke.app.res.LayoutIds;
-import sdk.taoke.app.res.ViewIds;
+import zjz.con.R;
 
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 import com.zx.taokesdk.TaoKeUtil;
 import com.zx.taokesdk.core.cb.impl.TKIRefreshCallback;
 import com.zx.taokesdk.core.other.spinkit.SpinKitView;
@@ -156,10 +154,10 @@ public abstract class TKBaseFragment extends RxFragment {
             if (mLoadingView != null) mLoadingView.setVisibility(View.GONE);
             Drawable draw;
             if (errCode == 0) {
-                draw = getResources().getDrawable(DrawableRes.tk_ic_data_err);
+                draw = getResources().getDrawable(R.drawable.tk_ic_data_err);
                 draw.setBounds(0, 0, (int) (icsize * 1.5), (int) (icsize * 1.5));
             } else {
-                draw = getResources().getDrawable(DrawableRes.tk_ic_net_err);
+                draw = getResources().getDrawable(R.drawable.tk_ic_net_err);
                 draw.setBounds(0, 0, (int) (icsize * 2.2), (int) (icsize * 2.2));
             }
             mEmptyView.setCompoundDrawables(null, draw, null, null);
@@ -174,10 +172,10 @@ public abstract class TKBaseFragment extends RxFragment {
     public View getEmptyView(ViewGroup viewGroup) {
         // Root layout attributes are kept only when viewGroup is non-null. Each call rebinds the
         // three fields to the newest view.
-        View emptyView = getLayoutInflater().inflate(LayoutIds.tk_recy_empty, viewGroup, false);
-        mEmptyLayout = find(emptyView, ViewIds.tk_recy_empty_layout);
-        mEmptyView = find(emptyView, ViewIds.tk_recy_empty_text);
-        mLoadingView = find(emptyView, ViewIds.tk_recy_empty_spinkit);
+        View emptyView = getLayoutInflater().inflate(R.layout.tk_recy_empty, viewGroup, false);
+        mEmptyLayout = find(emptyView, R.id.tk_recy_empty_layout);
+        mEmptyView = find(emptyView, R.id.tk_recy_empty_text);
+        mLoadingView = find(emptyView, R.id.tk_recy_empty_spinkit);
         return emptyView;
     }
 

@@ -7,8 +7,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
-import sdk.res.gen.ids.Ids;
-import sdk.res.gen.ids.Layouts;
+import zjz.con.R;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -35,7 +34,7 @@ public class TKSearchBarH5Fragment extends TKBaseH5Fragment implements OnRefresh
 
     @Override
     public int getLayoutId() {
-        return Layouts.tk_fragment_searchbar_h5;
+        return R.layout.tk_fragment_searchbar_h5;
     }
 
     @Override
@@ -51,19 +50,19 @@ public class TKSearchBarH5Fragment extends TKBaseH5Fragment implements OnRefresh
     @Override
     public void initView() {
         super.initView();
-        searchLayout = main.findViewById(Ids.tk_fg_sh_search_layout);
+        searchLayout = main.findViewById(R.id.tk_fg_sh_search_layout);
 
-        mWebView = main.findViewById(Ids.tk_h5_web_view);
+        mWebView = main.findViewById(R.id.tk_h5_web_view);
 
-        mRefreshLayout = main.findViewById(Ids.tk_h5_smart_refresh);
+        mRefreshLayout = main.findViewById(R.id.tk_h5_smart_refresh);
         // A head color of 0 counts as unset, so the bar falls back to red.
         searchLayout.setBackgroundColor(mHeadConfig!=null&&mHeadConfig.getBgColor()!=0?mHeadConfig.getBgColor(): Color.RED);
         searchLayout.setOnClickListener(v -> {
             getActivity().startActivity(new Intent(getContext(), TKSearchActivity.class));
         });
-        mRefreshLayout.f(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnRefreshListener(this);
-        mRefreshLayout.g(true);
+        mRefreshLayout.setEnableRefresh(true);
         initWebView(true);
         mWebView.requestFocus();
         mWebView.setWebChromeClient(chrome);
@@ -87,7 +86,7 @@ public class TKSearchBarH5Fragment extends TKBaseH5Fragment implements OnRefresh
             }
         }
         if (mRefreshLayout != null) {
-            mRefreshLayout.a(2000);
+            mRefreshLayout.finishLoadMore(2000);
         }
     }
 
@@ -101,7 +100,7 @@ public class TKSearchBarH5Fragment extends TKBaseH5Fragment implements OnRefresh
         if (loaded || progress < 100) return;
         loaded = true;
         if (mRefreshLayout != null) {
-            mRefreshLayout.e();
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -114,7 +113,7 @@ public class TKSearchBarH5Fragment extends TKBaseH5Fragment implements OnRefresh
             }
         }
         if (mRefreshLayout != null) {
-            mRefreshLayout.a(2000);
+            mRefreshLayout.finishLoadMore(2000);
         }
     }
 

@@ -20,10 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import sdk.res.gen.ids.Colors;
-import sdk.res.gen.ids.Drawables;
-import sdk.res.gen.ids.Ids;
-import sdk.res.gen.ids.Layouts;
+import zjz.con.R;
 
 import com.alibaba.fastjson.JSON;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -153,11 +150,11 @@ public class TkTypeFragment extends TKBaseLazyFragment implements
     /**
      * Indexed by the price button's tag: 0 no sort, 1 aesc icon, 2 desc icon.
      */
-    public static final int[] sortres = new int[]{Drawables.tk_ic_sort_none, Drawables.tk_ic_sort_aesc, Drawables.tk_ic_sort_desc};
+    public static final int[] sortres = new int[]{R.drawable.tk_ic_sort_none, R.drawable.tk_ic_sort_aesc, R.drawable.tk_ic_sort_desc};
 
     @Override
     public int getLayoutId() {
-        return Layouts.tk_fg_tk_type;
+        return R.layout.tk_fg_tk_type;
     }
 
     @Override
@@ -167,7 +164,7 @@ public class TkTypeFragment extends TKBaseLazyFragment implements
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == Ids.tk_type_movetop) {
+        if (v.getId() == R.id.tk_type_movetop) {
             onMovetop();
         }
     }
@@ -219,29 +216,29 @@ public class TkTypeFragment extends TKBaseLazyFragment implements
     @Override
     public void initView() {
         super.initView();
-        mParentRecycler = main.findViewById(Ids.tk_type_recycler);
-        moveTop = main.findViewById(Ids.tk_type_movetop);
+        mParentRecycler = main.findViewById(R.id.tk_type_recycler);
+        moveTop = main.findViewById(R.id.tk_type_movetop);
         moveTop.setOnClickListener(this);
 
         // The add order here fixes the indexes used by the parent adapter and by getPinViewIndex.
-        header = getLayoutInflater().inflate(Layouts.tk_type_sub, null);
+        header = getLayoutInflater().inflate(R.layout.tk_type_sub, null);
         viewlist.add(header);//header 0
         pinLayout = new RelativeLayout(getContext());
         viewlist.add(pinLayout);//pinlayout 1
-        content = getLayoutInflater().inflate(Layouts.tk_type_content, null);
+        content = getLayoutInflater().inflate(R.layout.tk_type_content, null);
         viewlist.add(content);//content 2
 
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         header.setLayoutParams(layoutParams);
-        subRecycler = find(header,Ids.tk_type_subcat_recycler);
+        subRecycler = find(header,R.id.tk_type_subcat_recycler);
         subRecycler.setTag(0);
         subRecycler.setHasFixedSize(true);
         subRecycler.setNestedScrollingEnabled(false);
         // Four columns, so the collapsed view of 7 subcategories plus the toggle fills two rows.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
         subRecycler.setLayoutManager(layoutManager);
-        subAdapter = new TKSubcatAdapter(Layouts.tk_type_sub_item, subData);
+        subAdapter = new TKSubcatAdapter(R.layout.tk_type_sub_item, subData);
         subAdapter.openLoadAnimation(1);
         subAdapter.isFirstOnly(true);
         subAdapter.setOnItemChildClickListener(subiconclick);
@@ -253,16 +250,16 @@ public class TkTypeFragment extends TKBaseLazyFragment implements
         layoutParams1.setMargins(0, margin, 0, 0);
         pinLayout.setLayoutParams(layoutParams1);
         pinLayout.setGravity(Gravity.BOTTOM);
-        pinLayout.setBackgroundColor(getResources().getColor(Colors.tk_bgcolor));
-        group = (RadioGroup) getLayoutInflater().inflate(Layouts.tk_type_sort, null);
+        pinLayout.setBackgroundColor(getResources().getColor(R.color.tk_bgcolor));
+        group = (RadioGroup) getLayoutInflater().inflate(R.layout.tk_type_sort, null);
         group.setLayoutParams(new RadioGroup.LayoutParams(width, pinheight));
-        sortRenqi = find(group,Ids.tk_type_sort_tbrq);
+        sortRenqi = find(group,R.id.tk_type_sort_tbrq);
         sortRenqi.setText("综合");
         sortRenqi.setOnTouchListener(this);
-        sortSale = find(group,Ids.tk_type_sort_tbsale);
+        sortSale = find(group,R.id.tk_type_sort_tbsale);
         sortSale.setText("销量");
         sortSale.setOnTouchListener(this);
-        sortPrice = find(group,Ids.tk_type_sort_tbprice);
+        sortPrice = find(group,R.id.tk_type_sort_tbprice);
         sortPrice.setText("价格");
         sortPrice.setOnTouchListener(this);
         sortPrice.setTag(0);
@@ -272,10 +269,10 @@ public class TkTypeFragment extends TKBaseLazyFragment implements
         // 2000-240-80-80+10 = 1610 with a notch and 2000-300-80-80+10 = 1550 without.
         int cheight = ScreenUtil.hasNotchScreen(getActivity()) ? (int) (height - statusbar * 4.0 - pinheight -icsize+ margin) : (int) (height - statusbar * 5.0 - pinheight -icsize+ margin) ;
          content.setLayoutParams(new LinearLayout.LayoutParams(width, cheight));
-        mRefreshLayout = find(content,Ids.tk_type_smart_recycler);
+        mRefreshLayout = find(content,R.id.tk_type_smart_recycler);
         setMoveTopViewLayoutParams();
         empty=getEmptyView(mRefreshLayout);
-        mChildRecycler = find(content,Ids.tk_type_child_recycler);
+        mChildRecycler = find(content,R.id.tk_type_child_recycler);
         mChildRecycler.setHasFixedSize(true);
         GridLayoutManager layoutManager1 = new GridLayoutManager(getContext(), 2);
         mChildRecycler.setLayoutManager(layoutManager1);
@@ -286,7 +283,7 @@ public class TkTypeFragment extends TKBaseLazyFragment implements
         mChildRecycler.setVerticalFadingEdgeEnabled(false);
         mChildRecycler.setVerticalScrollBarEnabled(false);
         mChildRecycler.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
-        mAdapter = new TypeListAdapter(Layouts.tk_type_list_item, mData);
+        mAdapter = new TypeListAdapter(R.layout.tk_type_list_item, mData);
         mAdapter.openLoadAnimation(1);
         mAdapter.isFirstOnly(true);
         mAdapter.setHeaderAndEmpty(true);
@@ -294,7 +291,7 @@ public class TkTypeFragment extends TKBaseLazyFragment implements
         mAdapter.setOnItemChildClickListener(this);
         mChildRecycler.setAdapter(mAdapter);
         mChildRecycler.addOnScrollListener(scrollListener);
-        mRefreshLayout.f(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setOnLoadMoreListener(this);
 
     }
@@ -314,7 +311,7 @@ public class TkTypeFragment extends TKBaseLazyFragment implements
                         subData.addAll(subAllData);
                         subData.add(getSubcatBean(1));
                     } else {
-                        if (lastChecked >= subData.size()) {
+                        if (lastChecked < subData.size()) {
                             subData.get(lastChecked).setSelected(false);
                         }
                         subData.clear();
@@ -362,7 +359,7 @@ public class TkTypeFragment extends TKBaseLazyFragment implements
             onMovetop();
             mData.clear();
             mPage = 1;
-            mRefreshLayout.h(false);
+            mRefreshLayout.setNoMoreData(false);
             loadData();
         } catch (Exception e) {
             e.printStackTrace();
@@ -425,7 +422,7 @@ public class TkTypeFragment extends TKBaseLazyFragment implements
                 int checkid = group.getCheckedRadioButtonId();
                 // Price toggles 1, 2, 1, 2 on repeated taps. Tag 0 is set only when another sort
                 // is chosen, so the next price tap starts at 1 again.
-                if (checkid == Ids.tk_type_sort_tbprice) {//重新加载数据
+                if (checkid == R.id.tk_type_sort_tbprice) {//重新加载数据
                     int tag = (int) sortPrice.getTag();
                     switch (tag) {
                         case 0:
@@ -448,9 +445,9 @@ public class TkTypeFragment extends TKBaseLazyFragment implements
                     sortPrice.setTag(0);
                     setRbutton(sortPrice, 0);
                     // otype: 0 for 综合, 4 for 销量, 1 or 2 for price.
-                    if (checkid == Ids.tk_type_sort_tbrq) {
+                    if (checkid == R.id.tk_type_sort_tbrq) {
                         otype = 0;
-                    } else if (checkid == Ids.tk_type_sort_tbsale) {
+                    } else if (checkid == R.id.tk_type_sort_tbsale) {
                         otype = 4;
                     }
                 }
@@ -516,7 +513,7 @@ public class TkTypeFragment extends TKBaseLazyFragment implements
                         onDataError("",0,1);
                     }
                     if(mRefreshLayout!=null) {
-                        mRefreshLayout.a(500,true,true);
+                        mRefreshLayout.finishLoadMore(500,true,true);
                     }
                 }
             }
@@ -544,8 +541,8 @@ public class TkTypeFragment extends TKBaseLazyFragment implements
                         mAdapter.notifyDataSetChanged();
                     }
                     if(mRefreshLayout!=null) {
-                        mRefreshLayout.f(true);
-                        mRefreshLayout.a(500
+                        mRefreshLayout.setEnableLoadMore(true);
+                        mRefreshLayout.finishLoadMore(500
                         );
                     }
                  }else{

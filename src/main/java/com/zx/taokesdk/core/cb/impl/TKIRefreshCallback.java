@@ -1,0 +1,5 @@
+package com.zx.taokesdk.core.cb.impl;
+
+public interface TKIRefreshCallback {
+    void onSuccess();
+}

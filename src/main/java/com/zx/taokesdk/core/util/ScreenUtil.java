@@ -1,0 +1,14 @@
+package com.zx.taokesdk.core.util;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.WindowInsets;
+
+public class ScreenUtil {
+    /** Whether the screen has a display cutout (notch). */
+    public static boolean hasNotchScreen(Activity activity) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return false;
+        WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        return insets != null && insets.getDisplayCutout() != null;
+    }
+}
