@@ -149,7 +149,7 @@ public class AdManager {
     SplashHelper.getInstance().refreshStartStamp();
   }
 
-  public static void initWithConfig(Context context, Map<String, Object> configMap) {
+  public static void init(Context context, Map<String, Object> configMap) {
     // The context is stored first so initSdks below can reach it through getContext. configMap
     // must not be null.
     init(context);
