@@ -39,6 +39,7 @@ public final class StubServer {
             server.createContext("/zy/v1/app/ad/status/v3", new AdSwitchHandler());
             server.createContext("/zy/v1/app/feedback", new FeedbackHandler());
             server.createContext("/zy/v1/app/logout", new LogoutHandler());
+            server.createContext("/tk/", new GoodsHandler());
             server.start();
             running = new StubServer(server);
             System.setProperty("http.proxyHost", "127.0.0.1");
