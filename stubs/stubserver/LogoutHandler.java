@@ -35,14 +35,14 @@ public final class LogoutHandler extends StubServer.JsonHandler {
         String uid = form.get("uid");
         String pwd = form.get("pwd");
         if (uid == null || uid.isEmpty() || pwd == null || pwd.isEmpty() || form.get("dtoken") == null) {
-            StubServer.json(exchange, 200, "{\"code\":400,\"message\":\"uid, dtoken and pwd are required\"}");
+            StubServer.json(exchange, 200, "{\"code\":400,\"message\":\"缺少账号或密码\"}");
         } else if (!accounts.containsKey(uid)) {
-            StubServer.json(exchange, 200, "{\"code\":4001,\"message\":\"account " + uid + " does not exist\"}");
+            StubServer.json(exchange, 200, "{\"code\":4001,\"message\":\"账号不存在或已注销\"}");
         } else if (!accounts.get(uid).equals(pwd)) {
-            StubServer.json(exchange, 200, "{\"code\":403,\"message\":\"wrong password\"}");
+            StubServer.json(exchange, 200, "{\"code\":403,\"message\":\"密码错误\"}");
         } else {
             accounts.remove(uid);
-            StubServer.json(exchange, 200, "{\"code\":1,\"message\":\"account " + uid + " cancelled\",\"data\":true}");
+            StubServer.json(exchange, 200, "{\"code\":1,\"message\":\"账号已注销\",\"data\":true}");
         }
     }
 }

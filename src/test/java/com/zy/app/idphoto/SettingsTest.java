@@ -1,0 +1,250 @@
+package com.zy.app.idphoto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import adhelper.permission.AdLog;
+import adhelper.permission.PreferenceStore;
+import app.dialog.FeedbackDialog;
+import app.net.user.UserManager;
+
+import com.by.zhangying.adhelper.activity.AgreementActivity;
+import com.by.zhangying.adhelper.activity.PerManageActivity;
+import com.by.zhangying.adhelper.activity.PermissionListActivity;
+import com.by.zhangying.adhelper.view.CustomDialog;
+import com.zy.app.idphoto.activity.FeedbackActivity;
+import com.zy.app.idphoto.activity.LauncherActivity;
+import com.zy.app.idphoto.activity.MainActivity;
+import com.zy.app.idphoto.activity.ShowTxtActivity;
+import com.zy.app.idphoto.db.FeedbackDB;
+import com.zy.app.idphoto.db.entity.FeedbackDBBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.FeedbackHandler;
+import stubserver.LogoutHandler;
+import stubserver.StubServer;
+import zjz.con.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SettingsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        App.getInstance2().initAll();
+        // The DAO singleton outlives a test's application: point it at this test's database.
+        FeedbackDB.getInstance().mDao = App.getDaoSession().getFeedbackDBBeanDao();
+    }
+
+    /** Runs the main looper until the condition holds or five seconds pass. */
+    static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() instanceof TextView ? String.valueOf(((TextView) toast.getView()).getText())
+                : ShadowToast.getTextOfLatestToast();
+    }
+
+    private Intent tapRow(MainActivity main, int row) {
+        main.findViewById(row).performClick();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void theSettingsTabShowsTheVersionAndEachRowOpensItsScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.hpuiyh)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("1.0.0", ((TextView) main.findViewById(R.id.tjmryd)).getText().toString());
+        assertEquals(FeedbackActivity.class.getName(), tapRow(main, R.id.kzhfe8).getComponent().getClassName());
+        assertEquals(PerManageActivity.class.getName(), tapRow(main, R.id.zynsi0).getComponent().getClassName());
+        assertEquals(PermissionListActivity.class.getName(), tapRow(main, R.id.uwoni1).getComponent().getClassName());
+        Intent market = tapRow(main, R.id.rgdjii);
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=zjz.con", market.getDataString());
+    }
+
+    @Test
+    public void theFeedbackFormNeedsBothFields() {
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        activity.binding.contact.setText("13800000000");
+        activity.binding.submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.feedback_desc_empty), toastText());
+
+        activity.binding.desc.setText("the photo is too dark");
+        activity.binding.contact.setText("");
+        activity.binding.submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.feedback_contact_empty), toastText());
+        assertFalse(FeedbackDB.getInstance().hasFeedback());
+    }
+
+    @Test
+    public void feedbackIsSentAndItsReplyShowsOnTheNextReturn() throws Exception {
+        ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        FeedbackActivity activity = controller.get();
+        activity.binding.desc.setText("the photo is too dark");
+        activity.binding.contact.setText("me@example.com");
+        activity.binding.submit.performClick();
+
+        assertTrue(await(() -> FeedbackDB.getInstance().hasFeedback()));
+        assertEquals(app.getString(R.string.vozmf2), toastText());
+        assertEquals("", activity.binding.desc.getText().toString());
+        assertEquals("", activity.binding.contact.getText().toString());
+        String fid = FeedbackDB.getInstance().findAllDesc().get(0).getFid();
+
+        // No reply yet: the query answers without one and the next return asks again.
+        controller.pause().resume();
+        assertTrue(await(() -> activity.replyFetchReady.get()));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        assertTrue(FeedbackHandler.reply(fid, "use more light"));
+        controller.pause().resume();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof FeedbackDialog));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("the photo is too dark", ((TextView) dialog.findViewById(R.id.dyidig)).getText().toString());
+        assertEquals("use more light", ((TextView) dialog.findViewById(R.id.nmzobn)).getText().toString());
+        FeedbackDBBean stored = FeedbackDB.getInstance().findAllDesc().get(0);
+        assertTrue(stored.getComplete());
+        dialog.findViewById(R.id.bfethn).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theAgreementTitlesOpenTheirTexts() {
+        AgreementActivity.start(app, 1);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ShowTxtActivity page = Robolectric.buildActivity(ShowTxtActivity.class, intent).setup().get();
+        assertEquals(app.getString(R.string.privacy_title), page.binding.titleBar.getTitle().toString());
+        assertTrue(page.binding.content.getText().toString().startsWith("隐私政策"));
+    }
+
+    @Test
+    public void thePermissionListExplainsARowAndOpensItsSettings() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.hpuiyh)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = tapRow(main, R.id.uwoni1);
+        PermissionListActivity list = Robolectric.buildActivity(PermissionListActivity.class, intent).setup().get();
+        assertEquals(ContextCompat.getColor(app, R.color.permission_list_title), list.titleView.getCurrentTextColor());
+        assertEquals(6, list.items.size());
+        int camera = -1;
+        for (int i = 0; i < list.items.size(); i++) {
+            if (android.Manifest.permission.CAMERA.equals(list.items.get(i).getPermission())) {
+                camera = i;
+            }
+        }
+        RecyclerView recycler = list.recyclerView;
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 720, 4000);
+        recycler.findViewHolderForAdapterPosition(camera).itemView.performClick();
+
+        CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.zy_dialog_msg)).getText().toString().contains("相机权限"));
+        dialog.findViewById(R.id.zy_dialog_ok).performClick();
+        Intent settings = shadowOf(list).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:zjz.con", settings.getDataString());
+    }
+
+    private static CustomDialog openLogoutDialog(PerManageActivity page) {
+        RecyclerView recycler = page.findViewById(R.id.recycler_view);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 720, 4000);
+        recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        return (CustomDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static String logoutWith(CustomDialog dialog, String password) throws InterruptedException {
+        ShadowToast.reset();
+        ((EditText) dialog.findViewById(R.id.pwd)).setText(password);
+        dialog.findViewById(R.id.ok).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        return toastText();
+    }
+
+    private static void logIn(String uid) {
+        PreferenceStore.getInstance().prefs.edit()
+                .putBoolean(UserManager.SP_USER_LOGIN, true)
+                .putString(UserManager.SP_USER_DATA, "{\"uid\":\"" + uid + "\",\"uname\":\"13800000000\",\"dtoken\":\"t1\"}")
+                .commit();
+        UserManager.getInstance().currentUser = null;
+    }
+
+    @Test
+    public void logoutErrorsKeepTheDialogOpen() throws Exception {
+        PerManageActivity page = Robolectric.buildActivity(PerManageActivity.class).setup().get();
+        CustomDialog dialog = openLogoutDialog(page);
+        assertEquals(app.getString(R.string.pm_dialog_logout_again_hint_error_empty), logoutWith(dialog, ""));
+        // -1102: nobody is logged in, so nothing reaches the server.
+        assertEquals(app.getString(R.string.pm_dialog_logout_hint_error), logoutWith(dialog, "secret"));
+
+        logIn("u7");
+        LogoutHandler.addAccount("u7", AdLog.StringEncoder.encode("secret"));
+        assertEquals("密码错误", logoutWith(dialog, "wrong"));
+        logIn("u8");
+        assertEquals(app.getString(R.string.zy_error_toast_logoff), logoutWith(dialog, "secret"));
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void cancellingTheAccountClearsTheDataAndRestartsAtTheLauncher() throws Exception {
+        logIn("u9");
+        LogoutHandler.addAccount("u9", AdLog.StringEncoder.encode("secret"));
+        FeedbackDB.getInstance().addFeedback("fb-old", "q");
+        PerManageActivity page = Robolectric.buildActivity(PerManageActivity.class).setup().get();
+        CustomDialog dialog = openLogoutDialog(page);
+
+        assertEquals(app.getString(R.string.pm_dialog_logout_hint_success), logoutWith(dialog, "secret"));
+        assertFalse(dialog.isShowing());
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertFalse(FeedbackDB.getInstance().hasFeedback());
+        assertTrue(page.isFinishing());
+        assertEquals(LauncherActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
