@@ -1,0 +1,92 @@
+package com.zx.taokesdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.zx.taokesdk.core.bean.TKHdkGoodsItem;
+import com.zx.taokesdk.core.bean.TKSameBean;
+import com.zx.taokesdk.core.bean.TKTaokeBean;
+import com.zx.taokesdk.core.cb.TKGenericListCallback;
+import com.zx.taokesdk.core.http.TkReqHelper;
+import com.zx.taokesdk.core.util.Arith;
+import com.zx.taokesdk.core.util.BeanUtil;
+import com.zx.taokesdk.core.util.Util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import stubserver.StubServer;
+
+/** The rules the shop's screens rest on: money arithmetic, bean conversion, the goods API's sorts and paging. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopRulesTest {
+
+    @Test
+    public void moneyAndDiscountArithmetic() {
+        assertEquals("24.9", Arith.toString(Arith.sub(29.9f, 5f)));
+        assertEquals("59", Arith.toString(59.0f));
+        assertEquals(99f, Arith.sub(99f), 0f);
+        assertEquals(0.5961f, Arith.div(59f, 99f), 0.00001f);
+        assertEquals(0f, Arith.div(5f, 0f), 0f);
+        assertEquals(1.5f, Util.convertMoney(150), 0f);
+        assertEquals("0.05", Util.convertMoneyStr(5));
+        assertEquals("2026-12-01", Util.formatDT("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", "2026-12-01 08:30:00"));
+        assertEquals("淘宝a", Util.subStringCN("淘宝ab", 5));
+    }
+
+    @Test
+    public void goodsItemsBecomeCards() {
+        List<TKHdkGoodsItem> items = JSON.parseArray("[{\"itemid\":\"7\",\"itemtitle\":\"t\",\"itemprice\":129,\"itemendprice\":99,"
+                + "\"couponmoney\":30,\"itemsale\":12,\"shoptype\":\"B\",\"shopname\":\"s\",\"tkmoney\":5.9}]", TKHdkGoodsItem.class);
+        TKTaokeBean card = BeanUtil.hdkGoodsItems2TaoKeBeans(items).get(0);
+        assertEquals("7", card.getGoods_id());
+        assertEquals(590, card.getFcode());
+        assertEquals(1, card.getShop_type());
+        assertEquals(99f, card.getActual_price(), 0f);
+        TKSameBean same = BeanUtil.hdkGoodsItems2SameBeans(items).get(0);
+        assertEquals(129f, same.getSize(), 0f);
+        assertEquals(99f, same.getQuanhou_jiage(), 0f);
+        assertNull(BeanUtil.hdkGoodsItems2TaoKeBeans(null));
+    }
+
+    static TKGenericListCallback collect(String name, Map<String, String> answers) {
+        return new TKGenericListCallback() {
+            @Override
+            public void onSuccess(String data) {
+                answers.put(name, data);
+            }
+
+            @Override
+            public void onError(String code, Exception e) {
+                answers.put(name, code + ":" + e.getMessage());
+            }
+        };
+    }
+
+    @Test
+    public void goodsApiSortsPagesAndReportsTheEndOfData() throws Exception {
+        StubServer.start();
+        TaoKeSDK.initSDK("your-tk-id");
+        Map<String, String> answers = new ConcurrentHashMap<>();
+        TkReqHelper.getHdkSubcatList(1, 2, "", "3", 1, collect("cheapest", answers));
+        TkReqHelper.search("数据线", 2, 1, 7, collect("second by sales", answers));
+        TkReqHelper.getHdkSubcatList(2, 20, "女装", "1", 0, collect("past the end", answers));
+        TaoKeSDK.initSDK("");
+        TkReqHelper.getSearchHotKws(collect("no app id", answers));
+        assertTrue(ShopScreensTest.await(() -> answers.size() == 4));
+        List<TKHdkGoodsItem> cheapest = JSON.parseArray(answers.get("cheapest"), TKHdkGoodsItem.class);
+        assertEquals(2, cheapest.size());
+        assertEquals(19f, cheapest.get(0).itemendprice, 0f);
+        assertEquals(25f, cheapest.get(1).itemendprice, 0f);
+        assertEquals("快充数据线 苹果 1米 两条装", JSON.parseArray(answers.get("second by sales"), TKHdkGoodsItem.class).get(0).itemtitle);
+        assertEquals("201:数据已获取完毕", answers.get("past the end"));
+        assertEquals("401:appid required", answers.get("no app id"));
+    }
+}

@@ -1,0 +1,198 @@
+package com.zx.taokesdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zx.taokesdk.core.activity.TKCategoryActivity;
+import com.zx.taokesdk.core.activity.TKDetailActivity;
+import com.zx.taokesdk.core.activity.TKH5Activity;
+import com.zx.taokesdk.core.activity.TKMaterialActivity;
+import com.zx.taokesdk.core.activity.TKSearchActivity;
+import com.zx.taokesdk.core.activity.TKShopHomeActivity;
+import com.zx.taokesdk.core.bean.TKMaterialBean;
+import com.zx.taokesdk.core.bean.TKTaokeBean;
+import com.zx.taokesdk.core.fragment.TKHomeFragment;
+import com.zx.taokesdk.core.fragment.TkTypeFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+import zjz.con.R;
+
+/** The shopping module's screens, opened as the module opens them, against the stand-in goods server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShopScreensTest {
+
+    @Before
+    public void start() {
+        StubServer.start();
+        TaoKeSDK.initSDK("your-tk-id");
+    }
+
+    /** Runs the main looper until done holds (requests answer on it) or five seconds pass. */
+    static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** A finger press and release on a view, as a sort button gets it. */
+    static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    static String started(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** Taps the view viewId inside the list row at position. */
+    static void tapRow(RecyclerView list, int position, int viewId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+    }
+
+    static boolean ascending(List<TKTaokeBean> list) {
+        for (int i = 1; i < list.size(); i++) if (list.get(i - 1).getActual_price() > list.get(i).getActual_price()) return false;
+        return list.size() > 1;
+    }
+
+    @Test
+    public void shopHomeShowsCategoryTabsWithSubCategoriesSortsAndSearchBar() throws Exception {
+        TKShopHomeActivity home = open(TKShopHomeActivity.class, new Intent().putExtra("headConfig", new HeadConfig(false, Color.BLUE, Color.WHITE)));
+        TKHomeFragment fragment = home.mHomeFragment;
+        assertEquals(3, fragment.mTitles.size());
+        assertEquals("女装", fragment.mTitles.get(0).getText().toString());
+        TkTypeFragment tab = (TkTypeFragment) fragment.getChildFragmentManager().getFragments().get(0);
+        assertTrue(await(() -> tab.mData.size() == 14));
+        assertEquals(8, tab.subData.size());
+        assertEquals("展开", tab.subData.get(7).getSubcname());
+
+        tapRow(tab.subRecycler, 7, R.id.tk_type_sub_layout);
+        assertEquals(10, tab.subData.size());
+        tapRow(tab.subRecycler, 0, R.id.tk_type_sub_layout);
+        assertTrue(tab.subData.get(0).isSelected());
+        assertTrue(await(() -> tab.mData.size() == 3));
+
+        touch(tab.sortPrice);
+        assertTrue(await(() -> ascending(tab.mData)));
+        touch(tab.sortPrice);
+        assertTrue(await(() -> tab.mData.size() == 3 && tab.mData.get(0).getActual_price() == 139f));
+
+        fragment.main.findViewById(R.id.tk_home_search).performClick();
+        assertEquals(TKSearchActivity.class.getName(), started(home));
+    }
+
+    @Test
+    public void categoryListSortsPagesAndOpensDetail() throws Exception {
+        TKCategoryActivity list = open(TKCategoryActivity.class, new Intent().putExtra("cid", "1").putExtra("keyword", "T恤"));
+        assertTrue(await(() -> list.mData.size() == 3));
+        assertEquals("T恤", list.mTitle.getText().toString());
+        touch(list.sortSale);
+        assertTrue(await(() -> list.mData.size() == 3 && list.mData.get(0).getMonth_sales() == 15600));
+        list.onLoadMore(list.mRefreshLayout);
+        assertEquals(2, list.page);
+        await(() -> false);
+        assertEquals(3, list.mData.size());
+
+        tapRow(list.mRecyclerView, 1, R.id.tk_type_item);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(TKDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(list.mData.get(1).getGoods_id(), detail.getStringExtra("sid"));
+    }
+
+    @Test
+    public void searchShowsHotWordsSuggestionsResultsAndKeepsHistory() throws Exception {
+        TKSearchActivity search = open(TKSearchActivity.class, new Intent());
+        assertTrue(await(() -> search.hotData.size() == 8));
+
+        search.mEditText.requestFocus();
+        search.mEditText.setText("数据");
+        assertTrue(await(() -> search.assoLayout.getVisibility() == View.VISIBLE && search.assoData.contains("数据线")));
+
+        tapRow(search.assoRecyclerView, 0, R.id.tk_srch_asso_text);
+        assertTrue(await(() -> search.mData != null && search.mData.size() == 2));
+        assertEquals(View.VISIBLE, search.dataLayout.getVisibility());
+        touch(search.sortPrice);
+        assertTrue(await(() -> search.mData.size() == 2 && search.mData.get(0).getActual_price() == 29f));
+
+        TKSearchActivity again = open(TKSearchActivity.class, new Intent());
+        assertEquals("数据线", again.histData.get(0));
+        again.histClean.performClick();
+        assertTrue(again.histData.isEmpty());
+    }
+
+    @Test
+    public void detailShowsGoodsRecommendationsAndBuysThroughTheConvertedLink() throws Exception {
+        TKDetailActivity detail = open(TKDetailActivity.class, new Intent().putExtra("sid", "60001").putExtra("fcode", 590));
+        assertTrue(await(() -> detail.mData != null && detail.mData.size() == 13));
+        assertTrue(detail.infoTitle.getText().toString().contains("夏季碎花连衣裙"));
+        assertEquals("2026.12.01-2026.12.31", detail.infoCouponTime.getText().toString());
+        assertEquals("7.7折", detail.infoDiscount.getText().toString());
+        assertEquals("￥99", detail.infoPrice.getText().toString());
+        assertEquals("￥5.9", detail.mPHint.getText().toString());
+        assertEquals("卖家服务: -", detail.infoShopSellerScore.getText().toString());
+        assertEquals(3, detail.loopImgs.size());
+
+        detail.pLayout.performClick();
+        assertTrue(await(() -> shadowOf(detail).peekNextStartedActivity() != null));
+        Intent buy = shadowOf(detail).getNextStartedActivity();
+        assertEquals(TKH5Activity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("https://uland.taobao.com/coupon/edetail?itemId=60001", buy.getStringExtra("url"));
+    }
+
+    @Test
+    public void materialListShowsPriceAfterCouponAndOpensDetail() throws Exception {
+        TKMaterialActivity material = open(TKMaterialActivity.class, new Intent().putExtra("title", "好物"));
+        assertTrue(await(() -> material.mData != null && material.mData.size() == 7));
+        TKMaterialBean first = material.mData.get(0);
+        assertEquals(129f, first.getZk_final_price(), 0.001f);
+        tapRow(material.mRecyclerView, 0, R.id.mt_item);
+        assertEquals("￥99", ((android.widget.TextView) material.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mt_price)).getText().toString());
+        assertEquals(TKDetailActivity.class.getName(), started(material));
+    }
+
+    @Test
+    public void webPageBackReturnsTheCallersResult() {
+        TKH5Activity page = open(TKH5Activity.class, new Intent().putExtra("url", "http://api.taoke.zx.local/tk/img/1.png")
+                .putExtra("title", "活动").putExtra("for_result", true).putExtra("resultCode", 7));
+        assertEquals("活动", page.mTitle.getText().toString());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+        assertEquals(7, shadowOf(page).getResultCode());
+        assertEquals(0, shadowOf(page).getResultIntent().getIntExtra("state", -1));
+    }
+}
