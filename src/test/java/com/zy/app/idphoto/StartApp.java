@@ -55,6 +55,9 @@ public class StartApp {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         launch.setClassName(RuntimeEnvironment.getApplication(), LauncherActivity.class.getName());
         stack.add(Robolectric.buildActivity(LauncherActivity.class, launch).setup());
+        if ("shop".equals(System.getProperty("example"))) {
+            com.zx.taokesdk.ShopExample.open(RuntimeEnvironment.getApplication());
+        }
         settle();
         shot(0, "start");
         String taps = System.getProperty("taps", "");
