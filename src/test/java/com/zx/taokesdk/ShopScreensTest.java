@@ -96,6 +96,7 @@ public class ShopScreensTest {
         TKHomeFragment fragment = home.mHomeFragment;
         assertEquals(3, fragment.mTitles.size());
         assertEquals("女装", fragment.mTitles.get(0).getText().toString());
+        assertTrue(await(() -> !fragment.getChildFragmentManager().getFragments().isEmpty()));
         TkTypeFragment tab = (TkTypeFragment) fragment.getChildFragmentManager().getFragments().get(0);
         assertTrue(await(() -> tab.mData.size() == 14));
         assertEquals(8, tab.subData.size());
