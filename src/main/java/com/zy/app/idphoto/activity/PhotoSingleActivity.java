@@ -14,13 +14,12 @@ import app.dialog.SimpleDialog;
 import app.idphoto.util.AppUtils;
 import app.idphoto.util.GalleryUtil;
 import app.idphoto.util.PhotoFiles;
-import app.idphoto.util.SpUtils;
-import app.idphoto.view.listener.OnItemClickListener;
-
-import b.g.b.d_2;
+import app.photo.core.common.ui.listener.OnDialogClickListener;
+import app.photo.core.common.util.PrefHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
+import com.hjq.permissions.OnPermissionCallback;
 import com.by.zhangying.adhelper.config.DialogConfig;
 import com.zy.app.idphoto.base.BaseActivity;
 import com.zy.app.idphoto.databinding.ActivityPhotoSingleBinding;
@@ -73,21 +72,21 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
   }
 
   public final void shareImage() {
-    // On API 29 and up the save dialog opens directly. Below that it opens only from callback b of
+    // On API 29 and up the save dialog opens directly. Below that it opens only from onGranted of
     // the permission request.
     if (Build.VERSION.SDK_INT >= 29) {
       SimpleDialog fd = new SimpleDialog(this, getString(AppConfig.isAdEnabled() ? R.string.gjrsab : R.string.avayac), R.drawable.ehwdj7, R.drawable.bjmuj8);
-      fd.setOnItemClickListener(new OnItemClickListener() {
+      fd.setOnDialogClickListener(new OnDialogClickListener() {
         @Override
         public void onClick(View view, int position) {
           // Position 0 only closes the dialog. Position 1 closes it and saves the photo in the
           // callback given to showVideo.
           switch (position) {
             case 0:
-              fd.dismissDialog();
+              fd.dismiss();
               break;
             case 1:
-              fd.dismissDialog();
+              fd.dismiss();
               AdManager.getInstance().showVideo(PhotoSingleActivity.this, () -> {
                 boolean result = GalleryUtil.saveBitmapToGallery(getContentResolver(), getPhoto(PhotoSingleActivity.this).getFileName());
                 if (result) {
@@ -100,7 +99,7 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
           }
         }
       });
-      fd.showDialog();
+      fd.show();
     } else {
       PermissionRequester permissionRequester = PermissionRequester.newInstance(this);
       permissionRequester.addPermissions(new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"});
@@ -112,21 +111,21 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
       builder.setBackgroundImage(R.drawable.fkcylb);
       DialogConfig config = builder.build();
 
-      // The save dialog is built in callback b. Callback a does nothing, so that path shows no
+      // The save dialog is built in onGranted. onDenied does nothing, so that path shows no
       // dialog.
-      permissionRequester.requestPermissions(config, R.string.ssxydd, 0, new d_2() {
+      permissionRequester.requestPermissions(config, R.string.ssxydd, 0, new OnPermissionCallback() {
         @Override
-        public void b(List<String> list, boolean b) {
+        public void onGranted(List<String> list, boolean b) {
           SimpleDialog fd = new SimpleDialog(PhotoSingleActivity.this, getString(AppConfig.isAdEnabled() ? R.string.gjrsab : R.string.avayac), R.drawable.ehwdj7, R.drawable.bjmuj8);
-          fd.setOnItemClickListener(new OnItemClickListener() {
+          fd.setOnDialogClickListener(new OnDialogClickListener() {
             @Override
             public void onClick(View view, int position) {
               switch (position) {
                 case 0:
-                  fd.dismissDialog();
+                  fd.dismiss();
                   break;
                 case 1:
-                  fd.dismissDialog();
+                  fd.dismiss();
                   AdManager.getInstance().showVideo(PhotoSingleActivity.this, () -> {
                     boolean result = GalleryUtil.saveBitmapToGallery(getContentResolver(), getPhoto(PhotoSingleActivity.this).getFileName());
                     if (result) {
@@ -139,11 +138,11 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
               }
             }
           });
-          fd.showDialog();
+          fd.show();
         }
 
         @Override
-        public void a(List<String> list, boolean b) {
+        public void onDenied(List<String> list, boolean b) {
         }
       });
     }
@@ -154,29 +153,29 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
     // created.
     if (dialog == null) {
       dialog = new SimpleDialog(this, getString(R.string.kdyma9));
-      dialog.setOnItemClickListener(new OnItemClickListener() {
+      dialog.setOnDialogClickListener(new OnDialogClickListener() {
         @Override public void onClick(View view, int position) {
           switch (position) {
             case 0:
-              getDialog(PhotoSingleActivity.this).dismissDialog();
+              getDialog(PhotoSingleActivity.this).dismiss();
               getIndex(PhotoSingleActivity.this);
               break;
             case 1:
-              getDialog(PhotoSingleActivity.this).dismissDialog();
+              getDialog(PhotoSingleActivity.this).dismiss();
               // Deletes the processed file and the original before the database row. The row is
               // removed before OnAlbumChange is sent.
               PhotoFiles.deleteFile(PhotoFiles.getPhotoFile(getPhoto(PhotoSingleActivity.this).getFileName()));
               PhotoFiles.deleteFile(PhotoFiles.getOriginalFile(getPhoto(PhotoSingleActivity.this).getFileName()));
               PhotoDB.getInstance().delete(getPhoto(PhotoSingleActivity.this).getId());
               EventBus.getDefault().post(new OnAlbumChange());
-              SpUtils.putInt("pop_screen_ad", 1);
+              PrefHelper.putInt("pop_screen_ad", 1);
               PhotoSingleActivity.this.finish();
               break;
           }
         }
       });
     }
-    dialog.showDialog();
+    dialog.show();
   }
 
   /**

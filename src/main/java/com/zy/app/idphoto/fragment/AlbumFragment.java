@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
 import adhelper.permission.PermissionRequester;
-import com.permission.request.PermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 import app.dialog.AlbumMenuDialog;
 import app.dialog.SimpleDialog;
 import com.photo.common.lib.ui.listener.DialogClickListener;
@@ -160,12 +160,12 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
                     // mode.
                     if(bottomMenu == null){
                         bottomMenu = new AlbumMenuDialog(getActivity());
-                        bottomMenu.setDialogClickListener(new DialogClickListener() {
+                        bottomMenu.setOnDialogClickListener(new DialogClickListener() {
                             @Override
                             public void onClick(View view, int clickTag) {
                                 switch (clickTag){
                                     case 0:
-                                        bottomMenu.dismissDialog();
+                                        bottomMenu.dismiss();
                                         break;
                                     case 1:
                                         deleteSelectedPhotos();
@@ -184,7 +184,7 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
                             }
                         });
                     }
-                    bottomMenu.showDialog();
+                    bottomMenu.show();
                 }
             }
         });
@@ -412,7 +412,7 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
             builder.setOkTextRes(R.string.gciyd7, ContextCompat.getColor(getContext(), R.color.oukud_));
             builder.setCancelText(R.string.synfd6, ContextCompat.getColor(getContext(), R.color.iebid8));
             builder.setBackgroundImage(R.drawable.fkcylb);
-            requester.requestPermissions(builder.build(), R.string.ssxydd, 0, new PermissionCallback() {
+            requester.requestPermissions(builder.build(), R.string.ssxydd, 0, new OnPermissionCallback() {
                 @Override
                 public void onDenied(List<String> list, boolean b) {
 
@@ -429,7 +429,7 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
                             GalleryUtil.saveBitmapToGallery(getActivity().getContentResolver(), selected.get(i).getFileName());
                         }
                         AppUtils.logInfo(getString(R.string.bydyae));
-                        bottomMenu.dismissDialog();
+                        bottomMenu.dismiss();
                     }
                 }
             });
@@ -443,7 +443,7 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
                     GalleryUtil.saveBitmapToGallery(getActivity().getContentResolver(), selected.get(i).getFileName());
                 }
                 AppUtils.logInfo(getString(R.string.bydyae));
-                bottomMenu.dismissDialog();
+                bottomMenu.dismiss();
             }
         }
     }
@@ -457,31 +457,31 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
 
         if(selected.isEmpty()){
             AppUtils.logInfo(getString(R.string.tfuia7));
-            bottomMenu.dismissDialog();
+            bottomMenu.dismiss();
         }else {
             SimpleDialog dialog = new SimpleDialog(getActivity(), getString(R.string.kdyma9));
-            dialog.setDialogClickListener(new DialogClickListener() {
+            dialog.setOnDialogClickListener(new DialogClickListener() {
                 @Override
                 public void onClick(View view, int clickTag) {
                     switch (clickTag){
                         case 0:
-                            dialog.dismissDialog();
+                            dialog.dismiss();
                             break;
                         case 1:
-                            dialog.dismissDialog();
+                            dialog.dismiss();
                             // Each photo is found again by value, because indexes shift after
                             // every removal and header drop.
                             for (Photo l:selected){
                                 deletePhoto(l);
                             }
                             AppUtils.logInfo(getString(R.string.gvmea_));
-                            bottomMenu.dismissDialog();
+                            bottomMenu.dismiss();
 
                             break;
                     }
                 }
             });
-            dialog.showDialog();
+            dialog.show();
         }
     }
 
@@ -491,7 +491,7 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
      */
     public boolean handleBackPress(){
         if(adapter.selectMode){
-            bottomMenu.dismissDialog();
+            bottomMenu.dismiss();
             return true;
         }
         return false;
