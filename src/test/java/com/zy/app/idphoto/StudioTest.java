@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import app.ads.AdManager;
+import app.config.AppConfig;
 import app.idphoto.util.BitmapUtil;
 import app.idphoto.util.PhotoFiles;
 import app.photo.core.common.util.PrefHelper;
@@ -70,6 +72,9 @@ public class StudioTest {
     public void setUp() {
         PhotoDB.sPhotoDB = null;
         App.getInstance2().initAll();
+        // As the launcher leaves it when the ad switch answers "all off".
+        AppConfig.jrttOff = AppConfig.tencentOff = true;
+        AdManager.init(RuntimeEnvironment.getApplication(), AppConfig.buildConfigMap());
     }
 
     /** A camera photo: a plain background and, per person, a head (skin with fine blemishes) on shoulders. */
