@@ -230,6 +230,9 @@ public class StudioTest {
         assertEquals(35f / 49f, studio.baseBitmap.getWidth() / (float) studio.baseBitmap.getHeight(), 0.01f);
         assertNotNull(studio.foregroundBitmap);
         assertEquals(1, studio.backgroundIndex.get());
+        ui.titleBar.getRightView().performClick();
+        ui.save.performClick();
+        assertTrue(PhotoFiles.getVisualFile(PhotoDB.getInstance().findAllByDesc().get(0).getFileName()).isFile());
     }
 
     @Test
