@@ -41,15 +41,17 @@ import stubserver.StubServer;
  *     mvn -q test -Dtest=StartApp -Dtaps="同意,guide_submit"
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = SceneCamera.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final File screens = new File("target/screens");
+    private CameraHost cameraHost;
 
     @Test
     public void start() throws Exception {
         StubServer.start();
+        cameraHost = new CameraHost();
         screens.mkdirs();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -73,10 +75,10 @@ public class StartApp {
     }
 
     /** Runs the app until it rests: the main looper's tasks, timers and started activities. */
-    private void settle() throws InterruptedException {
+    private void settle() throws Exception {
         for (int round = 0; round < 60; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            boolean moved = followStartedActivities();
+            boolean moved = followStartedActivities() | cameraHost.deliverResults();
             if (!moved && round > 20) {
                 return;
             }
@@ -84,14 +86,20 @@ public class StartApp {
         }
     }
 
-    private boolean followStartedActivities() {
+    private boolean followStartedActivities() throws Exception {
         boolean moved = false;
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (cameraHost.answer(next, top())) {
+                moved = true;
+                continue;
+            }
             try {
+                Activity requester = top();
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 System.out.println("start activity " + cls.getSimpleName());
                 stack.add(Robolectric.buildActivity(cls, next).setup());
+                cameraHost.started(stack.get(stack.size() - 1).get(), requester);
                 moved = true;
             } catch (ClassNotFoundException | RuntimeException e) {
                 System.out.println("could not start " + next + ": " + e);
