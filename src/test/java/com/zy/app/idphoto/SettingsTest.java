@@ -7,12 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -23,6 +26,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import adhelper.permission.AdLog;
 import adhelper.permission.PreferenceStore;
+import app.ads.AdManager;
+import app.ads.config.AdConfig;
+import app.ads.csj.TTAdManagerHolder;
+import app.config.AppConfig;
 import app.dialog.FeedbackDialog;
 import app.net.user.UserManager;
 
@@ -37,6 +44,7 @@ import com.zy.app.idphoto.activity.ShowTxtActivity;
 import com.zy.app.idphoto.db.FeedbackDB;
 import com.zy.app.idphoto.db.entity.FeedbackDBBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +68,7 @@ import zjz.con.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsTest {
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
@@ -68,6 +76,11 @@ public class SettingsTest {
         App.getInstance2().initAll();
         // The DAO singleton outlives a test's application: point it at this test's database.
         FeedbackDB.getInstance().mDao = App.getDaoSession().getFeedbackDBBeanDao();
+    }
+
+    @After
+    public void tearDown() {
+        AppConfig.showOrder = 0;
     }
 
     /** Runs the main looper until the condition holds or five seconds pass. */
@@ -88,16 +101,33 @@ public class SettingsTest {
                 : ShadowToast.getTextOfLatestToast();
     }
 
+    /** The main screen on its Settings tab, after the launcher's ad start with ads configured. */
+    private MainActivity openSettingsTab() throws InterruptedException {
+        AdConfig.allowedFlags = 47;
+        AdConfig.blockedFlags = 0;
+        AdConfig.shownFlags = 0;
+        AdConfig.adsEnabled = true;
+        AdConfig.refreshFlags();
+        TTAdManagerHolder.initialized = false;
+        AppConfig.showOrder = 1;
+        AdManager.init(app, AppConfig.buildConfigMap());
+        await(() -> AdConfig.isShownOn(2));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.hpuiyh)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
     private Intent tapRow(MainActivity main, int row) {
         main.findViewById(row).performClick();
         return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
-    public void theSettingsTabShowsTheVersionAndEachRowOpensItsScreen() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.hpuiyh)).setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void theSettingsTabShowsTheVersionAndEachRowOpensItsScreen() throws Exception {
+        MainActivity main = openSettingsTab();
+        ViewGroup ad = main.findViewById(R.id.lkkdbd);
+        assertTrue("no feed ad", await(() -> ad.getChildCount() > 0));
 
         assertEquals("1.0.0", ((TextView) main.findViewById(R.id.tjmryd)).getText().toString());
         assertEquals(FeedbackActivity.class.getName(), tapRow(main, R.id.kzhfe8).getComponent().getClassName());
@@ -157,18 +187,17 @@ public class SettingsTest {
 
     @Test
     public void theAgreementTitlesOpenTheirTexts() {
-        AgreementActivity.start(app, 1);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AgreementActivity.start(host, 1);
+        Intent intent = shadowOf(host).getNextStartedActivity();
         ShowTxtActivity page = Robolectric.buildActivity(ShowTxtActivity.class, intent).setup().get();
         assertEquals(app.getString(R.string.privacy_title), page.binding.titleBar.getTitle().toString());
         assertTrue(page.binding.content.getText().toString().startsWith("隐私政策"));
     }
 
     @Test
-    public void thePermissionListExplainsARowAndOpensItsSettings() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.hpuiyh)).setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void thePermissionListExplainsARowAndOpensItsSettings() throws Exception {
+        MainActivity main = openSettingsTab();
         Intent intent = tapRow(main, R.id.uwoni1);
         PermissionListActivity list = Robolectric.buildActivity(PermissionListActivity.class, intent).setup().get();
         assertEquals(ContextCompat.getColor(app, R.color.permission_list_title), list.titleView.getCurrentTextColor());
