@@ -11,22 +11,30 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.idphoto.util.AppUtils;
 import app.idphoto.util.PhotoFiles;
 
 import com.by.zhangying.adhelper.view.CustomDialog;
+import com.huawei.hms.mlsdk.face.MLFace;
 import com.yalantis.ucrop.UCropActivity;
 import com.zy.app.idphoto.activity.CameraActivity;
 import com.zy.app.idphoto.activity.ModeSelectActivity;
+import com.zy.app.idphoto.activity.PhotoHintActivity;
 import com.zy.app.idphoto.activity.PhotoStudioActivity;
 import com.zy.app.idphoto.view.camera.ShadeImageView;
+
+import lib.idphoto.app.main.ui.face.FaceTransactor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,6 +156,33 @@ public class CameraJobsTest {
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         ImageView outline = camera.binding.shadeImg;
         assertSame(camera.getDrawable(R.drawable.ixlckc).getConstantState(), outline.getDrawable().getConstantState());
+    }
+
+    @Test
+    public void theModeScreenOpensTheCameraWithItsSpecAndTheTipsCloseFromTheTitleBar() {
+        ModeSelectActivity screen = Robolectric.buildActivity(ModeSelectActivity.class,
+                new Intent().putExtra("mode", 2)).setup().get();
+        screen.binding.camera.performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(2, camera.getIntExtra("mode", -1));
+        assertEquals(AppUtils.getCategoryTitle(2), camera.getStringExtra("spec"));
+
+        PhotoHintActivity tips = Robolectric.buildActivity(PhotoHintActivity.class).setup().get();
+        assertEquals(5, ((ViewPager) ((ViewGroup) tips.binding.banner).getChildAt(0)).getAdapter().getCount());
+        tips.binding.titleBar.getLeftView().performClick();
+        assertTrue(tips.isFinishing());
+    }
+
+    @Test
+    public void theFaceHintAsksForOneFaceCloseEnough() {
+        SparseArray<MLFace> faces = new SparseArray<>();
+        assertEquals(R.string.camera_hint_no_face, FaceTransactor.hintFor(faces, 480));
+        faces.put(0, new MLFace(new Rect(100, 100, 200, 230)));
+        assertEquals(R.string.camera_hint_ready, FaceTransactor.hintFor(faces, 400));
+        assertEquals(R.string.camera_hint_closer, FaceTransactor.hintFor(faces, 480));
+        faces.put(1, new MLFace(new Rect(300, 100, 400, 230)));
+        assertEquals(R.string.camera_hint_many_faces, FaceTransactor.hintFor(faces, 480));
     }
 
     @Test
