@@ -71,7 +71,9 @@ public class AdManagerTest {
 
     @After
     public void tearDown() {
+        // Leave the ads as the app ships them (show order 0: every network off) for other tests.
         AppConfig.showOrder = 0;
+        AdConfig.resetFlags();
     }
 
     /** The launcher's start: the local config, then AdManager with AppConfig's map. */
