@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.ads.AdManager;
 import app.config.AppConfig;
 import app.dialog.AgreementDialog;
 import app.dialog.ExitDialog;
@@ -97,6 +98,7 @@ public class LaunchTest {
     @Test
     public void theGuideEndsOnItsLastPageAndTheMainScreenAsksBeforeExiting() throws Exception {
         App.getInstance2().initAll();
+        AdManager.init(App.getContext(), AppConfig.buildConfigMap());
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ViewPager pager = guide.findViewById(R.id.hpuiyh);
         assertEquals(View.GONE, guide.findViewById(R.id.xgtxkd).getVisibility());

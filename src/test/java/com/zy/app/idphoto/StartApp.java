@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.zy.app.idphoto.activity.LauncherActivity;
 
@@ -23,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +39,7 @@ import stubserver.StubServer;
 /**
  * The start command: starts the app the way Android does, from the manifest's launcher activity,
  * with the stand-in server of stubs/ running. Taps are given as -Dtaps="a,b,c": each is a view's
- * text, content description or id name, or "back". A PNG of the screen is saved under
+ * text, content description or id name, "back", or "swipe" (the screen's pager to its next page). A PNG of the screen is saved under
  * target/screens after the start and after each tap.
  *
  *     mvn -q test -Dtest=StartApp -Dtaps="同意,guide_submit"
@@ -60,7 +64,7 @@ public class StartApp {
         if ("shop".equals(System.getProperty("example"))) {
             com.zx.taokesdk.ShopExample.open(RuntimeEnvironment.getApplication());
         }
-        settle();
+        settle(true);
         shot(0, "start");
         String taps = System.getProperty("taps", "");
         int step = 1;
@@ -69,20 +73,32 @@ public class StartApp {
                 continue;
             }
             tap(tap.trim());
-            settle();
+            settle(!tap.trim().equals("back"));
             shot(step++, tap.trim());
         }
     }
 
-    /** Runs the app until it rests: the main looper's tasks, timers and started activities. */
-    private void settle() throws Exception {
-        for (int round = 0; round < 60; round++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+    /**
+     * Runs the app until it rests: the main looper's due tasks, started activities and answers of
+     * background work; with {@code advanceTime} also its timers, up to eight seconds of app time.
+     */
+    private void settle(boolean advanceTime) throws Exception {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long simulated = 0;
+        for (int quiet = 0; quiet < 40; ) {
+            looper.idle();
             boolean moved = followStartedActivities() | cameraHost.deliverResults();
-            if (!moved && round > 20) {
-                return;
+            long next = looper.getNextScheduledTaskTime().toMillis();
+            if (moved) {
+                quiet = 0;
+            } else if (advanceTime && next > 0 && simulated < 8000) {
+                long step = Math.max(1, Math.min(500, next - SystemClock.uptimeMillis()));
+                looper.idleFor(Duration.ofMillis(step));
+                simulated += step;
+            } else {
+                quiet++;
+                Thread.sleep(30);
             }
-            Thread.sleep(moved ? 20 : 50);
         }
     }
 
@@ -134,7 +150,15 @@ public class StartApp {
             } else {
                 top().onBackPressed();
             }
-            System.out.println("tap back");
+            System.out.println("tap back on " + (dialog != null && dialog.isShowing() ? dialog : top()));
+            return;
+        }
+        if (target.equals("swipe")) {
+            ViewPager pager = findPager(screen());
+            if (pager != null) {
+                pager.setCurrentItem(pager.getCurrentItem() + 1);
+            }
+            System.out.println("swipe " + (pager == null ? "(no pager)" : "to page " + pager.getCurrentItem()));
             return;
         }
         View view = find(screen(), target);
@@ -147,6 +171,21 @@ public class StartApp {
         }
         System.out.println("tap " + target + " (" + view.getClass().getSimpleName() + ")");
         view.performClick();
+    }
+
+    private ViewPager findPager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager pager = findPager(((ViewGroup) view).getChildAt(i));
+                if (pager != null) {
+                    return pager;
+                }
+            }
+        }
+        return null;
     }
 
     private View find(View view, String target) {
@@ -178,18 +217,22 @@ public class StartApp {
         return null;
     }
 
+    /** Saves the top activity, and the dialog over it if one shows, as a PNG. */
     private void shot(int step, String name) throws Exception {
-        View root = screen();
+        View page = top().getWindow().getDecorView();
         String title = top().getClass().getSimpleName();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, page.getWidth()), Math.max(1, page.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        page.draw(canvas);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             title += "+" + dialog.getClass().getSimpleName();
+            View window = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
         }
-        int width = Math.max(1, root.getWidth());
-        int height = Math.max(1, root.getHeight());
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File file = new File(screens, String.format("%02d-%s.png", step, name.replaceAll("[^A-Za-z0-9_]", "_")));
+        File file = new File(screens, String.format("%02d-%s.png", step, name.replaceAll("[^\\p{L}\\p{N}_]", "_")));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
