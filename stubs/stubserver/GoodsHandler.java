@@ -62,7 +62,7 @@ public final class GoodsHandler extends StubServer.JsonHandler {
         switch (call) {
             case "goods/list": {
                 List<JSONObject> found = match(q.get("keyword"), q.get("cid"));
-                sort(found, number(q.get("otype"), 0), 4, 0);
+                sort(found, number(q.get("otype"), 0), 4, -1);
                 page(exchange, found, page, psize, g -> item(g, base));
                 break;
             }

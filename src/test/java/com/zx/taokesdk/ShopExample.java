@@ -7,8 +7,8 @@ import android.graphics.Color;
 import com.zx.taokesdk.core.activity.TKShopHomeActivity;
 
 /**
- * The README's example: how a host app opens the shop. The start command runs it with
- * -Dexample=shop.
+ * The README's example: how a host app opens the shop. The start command runs it for the tap
+ * "example:shop".
  */
 public class ShopExample {
     public static void open(Context context) {

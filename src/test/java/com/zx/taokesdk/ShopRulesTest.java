@@ -33,7 +33,7 @@ public class ShopRulesTest {
         assertEquals("24.9", Arith.toString(Arith.sub(29.9f, 5f)));
         assertEquals("59", Arith.toString(59.0f));
         assertEquals(99f, Arith.sub(99f), 0f);
-        assertEquals(0.5961f, Arith.div(59f, 99f), 0.00001f);
+        assertEquals(0.596f, Arith.div(59f, 99f), 0.00001f);
         assertEquals(0f, Arith.div(5f, 0f), 0f);
         assertEquals(1.5f, Util.convertMoney(150), 0f);
         assertEquals("0.05", Util.convertMoneyStr(5));

@@ -38,6 +38,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.ads.AdManager;
+import app.config.AppConfig;
 import stubserver.StubServer;
 import zjz.con.R;
 
@@ -46,9 +48,11 @@ import zjz.con.R;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShopScreensTest {
 
+    /** The host app has started its ad manager (the detail page shows a feed ad) and the shop. */
     @Before
     public void start() {
         StubServer.start();
+        AdManager.init(RuntimeEnvironment.getApplication(), AppConfig.buildConfigMap());
         TaoKeSDK.initSDK("your-tk-id");
     }
 
@@ -99,6 +103,7 @@ public class ShopScreensTest {
         assertTrue(await(() -> !fragment.getChildFragmentManager().getFragments().isEmpty()));
         TkTypeFragment tab = (TkTypeFragment) fragment.getChildFragmentManager().getFragments().get(0);
         assertTrue(await(() -> tab.mData.size() == 14));
+        assertEquals("60001", tab.mData.get(0).getGoods_id());
         assertEquals(8, tab.subData.size());
         assertEquals("展开", tab.subData.get(7).getSubcname());
 
@@ -119,15 +124,18 @@ public class ShopScreensTest {
 
     @Test
     public void categoryListSortsPagesAndOpensDetail() throws Exception {
-        TKCategoryActivity list = open(TKCategoryActivity.class, new Intent().putExtra("cid", "1").putExtra("keyword", "T恤"));
-        assertTrue(await(() -> list.mData.size() == 3));
-        assertEquals("T恤", list.mTitle.getText().toString());
+        TKCategoryActivity nuts = open(TKCategoryActivity.class, new Intent().putExtra("cid", "2").putExtra("keyword", "坚果"));
+        assertTrue(await(() -> nuts.mData.size() == 2));
+        assertEquals("坚果", nuts.mTitle.getText().toString());
+
+        TKCategoryActivity list = open(TKCategoryActivity.class, new Intent().putExtra("cid", "0"));
+        TKCategoryActivity all = list;
+        assertTrue(await(() -> all.mData.size() == 20));
         touch(list.sortSale);
-        assertTrue(await(() -> list.mData.size() == 3 && list.mData.get(0).getMonth_sales() == 15600));
+        assertTrue(await(() -> all.mData.size() == 20 && all.mData.get(0).getMonth_sales() == 30500));
         list.onLoadMore(list.mRefreshLayout);
-        assertEquals(2, list.page);
-        await(() -> false);
-        assertEquals(3, list.mData.size());
+        assertTrue(await(() -> all.mData.size() == 26));
+        assertEquals(1600, list.mData.get(20).getMonth_sales());
 
         tapRow(list.mRecyclerView, 1, R.id.tk_type_item);
         Intent detail = shadowOf(list).getNextStartedActivity();

@@ -61,9 +61,6 @@ public class StartApp {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         launch.setClassName(RuntimeEnvironment.getApplication(), LauncherActivity.class.getName());
         stack.add(Robolectric.buildActivity(LauncherActivity.class, launch).setup());
-        if ("shop".equals(System.getProperty("example"))) {
-            com.zx.taokesdk.ShopExample.open(RuntimeEnvironment.getApplication());
-        }
         settle(true);
         shot(0, "start");
         String taps = System.getProperty("taps", "");
@@ -143,6 +140,11 @@ public class StartApp {
     }
 
     private void tap(String target) {
+        if (target.equals("example:shop")) {
+            System.out.println("run the README's shop example");
+            com.zx.taokesdk.ShopExample.open(top());
+            return;
+        }
         if (target.equals("back")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
