@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -163,7 +164,18 @@ public class StartApp {
             System.out.println("swipe " + (pager == null ? "(no pager)" : "to page " + pager.getCurrentItem()));
             return;
         }
-        View view = find(screen(), target);
+        // "ID:N" taps the N-th child of that view (buttons made in code), "ID=N" sets a seek bar to N.
+        int at = target.matches(".+[:=]\\d+") ? Math.max(target.lastIndexOf(':'), target.lastIndexOf('=')) : -1;
+        View view = find(screen(), at < 0 ? target : target.substring(0, at));
+        if (view != null && at > 0) {
+            int n = Integer.parseInt(target.substring(at + 1));
+            if (view instanceof SeekBar) {
+                ((SeekBar) view).setProgress(n);
+                System.out.println("set " + target);
+                return;
+            }
+            view = view instanceof ViewGroup && n < ((ViewGroup) view).getChildCount() ? ((ViewGroup) view).getChildAt(n) : null;
+        }
         if (view == null) {
             System.out.println("tap " + target + ": nothing with that text or id on " + top().getClass().getSimpleName());
             return;

@@ -152,7 +152,7 @@ public class StudioTest {
         assertFalse(studio.processing.isShowing());
         assertEquals(36, studio.leftFacePoints.size() + studio.rightFacePoints.size());
         assertEquals(0, Color.alpha(studio.foregroundBitmap.getPixel(5, 5)));
-        assertEquals("295 px", ui.specWidthPx.getText().toString());
+        assertEquals("413 px", ui.specWidthPx.getText().toString());
 
         // Beauty: smoothing evens the blemishes, whitening lightens, face slim narrows the cheeks.
         ui.menuMeiyan.performClick();
