@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Face slimming: each face contour point is pulled horizontally towards the face's middle with a
- * local translation warp (a circle around the point moves with it, fading to nothing at its edge),
- * so the cheeks and jaw come in while the rest of the photo stays put. Level 0 changes nothing;
- * each level moves the contour by 1.2% of its distance to the middle.
+ * Face slimming: row by row, the face between its contour points is drawn narrower about its middle
+ * (each side comes in by 1.5% of the half width per level) and the strip just outside the contour
+ * is stretched to close the gap, so the photo beyond half a face width from the edge stays put.
+ * The contour points are taken in order as one closed outline. Level 0 changes nothing.
  */
 public class FaceSlimmer {
 
@@ -22,64 +22,53 @@ public class FaceSlimmer {
     }
 
     /**
-     * Returns a new bitmap, or null when there is no bitmap or no contour point.
+     * Returns a new bitmap, or null when there is no bitmap or fewer than three contour points.
      */
     public static Bitmap slim(Bitmap src, List<MLPosition> leftContour, List<MLPosition> rightContour, int level) {
         if (src == null || src.isRecycled()) {
             return null;
         }
-        List<MLPosition> points = new ArrayList<>();
-        if (leftContour != null) points.addAll(leftContour);
-        if (rightContour != null) points.addAll(rightContour);
-        if (points.isEmpty()) {
+        List<MLPosition> contour = new ArrayList<>();
+        if (leftContour != null) contour.addAll(leftContour);
+        if (rightContour != null) contour.addAll(rightContour);
+        if (contour.size() < 3) {
             return null;
         }
         int width = src.getWidth();
         int height = src.getHeight();
-        float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, sumX = 0;
-        for (MLPosition p : points) {
-            minX = Math.min(minX, p.getX());
-            maxX = Math.max(maxX, p.getX());
-            sumX += p.getX();
-        }
-        float centerX = sumX / points.size();
-        float radius = Math.max(2f, (maxX - minX) / 4f);
-        float strength = 0.012f * level;
-
         int[] pixels = new int[width * height];
         src.getPixels(pixels, 0, width, 0, 0, width, height);
-        int[] source = new int[pixels.length];
-        for (MLPosition p : points) {
-            float cx = p.getX();
-            float cy = p.getY();
-            float move = (centerX - cx) * strength;
-            if (Math.abs(move) < 0.5f) {
-                continue;
-            }
-            System.arraycopy(pixels, 0, source, 0, pixels.length);
-            int left = Math.max(0, (int) (cx - radius));
-            int right = Math.min(width - 1, (int) (cx + radius));
-            int top = Math.max(0, (int) (cy - radius));
-            int bottom = Math.min(height - 1, (int) (cy + radius));
-            float r2 = radius * radius;
-            for (int y = top; y <= bottom; y++) {
-                for (int x = left; x <= right; x++) {
-                    float dx = x - cx;
-                    float dy = y - cy;
-                    float d2 = dx * dx + dy * dy;
-                    if (d2 >= r2) {
-                        continue;
-                    }
-                    // Gustafsson's local translation warp: u = x - ((r²-d²)/(r²-d²+|m|²))² · m
-                    float ratio = (r2 - d2) / (r2 - d2 + move * move);
-                    float sx = x - ratio * ratio * move;
-                    pixels[y * width + x] = sample(source, width, sx, y);
+        int[] out = pixels.clone();
+        float amount = 0.015f * level;
+        int n = contour.size();
+        for (int y = 0; y < height; y++) {
+            // Where the outline crosses this row.
+            float left = Float.MAX_VALUE, right = -Float.MAX_VALUE;
+            for (int i = 0; i < n; i++) {
+                MLPosition a = contour.get(i), b = contour.get((i + 1) % n);
+                if ((a.getY() <= y) != (b.getY() <= y)) {
+                    float x = a.getX() + (y - a.getY()) / (b.getY() - a.getY()) * (b.getX() - a.getX());
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
                 }
             }
+            float half = (right - left) / 2;
+            if (half < 1) {
+                continue;
+            }
+            float centre = (left + right) / 2;
+            float edge = half * (1 - amount);
+            float outer = half * 1.5f;
+            for (int x = Math.max(0, (int) (centre - outer)); x < Math.min(width, centre + outer); x++) {
+                // d is the distance from the middle here, from the source distance is read.
+                float d = Math.abs(x - centre);
+                float from = d <= edge ? d * half / edge : half + (d - edge) * (outer - half) / (outer - edge);
+                out[y * width + x] = sample(pixels, width, centre + Math.signum(x - centre) * from, y);
+            }
         }
-        Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        out.setPixels(pixels, 0, width, 0, 0, width, height);
-        return out;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(out, 0, width, 0, 0, width, height);
+        return bitmap;
     }
 
     /** Linear interpolation between the two pixels of row y around x, channel by channel. */
