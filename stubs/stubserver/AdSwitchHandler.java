@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the ad-switch endpoint {@code zy/v1/app/ad/status/v3}. It answers in the ZYOFF
- * shape: code 1 and one flag per network, 0 meaning "on". Which networks are on is this
+ * shape: code 1 and one flag per network, 1 meaning "on" (as AdStatusCallback reads it). Which networks are on is this
  * server's own setting: the system property {@code stub.ads} lists them ("csj,tx"; empty or
  * absent: none), and {@link #setNetworksOn(String)} changes it while running. A request without
  * the app id field "a" is refused with code 400.
@@ -29,10 +29,10 @@ public final class AdSwitchHandler extends StubServer.JsonHandler {
         }
         String on = "," + networksOn.replace(" ", "") + ",";
         StubServer.json(exchange, 200, "{\"code\":1,\"message\":\"ok " + app + "\",\"data\":{"
-                + "\"c\":" + (on.contains(",csj,") ? 0 : 1)
-                + ",\"t\":" + (on.contains(",tx,") ? 0 : 1)
-                + ",\"m\":" + (on.contains(",tk,") ? 0 : 1)
-                + ",\"n\":" + (on.contains(",news,") ? 0 : 1)
+                + "\"c\":" + (on.contains(",csj,") ? 1 : 0)
+                + ",\"t\":" + (on.contains(",tx,") ? 1 : 0)
+                + ",\"m\":" + (on.contains(",tk,") ? 1 : 0)
+                + ",\"n\":" + (on.contains(",news,") ? 1 : 0)
                 + ",\"f\":1,\"v\":0,\"n1\":0}}");
     }
 }

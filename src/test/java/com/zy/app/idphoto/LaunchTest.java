@@ -58,6 +58,7 @@ public class LaunchTest {
     public void agreeingStoresTheFlagAndTheSwitchReplyLeadsToTheGuide() throws Exception {
         StubServer.start();
         AdSwitchHandler.setNetworksOn("");
+        AppConfig.jrttOff = true;
         Robolectric.buildActivity(LauncherActivity.class).setup();
         AgreementDialog dialog = (AgreementDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -67,7 +68,8 @@ public class LaunchTest {
         Intent next = awaitStartedActivity();
         assertNotNull("no page after the ad-switch reply", next);
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(AppConfig.jrttOff && AppConfig.tencentOff);
+        // the reply (every network 0) was read: the launcher clears the switches
+        assertFalse(AppConfig.jrttOff || AppConfig.tencentOff);
         assertNotNull(App.getDaoSession());
     }
 

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.config.AppConfig;
+
 import com.zy.app.idphoto.activity.LauncherActivity;
 
 import org.junit.Test;
@@ -40,10 +42,12 @@ import stubserver.StubServer;
 /**
  * The start command: starts the app the way Android does, from the manifest's launcher activity,
  * with the stand-in server of stubs/ running. Taps are given as -Dtaps="a,b,c": each is a view's
- * text, content description or id name, "back", or "swipe" (the screen's pager to its next page). A PNG of the screen is saved under
- * target/screens after the start and after each tap.
+ * text, content description or id name, "back", "swipe" (the screen's pager to its next page) or
+ * "wait" (lets the app's timers run). A PNG of the screen is saved under
+ * target/screens after the start and after each tap. -DshowOrder=N sets AppConfig.showOrder, the
+ * ad show order the app is built with (0, as shipped, keeps every ad network off).
  *
- *     mvn -q test -Dtest=StartApp -Dtaps="同意,guide_submit"
+ *     mvn -q test -Dtest=StartApp -Dtaps="同意,swipe,swipe,立即体验"
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = SceneCamera.class)
@@ -56,8 +60,12 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StubServer.start();
+        AppConfig.showOrder = Integer.getInteger("showOrder", AppConfig.showOrder);
         cameraHost = new CameraHost();
         screens.mkdirs();
+        for (File old : screens.listFiles()) {
+            old.delete();
+        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         launch.setClassName(RuntimeEnvironment.getApplication(), LauncherActivity.class.getName());
@@ -70,7 +78,9 @@ public class StartApp {
             if (tap.trim().isEmpty()) {
                 continue;
             }
-            tap(tap.trim());
+            if (!tap.trim().equals("wait")) {
+                tap(tap.trim());
+            }
             settle(!tap.trim().equals("back"));
             shot(step++, tap.trim());
         }
@@ -89,6 +99,7 @@ public class StartApp {
             long next = looper.getNextScheduledTaskTime().toMillis();
             if (moved) {
                 quiet = 0;
+                advanceTime = false; // a new screen stays on the screenshot; "wait" lets time run on
             } else if (advanceTime && next > 0 && simulated < 8000) {
                 long step = Math.max(1, Math.min(500, next - SystemClock.uptimeMillis()));
                 looper.idleFor(Duration.ofMillis(step));
