@@ -189,7 +189,7 @@ public class BitmapUtil {
 
     /**
      * Whitening (美白): lightens the mid tones along c + k·c·(255−c)/255 while black and white stay;
-     * level 10 raises a mid grey by about a fifth. Alpha is kept.
+     * level 10 raises a mid grey by about a quarter. Alpha is kept.
      */
     public static Bitmap whiten(Bitmap src, int level) {
         int width = src.getWidth();
