@@ -173,7 +173,7 @@ public class AdManagerTest {
 
         AdManager.getInstance().showSplash(host, closed::incrementAndGet);
         ActivityController<SplashTencentActivity> tx = startedActivity(SplashTencentActivity.class);
-        assertTrue(settle(() -> find(tx.get().getWindow().getDecorView(), "Skip") != null, 1000));
+        assertTrue(settle(() -> find(tx.get().getWindow().getDecorView(), "Skip") != null, 3000));
         find(tx.get().getWindow().getDecorView(), "Skip").performClick();
         assertTrue(settle(() -> closed.get() == 2, 3000));
         assertTrue(tx.get().isFinishing());

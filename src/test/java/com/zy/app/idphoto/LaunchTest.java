@@ -22,6 +22,7 @@ import com.zy.app.idphoto.activity.GuideActivity;
 import com.zy.app.idphoto.activity.LauncherActivity;
 import com.zy.app.idphoto.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,13 @@ import zjz.con.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchTest {
+
+    @After
+    public void tearDown() {
+        // Leave the ad switches as the app ships them for other tests.
+        AppConfig.jrttOff = true;
+        AppConfig.tencentOff = true;
+    }
 
     /** Runs the main looper until the app starts an activity or five seconds pass. */
     static Intent awaitStartedActivity() throws InterruptedException {

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -60,15 +61,7 @@ public class PhotoDao extends AbstractDao<Photo, Long> {
 
     @Override
     public final void bindValues(SQLiteStatement stmt, Photo entity) {
-        stmt.clearBindings();
-        Object[] values = values(entity);
-        for (int i = 0; i < values.length; i++) {
-            if (values[i] instanceof String) {
-                stmt.bindString(i + 1, (String) values[i]);
-            } else if (values[i] != null) {
-                stmt.bindLong(i + 1, ((Number) values[i]).longValue());
-            }
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     /**
