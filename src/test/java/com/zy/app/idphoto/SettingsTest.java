@@ -221,11 +221,11 @@ public class SettingsTest {
         assertEquals("package:zjz.con", settings.getDataString());
     }
 
-    private static CustomDialog openLogoutDialog(PerManageActivity page) {
+    private static CustomDialog openRow(PerManageActivity page, int row) {
         RecyclerView recycler = page.findViewById(R.id.recycler_view);
         recycler.measure(0, 0);
         recycler.layout(0, 0, 720, 4000);
-        recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        recycler.findViewHolderForAdapterPosition(row).itemView.performClick();
         return (CustomDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -248,7 +248,7 @@ public class SettingsTest {
     @Test
     public void logoutErrorsKeepTheDialogOpen() throws Exception {
         PerManageActivity page = Robolectric.buildActivity(PerManageActivity.class).setup().get();
-        CustomDialog dialog = openLogoutDialog(page);
+        CustomDialog dialog = openRow(page, 1);
         assertEquals(app.getString(R.string.pm_dialog_logout_again_hint_error_empty), logoutWith(dialog, ""));
         // -1102: nobody is logged in, so nothing reaches the server.
         assertEquals(app.getString(R.string.pm_dialog_logout_hint_error), logoutWith(dialog, "secret"));
@@ -267,13 +267,27 @@ public class SettingsTest {
         LogoutHandler.addAccount("u9", AdLog.StringEncoder.encode("secret"));
         FeedbackDB.getInstance().addFeedback("fb-old", "q");
         PerManageActivity page = Robolectric.buildActivity(PerManageActivity.class).setup().get();
-        CustomDialog dialog = openLogoutDialog(page);
+        CustomDialog dialog = openRow(page, 1);
 
         assertEquals(app.getString(R.string.pm_dialog_logout_hint_success), logoutWith(dialog, "secret"));
         assertFalse(dialog.isShowing());
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertFalse(FeedbackDB.getInstance().hasFeedback());
         assertTrue(page.isFinishing());
+        assertEquals(LauncherActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withdrawingTheConsentClearsTheDataAndRestartsAtTheLauncher() {
+        FeedbackDB.getInstance().addFeedback("fb-old", "q");
+        PerManageActivity page = Robolectric.buildActivity(PerManageActivity.class).setup().get();
+        CustomDialog dialog = openRow(page, 0);
+        assertEquals(app.getString(R.string.per_withdraw_desc),
+                ((TextView) dialog.findViewById(R.id.zy_dialog_msg)).getText().toString());
+        dialog.findViewById(R.id.zy_dialog_ok).performClick();
+
+        assertFalse(dialog.isShowing());
+        assertFalse(FeedbackDB.getInstance().hasFeedback());
         assertEquals(LauncherActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
