@@ -42,8 +42,9 @@ import stubserver.StubServer;
 /**
  * The start command: starts the app the way Android does, from the manifest's launcher activity,
  * with the stand-in server of stubs/ running. Taps are given as -Dtaps="a,b,c": each is a view's
- * text, content description or id name, "back", "swipe" (the screen's pager to its next page) or
- * "wait" (lets the app's timers run). A PNG of the screen is saved under
+ * text, content description or id name, "back", "swipe" (the screen's pager to its next page),
+ * "wait" (lets the app's timers run) or "name=text" (types the text into the field with that id
+ * name). A PNG of the screen is saved under
  * target/screens after the start and after each tap. -DshowOrder=N sets AppConfig.showOrder, the
  * ad show order the app is built with (0, as shipped, keeps every ad network off).
  *
@@ -173,6 +174,12 @@ public class StartApp {
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
             }
             System.out.println("swipe " + (pager == null ? "(no pager)" : "to page " + pager.getCurrentItem()));
+            return;
+        }
+        int eq = target.indexOf('=');
+        if (eq > 0 && find(screen(), target.substring(0, eq)) instanceof TextView) {
+            ((TextView) find(screen(), target.substring(0, eq))).setText(target.substring(eq + 1));
+            System.out.println("type " + target);
             return;
         }
         // "ID:N" taps the N-th child of that view (buttons made in code), "ID=N" sets a seek bar to N.
