@@ -80,7 +80,9 @@ public class SettingsTest {
 
     @After
     public void tearDown() {
+        // Leave the ads as the app ships them for other tests.
         AppConfig.showOrder = 0;
+        AdConfig.resetFlags();
     }
 
     /** Runs the main looper until the condition holds or five seconds pass. */
@@ -110,6 +112,7 @@ public class SettingsTest {
         AdConfig.refreshFlags();
         TTAdManagerHolder.initialized = false;
         AppConfig.showOrder = 1;
+        AppConfig.jrttOff = AppConfig.tencentOff = true;
         AdManager.init(app, AppConfig.buildConfigMap());
         await(() -> AdConfig.isShownOn(2));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
