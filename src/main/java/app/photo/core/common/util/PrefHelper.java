@@ -6,10 +6,11 @@ import android.content.SharedPreferences;
 import com.zy.app.idphoto.App;
 
 /**
- * The app's one preference store: every setting is read and written here.
+ * Static access to the app's one preference store, the "zy_ad" file of
+ * {@link adhelper.permission.PreferenceStore}: clearing that store clears these settings too.
  */
 public final class PrefHelper {
-    private static final String FILE = "idphoto_prefs";
+    private static final String FILE = "zy_ad";
 
     private PrefHelper() {
     }
