@@ -474,6 +474,9 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
                             for (Photo l:selected){
                                 deletePhoto(l);
                             }
+                            // The deleted rows are no longer in the list that leaving select mode
+                            // clears, so they leave the selection here.
+                            selected.clear();
                             AppUtils.logInfo(getString(R.string.gvmea_));
                             bottomMenu.dismiss();
 
