@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Skeleton while a page loads: show() paints the added views as grey blocks, clear() gives them
- * their own backgrounds back.
+ * back the backgrounds they had at show().
  */
 public class PreviewHolder {
     private final Map<View, Drawable> views = new LinkedHashMap<>();
@@ -21,13 +21,14 @@ public class PreviewHolder {
 
     public void add(View... list) {
         for (View view : list) {
-            if (view != null && !views.containsKey(view)) views.put(view, view.getBackground());
+            if (view != null) views.put(view, null);
         }
     }
 
     public void show() {
-        for (View view : views.keySet()) {
-            view.setBackgroundColor(Color.parseColor("#FFE6E6E6"));
+        for (Map.Entry<View, Drawable> entry : views.entrySet()) {
+            entry.setValue(entry.getKey().getBackground());
+            entry.getKey().setBackgroundColor(Color.parseColor("#FFE6E6E6"));
         }
         shown = true;
     }
