@@ -26,6 +26,7 @@ import com.zx.taokesdk.core.bean.TKTaokeBean;
 import com.zx.taokesdk.core.fragment.TKHomeFragment;
 import com.zx.taokesdk.core.fragment.TkTypeFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.ads.AdManager;
+import app.ads.config.AdConfig;
 import app.config.AppConfig;
 import stubserver.StubServer;
 import zjz.con.R;
@@ -54,6 +56,12 @@ public class ShopScreensTest {
         StubServer.start();
         AdManager.init(RuntimeEnvironment.getApplication(), AppConfig.buildConfigMap());
         TaoKeSDK.initSDK("your-tk-id");
+    }
+
+    /** The ad switches are static: leave them as the app ships them for other tests. */
+    @After
+    public void stop() {
+        AdConfig.resetFlags();
     }
 
     /** Runs the main looper until done holds (requests answer on it) or five seconds pass. */
