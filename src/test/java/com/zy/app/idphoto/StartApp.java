@@ -79,11 +79,39 @@ public class StartApp {
             if (tap.trim().isEmpty()) {
                 continue;
             }
-            if (!tap.trim().equals("wait")) {
-                tap(tap.trim());
+            if (!tap.trim().equals("wait") && !tapUntilExit(tap.trim())) {
+                System.out.println("the app exited (System.exit) after " + tap.trim());
+                return;
             }
             settle(!tap.trim().equals("back"));
             shot(step++, tap.trim());
+        }
+    }
+
+    /** Taps; false when the tap made the app end its process, which this run then outlives. */
+    @SuppressWarnings("removal")
+    private boolean tapUntilExit(String target) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+        });
+        try {
+            tap(target);
+            return true;
+        } catch (SecurityException e) {
+            if (String.valueOf(e.getMessage()).startsWith("exit ")) {
+                return false;
+            }
+            throw e;
+        } finally {
+            System.setSecurityManager(before);
         }
     }
 
