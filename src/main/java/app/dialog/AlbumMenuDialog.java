@@ -26,6 +26,8 @@ public class AlbumMenuDialog extends BaseDialog<DialogAlbumMenuBinding> {
         bindClick(binding.cancel, 0);
         bindClick(binding.share, 1);
         bindClick(binding.delete, 2);
+        // The grid above the menu keeps its taps, so more photos can be selected while it shows.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -178,6 +179,7 @@ public class AlbumTest {
         cell(album, 1).performLongClick();
         AlbumMenuDialog menu = album.bottomMenu;
         assertTrue(menu.isShowing());
+        assertTrue((menu.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) != 0);
         cell(album, 3).performClick();
         assertEquals(2, album.adapter.getSelectedPhotos().size());
 

@@ -43,8 +43,8 @@ import stubserver.StubServer;
  * The start command: starts the app the way Android does, from the manifest's launcher activity,
  * with the stand-in server of stubs/ running. Taps are given as -Dtaps="a,b,c": each is a view's
  * text, content description or id name, "back", "swipe" (the screen's pager to its next page),
- * "wait" (lets the app's timers run) or "name=text" (types the text into the field with that id
- * name). A PNG of the screen is saved under
+ * "wait" (lets the app's timers run), "name=text" (types the text into the field with that id
+ * name) or "long:T" (long-presses T). A PNG of the screen is saved under
  * target/screens after the start and after each tap. -DshowOrder=N sets AppConfig.showOrder, the
  * ad show order the app is built with (0, as shipped, keeps every ad network off).
  *
@@ -210,9 +210,16 @@ public class StartApp {
             System.out.println("type " + target);
             return;
         }
+        // "long:T" long-presses T (the album's select mode).
+        boolean longPress = target.startsWith("long:");
+        target = longPress ? target.substring(5) : target;
         // "ID:N" taps the N-th child of that view (buttons made in code), "ID=N" sets a seek bar to N.
         int at = target.matches(".+[:=]\\d+") ? Math.max(target.lastIndexOf(':'), target.lastIndexOf('=')) : -1;
         View view = find(screen(), at < 0 ? target : target.substring(0, at));
+        if (view == null) {
+            // A dialog that lets touches through (the album's menu) leaves the screen under it tappable.
+            view = find(top().getWindow().getDecorView(), at < 0 ? target : target.substring(0, at));
+        }
         if (view != null && at > 0) {
             int n = Integer.parseInt(target.substring(at + 1));
             if (view instanceof SeekBar) {
@@ -221,6 +228,10 @@ public class StartApp {
                 return;
             }
             view = view instanceof ViewGroup && n < ((ViewGroup) view).getChildCount() ? ((ViewGroup) view).getChildAt(n) : null;
+            // A list row that is not clickable itself is tapped at its first clickable view.
+            while (view instanceof ViewGroup && !view.isClickable() && ((ViewGroup) view).getChildCount() > 0) {
+                view = ((ViewGroup) view).getChildAt(0);
+            }
         }
         if (view == null) {
             System.out.println("tap " + target + ": nothing with that text or id on " + top().getClass().getSimpleName());
@@ -229,8 +240,12 @@ public class StartApp {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        System.out.println("tap " + target + " (" + view.getClass().getSimpleName() + ")");
-        view.performClick();
+        System.out.println((longPress ? "long-press " : "tap ") + target + " (" + view.getClass().getSimpleName() + ")");
+        if (longPress) {
+            view.performLongClick();
+        } else {
+            view.performClick();
+        }
     }
 
     private ViewPager findPager(View view) {
