@@ -126,6 +126,12 @@ public class ShopScreensTest {
         touch(tab.sortPrice);
         assertTrue(await(() -> tab.mData.size() == 3 && tab.mData.get(0).getActual_price() == 139f));
 
+        fragment.mTitles.get(1).performClick();
+        TkTypeFragment food = (TkTypeFragment) fragment.getChildFragmentManager().getFragments().get(1);
+        assertTrue(await(() -> food.mData.size() == 6));
+        tapRow(food.subRecycler, 2, R.id.tk_type_sub_layout);
+        assertTrue(await(() -> food.mData.size() == 2 && food.subData.get(2).isSelected()));
+
         fragment.main.findViewById(R.id.tk_home_search).performClick();
         assertEquals(TKSearchActivity.class.getName(), started(home));
     }

@@ -301,8 +301,9 @@ public class TkTypeFragment extends TKBaseLazyFragment implements
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int lastPosition) {
             try {
                 int size = subData.size();
-                // The last cell is handled as the expand/collapse toggle.
-                if (lastPosition == size - 1) {//展开或折叠
+                // The last cell is the expand/collapse toggle when there is one (more than 7
+                // subcategories).
+                if (lastPosition == size - 1 && subAllData.size() > 7) {//展开或折叠
                     subRecycler.setTag(0);
                     // subcid "0" means the list is collapsed: show every subcategory, then the
                     // collapse item.
