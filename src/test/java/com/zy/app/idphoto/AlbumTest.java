@@ -167,6 +167,17 @@ public class AlbumTest {
         assertEquals(2, album.photos.size());
         assertEquals("IMG_new", album.photos.get(1).getFileName());
         assertEquals(View.GONE, album.binding.empty.getVisibility());
+
+        // Emptied again by a delete, it still shows the next saved photo.
+        cell(album, 1).performLongClick();
+        album.bottomMenu.findViewById(R.id.oqdpdb).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bfethn).performClick();
+        idle(500);
+        assertEquals(View.VISIBLE, album.binding.empty.getVisibility());
+        savePhoto("IMG_next", now + 1000);
+        EventBus.getDefault().post(new OnAlbumChange());
+        idle(3000);
+        assertEquals("IMG_next", album.photos.get(1).getFileName());
     }
 
     @Test

@@ -195,7 +195,8 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more appends the next page. Refresh hides the title and resets the page,
-                // the day key and the list before reloading from page 0.
+                // the day key, the title's row and the list before reloading from page 0. (An
+                // emptied list leaves the title's row at -1, no position.)
                 pageIndex++;
                 loadData();
             }
@@ -204,6 +205,7 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 binding.suspensionTxt.setVisibility(View.INVISIBLE);
                 lastYmd = "";
+                titlePosition = 0;
                 pageIndex = 0;
                 photos.clear();
                 loadData();
