@@ -17,16 +17,31 @@ import com.zx.taokesdk.core.util.Util;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.ads.AdManager;
+import app.ads.config.AdConfig;
+import app.config.AppConfig;
 import stubserver.StubServer;
 
 /** The rules the shop's screens rest on: money arithmetic, bean conversion, the goods API's sorts and paging. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopRulesTest {
+
+    @Test
+    public void theAppStartsTheShopWhenItsSwitchIsOn() {
+        Map<String, Object> config = AppConfig.buildConfigMap();
+        config.put("AD_TK_OFF", true);
+        config.put("AD_TK_ID", "tk-7");
+        TaoKeSDK.initSDK("");
+        AdManager.init(RuntimeEnvironment.getApplication(), config);
+        AdConfig.resetFlags();
+        assertEquals("tk-7", TaoKeSDK.appId);
+    }
 
     @Test
     public void moneyAndDiscountArithmetic() {
