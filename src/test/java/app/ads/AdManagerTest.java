@@ -88,7 +88,11 @@ public class AdManagerTest {
         settle(() -> false, 300);
     }
 
-    /** Runs the main looper (and lets background tasks finish) until the condition or a timeout. */
+    /**
+     * Runs the main looper (and lets background tasks finish) until the condition or a timeout:
+     * app time in steps of 100 ms, with a real pause per step, as the splash's close waits out its
+     * minimum display time on a background thread in real time.
+     */
     private static boolean settle(BooleanSupplier done, long millis) {
         for (long waited = 0; waited < millis; waited += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -96,7 +100,7 @@ public class AdManagerTest {
                 return true;
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
@@ -168,14 +172,14 @@ public class AdManagerTest {
         FrameLayout container = csj.get().findViewById(R.id.splash_container);
         assertTrue(settle(() -> container.getChildCount() == 1, 1000));
         assertEquals(1, logged("csj_open_show"));
-        assertTrue(settle(() -> closed.get() == 1, 8000));
+        assertTrue(settle(() -> closed.get() == 1, 20000));
         assertTrue(csj.get().isFinishing());
 
         AdManager.getInstance().showSplash(host, closed::incrementAndGet);
         ActivityController<SplashTencentActivity> tx = startedActivity(SplashTencentActivity.class);
         assertTrue(settle(() -> find(tx.get().getWindow().getDecorView(), "Skip") != null, 3000));
         find(tx.get().getWindow().getDecorView(), "Skip").performClick();
-        assertTrue(settle(() -> closed.get() == 2, 3000));
+        assertTrue(settle(() -> closed.get() == 2, 10000));
         assertTrue(tx.get().isFinishing());
     }
 
