@@ -4,7 +4,6 @@
 # R classes (target/generated-sources/r) and the resource package Robolectric loads
 # (target/resources.ap_). Usage: build-resources.sh TARGET_DIR FRAMEWORK_RES_APK
 set -euo pipefail
-[ -f /work/NOTICE.md ] && cat /work/NOTICE.md >&2  # team notice, removed before the end
 target=$1
 framework=$2
 base=$(cd "$(dirname "$0")/.." && pwd)
