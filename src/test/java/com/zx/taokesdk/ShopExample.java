@@ -4,18 +4,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 
+import com.zx.taokesdk.core.activity.TKCategoryActivity;
+import com.zx.taokesdk.core.activity.TKMaterialActivity;
 import com.zx.taokesdk.core.activity.TKShopHomeActivity;
 
 /**
- * The README's example: how a host app opens the shop. The start command runs it for the tap
- * "example:shop".
+ * The README's examples: how a host app opens the shop's screens. The start command runs them for
+ * the taps "example:shop", "example:category" and "example:material".
  */
 public class ShopExample {
-    public static void open(Context context) {
+    public static void open(Context context, String screen) {
         TaoKeSDK.initSDK("your-tk-id");
-        Intent intent = new Intent(context, TKShopHomeActivity.class);
-        intent.putExtra("headConfig", new HeadConfig(false, Color.parseColor("#F5402E"), Color.WHITE));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        HeadConfig head = new HeadConfig(false, Color.parseColor("#F5402E"), Color.WHITE);
+        Intent intent;
+        if (screen.equals("category")) {
+            intent = new Intent(context, TKCategoryActivity.class).putExtra("cid", "1").putExtra("keyword", "T恤").putExtra("head", head);
+        } else if (screen.equals("material")) {
+            intent = new Intent(context, TKMaterialActivity.class).putExtra("mid", "3756").putExtra("title", "好物推荐").putExtra("head", head);
+        } else {
+            intent = new Intent(context, TKShopHomeActivity.class).putExtra("headConfig", head);
+        }
         context.startActivity(intent);
     }
 }

@@ -181,9 +181,9 @@ public class StartApp {
     }
 
     private void tap(String target) {
-        if (target.equals("example:shop")) {
-            System.out.println("run the README's shop example");
-            com.zx.taokesdk.ShopExample.open(top());
+        if (target.startsWith("example:")) {
+            System.out.println("run the README's shop example " + target);
+            com.zx.taokesdk.ShopExample.open(top(), target.substring("example:".length()));
             return;
         }
         if (target.equals("back")) {
