@@ -36,31 +36,10 @@ public class LaunchScreenAdManager {
 
     /** width and height are the ad's size in px. */
     public void show(Activity activity, int width, int height) {
-        boolean csjFirst;
-        int retries = 1;
-        int state = AdConfig.readSetting("LSCR");
-        switch (AdConfig.feedStyle) {
-            case 1:
-                csjFirst = state != 2;
-                AdConfig.writeSetting("LSCR", csjFirst ? 2 : 1);
-                break;
-            case 2:
-                csjFirst = state == 1;
-                AdConfig.writeSetting("LSCR", csjFirst ? 2 : 1);
-                break;
-            case 3:
-            case 4:
-                csjFirst = AdConfig.feedStyle == 3;
-                retries = 0;
-                break;
-            case 5:
-                csjFirst = state != 2;
-                AdConfig.writeSetting("LSCR", state == 3 ? 2 : state == 2 ? 1 : 3);
-                break;
-            default:
-                return;
+        Boolean csjFirst = VideoAdManager.startsWithCsj("LSCR");
+        if (csjFirst != null) {
+            load(activity, width, height, csjFirst, VideoAdManager.retries());
         }
-        load(activity, width, height, csjFirst, retries);
     }
 
     private void load(Activity activity, int width, int height, boolean csj, int retries) {

@@ -49,34 +49,42 @@ public class VideoAdManager {
     }
 
     public void showVideo(Activity activity, VideoAdCallback callback) {
-        // Styles as for the splash: 1 starts with CSJ and 2 with Tencent, then they alternate; 3 is
-        // CSJ only, 4 Tencent only; 5 cycles CSJ, CSJ, Tencent.
-        boolean csjFirst;
-        int retries = 1;
-        int state = AdConfig.readSetting("VIDEO");
+        Boolean csjFirst = startsWithCsj("VIDEO");
+        if (csjFirst == null) {
+            finish(callback);
+            return;
+        }
+        load(activity, callback, csjFirst, retries());
+    }
+
+    /**
+     * The network rotation of the ads that keep their turn in the setting {@code key}, as for the
+     * splash: style 1 starts with CSJ and 2 with Tencent, then they alternate; 3 is CSJ only, 4
+     * Tencent only; 5 cycles CSJ, CSJ, Tencent. True when CSJ goes first, null when ads are off.
+     */
+    static Boolean startsWithCsj(String key) {
+        int state = AdConfig.readSetting(key);
         switch (AdConfig.feedStyle) {
             case 1:
-                csjFirst = state != 2;
-                AdConfig.writeSetting("VIDEO", csjFirst ? 2 : 1);
-                break;
+                AdConfig.writeSetting(key, state != 2 ? 2 : 1);
+                return state != 2;
             case 2:
-                csjFirst = state == 1;
-                AdConfig.writeSetting("VIDEO", csjFirst ? 2 : 1);
-                break;
+                AdConfig.writeSetting(key, state == 1 ? 2 : 1);
+                return state == 1;
             case 3:
             case 4:
-                csjFirst = AdConfig.feedStyle == 3;
-                retries = 0;
-                break;
+                return AdConfig.feedStyle == 3;
             case 5:
-                csjFirst = state != 2;
-                AdConfig.writeSetting("VIDEO", state == 3 ? 2 : state == 2 ? 1 : 3);
-                break;
+                AdConfig.writeSetting(key, state == 3 ? 2 : state == 2 ? 1 : 3);
+                return state != 2;
             default:
-                finish(callback);
-                return;
+                return null;
         }
-        load(activity, callback, csjFirst, retries);
+    }
+
+    /** Styles 3 and 4 use one network only, so a failed load does not try the other. */
+    static int retries() {
+        return AdConfig.feedStyle == 3 || AdConfig.feedStyle == 4 ? 0 : 1;
     }
 
     private void load(Activity activity, VideoAdCallback callback, boolean csj, int retries) {
