@@ -116,6 +116,10 @@ public class AlbumTest {
         return ((AlbumAdapter.ViewHolder) album.binding.recyclerView.findViewHolderForAdapterPosition(position)).imageView;
     }
 
+    static String header(AlbumFragment album, int position) {
+        return ((AlbumAdapter.ViewHolder) album.binding.recyclerView.findViewHolderForAdapterPosition(position)).getTextView().getText().toString();
+    }
+
     static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
         return toast.getView() instanceof TextView ? String.valueOf(((TextView) toast.getView()).getText())
@@ -131,6 +135,7 @@ public class AlbumTest {
         for (int i = 0; i < 11; i++) {
             savePhoto("IMG_today" + i, now - i * 1000L);
         }
+        savePhoto("IMG_yesterday", now - DAY);
         savePhoto("IMG_before", now - 3 * DAY);
         AlbumFragment album = openAlbum();
 
@@ -144,14 +149,19 @@ public class AlbumTest {
         assertEquals(View.VISIBLE, album.binding.suspensionTxt.getVisibility());
         assertEquals(View.GONE, album.binding.empty.getVisibility());
 
-        // The next page goes on with today's photo under the same header, then a header for the
-        // older day; the short page ends the paging.
+        // The next page goes on with today's photo under the same header, then a header for each
+        // older day, yesterday by name and others by date; the short page ends the paging.
         assertTrue(album.binding.smartRefresh.autoLoadMore());
         idle(3000);
-        assertEquals(14, album.photos.size());
+        assertEquals(16, album.photos.size());
         assertEquals("IMG_today10", album.photos.get(11).getFileName());
         assertEquals(-1, (int) album.photos.get(12).getMode());
-        assertEquals("IMG_before", album.photos.get(13).getFileName());
+        assertEquals("IMG_yesterday", album.photos.get(13).getFileName());
+        assertEquals("IMG_before", album.photos.get(15).getFileName());
+        album.binding.recyclerView.scrollToPosition(15);
+        idle(100);
+        assertEquals("昨天", header(album, 12));
+        assertEquals(album.photos.get(15).getYmd(), header(album, 14));
         assertFalse(album.binding.smartRefresh.autoLoadMore());
     }
 

@@ -103,13 +103,13 @@ public class Photo {
     }
 
     /**
-     * Day differences of -1, 0 and 1 from AppUtils.daysBetween get the yesterday, today and
-     * tomorrow labels. Any other value falls back to the stored ymd. Timestamp must be non-null,
-     * because unboxing null throws.
+     * Day differences of -1, 0 and 1 from today to the photo's day (AppUtils.daysBetween) get the
+     * yesterday, today and tomorrow labels. Any other value falls back to the stored ymd.
+     * Timestamp must be non-null, because unboxing null throws.
      */
     public String getTimeStr() {
         String timestr;
-        switch (AppUtils.daysBetween(new Date(timestamp), new Date(AppUtils.getCurrentTimeMillis()))) {
+        switch (AppUtils.daysBetween(new Date(AppUtils.getCurrentTimeMillis()), new Date(timestamp))) {
             case -1:
                 timestr = "昨天";
                 break;
