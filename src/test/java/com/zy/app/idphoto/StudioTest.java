@@ -214,6 +214,40 @@ public class StudioTest {
     }
 
     @Test
+    public void cancelGoesBackToTheKeptClothesAndBackgroundAndOkKeepsWhatShows() throws Exception {
+        writePhoto(PhotoFiles.getTempFile(), 1);
+        open(new Photo(1, ""));
+
+        // Background: ok without a change keeps the one that shows; cancel goes back to it.
+        ui.menuBackground.performClick();
+        ui.topMenuOk.performClick();
+        assertEquals(1, (int) studio.photo.getBackground());
+        ui.menuBackground.performClick();
+        studio.backgroundButtons.get(0).performClick();
+        assertEquals(View.INVISIBLE, ui.preview.getVisibility());
+        ui.topMenuClose.performClick();
+        assertEquals(1, (int) studio.photo.getBackground());
+        assertEquals(1, studio.backgroundIndex.get());
+        assertEquals(View.VISIBLE, ui.preview.getVisibility());
+        ui.menuBackground.performClick();
+        assertEquals(studio.backgroundButtons.get(1).getId(), ui.radioGroup.getCheckedRadioButtonId());
+        ui.topMenuClose.performClick();
+
+        // Clothes: cancel takes the new clothes off, and they stay off when the menu opens again.
+        ui.menuClothes.performClick();
+        studio.topClothesButtons.get(2).performClick();
+        assertNotNull(ui.previewTop.getDrawable());
+        ui.topMenuClose.performClick();
+        assertEquals(0, (int) studio.photo.getClothes());
+        assertNull(ui.previewTop.getDrawable());
+        ui.menuClothes.performClick();
+        assertNull(ui.previewTop.getDrawable());
+        studio.topClothesButtons.get(3).performClick();
+        ui.topMenuOk.performClick();
+        assertEquals(3, (int) studio.photo.getClothes());
+    }
+
+    @Test
     public void theSpecMenuRecropsTheKeptSourceInModeThree() throws Exception {
         writePhoto(PhotoFiles.getTempFile(), 1);
         open(new Photo(3, ""));

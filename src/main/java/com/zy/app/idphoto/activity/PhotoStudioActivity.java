@@ -355,7 +355,6 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      */
     public final void setBackground(int background) {
         transparentBackground.set(background == 0);
-        photo.setBackground(background);
         backgroundIndex.set(background);
         if (transparentBackground.get()){
             binding.preview.setVisibility(View.INVISIBLE);
@@ -627,7 +626,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         // and reused, so their checked state carries over between openings. The checked button's
         // position becomes the code: top uses it as is, mid adds 100 and bottom adds 200. Example:
         // mid index 2 gives 102. Index 0 in mid or bottom yields 100 or 200, which changeClothes2
-        // stores as 0.
+        // shows as none. A cancel drops the buttons, so the next opening checks the saved code.
         int i = 0;
         int selection;
         // Adding and checking buttons here would otherwise reach the radioGroup listener as user
@@ -922,8 +921,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         // Clothes codes: 0 is none. 1–99 index TOP_CLOTHES_IMAGES from 1, 101–199 index
         // MID_CLOTHES_IMAGES from 101, and 201 and up index BOTTOM_CLOTHES_IMAGES from 201.
         // Examples: 3 → TOP_CLOTHES_IMAGES[2], 102 → MID_CLOTHES_IMAGES[1], 201 →
-        // BOTTOM_CLOTHES_IMAGES[0]. 100 and 200 fall through to none and are stored as 0.
-        photo.setClothes(i);
+        // BOTTOM_CLOTHES_IMAGES[0]. 100 and 200 fall through to none.
         if (i >  200){
             binding.previewTop.setImageResource(BOTTOM_CLOTHES_IMAGES[i-201]);
         }else if (i >100 && i<200){
@@ -931,7 +929,6 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         }else if (i>0 && i<100){
             binding.previewTop.setImageResource(TOP_CLOTHES_IMAGES[i-1]);
         }else{
-            photo.setClothes(0);
             binding.previewTop.setImageResource(0);
         }
         AppUtils.logError("******changeClothes() mPhoto clothes-->" + photo.getClothes());
@@ -980,9 +977,9 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      */
     public final void openMenu(int type) {
         // Opens a submenu and raises menuDepth. Types 1 and 4 rebuild the radio row under
-        // ignoreChecks, with cached buttons checked from the saved spec or background. Type 2
-        // picks the beauty sub-type from the checked tab. Type 3 opens the category that holds the
-        // saved clothes code.
+        // ignoreChecks, with cached buttons checked from the saved spec or background; type 4
+        // starts its selection at the saved background. Type 2 picks the beauty sub-type from the
+        // checked tab. Type 3 opens the category that holds the saved clothes code.
         setClothesMoving(false);
         menuType = type;
         menuDepth++;
@@ -1093,6 +1090,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 for (int i = 0; i < backgroundButtons.size(); i++) {
                     binding.radioGroup.addView(backgroundButtons.get(i));
                 }
+                selectedIndex = photo.getBackground();
                 ignoreChecks = false;
                 break;
         }
@@ -1722,10 +1720,12 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // Cancel restores the saved setting, then leaves the submenu.
+            // Cancel restores the saved setting, then leaves the submenu; the clothes and
+            // background rows are built again from the saved setting when they open next.
             case R.id.osrkpj:
                 processing.show();
                 changeClothes2Selection();
+                topClothesButtons = midClothesButtons = bottomClothesButtons = backgroundButtons = null;
                 handleBack();
                 processing.dismiss();
                 return;
