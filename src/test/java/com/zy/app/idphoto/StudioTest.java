@@ -245,6 +245,11 @@ public class StudioTest {
         studio.topClothesButtons.get(3).performClick();
         ui.topMenuOk.performClick();
         assertEquals(3, (int) studio.photo.getClothes());
+
+        // Beauty: ok without moving the level keeps the saved level, not the last menu's choice.
+        ui.menuMeiyan.performClick();
+        ui.topMenuOk.performClick();
+        assertEquals(0, (int) studio.photo.getMopiLevel());
     }
 
     @Test

@@ -979,7 +979,8 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         // Opens a submenu and raises menuDepth. Types 1 and 4 rebuild the radio row under
         // ignoreChecks, with cached buttons checked from the saved spec or background; type 4
         // starts its selection at the saved background. Type 2 picks the beauty sub-type from the
-        // checked tab. Type 3 opens the category that holds the saved clothes code.
+        // checked tab and starts its selection and level bar at that tab's saved level. Type 3
+        // opens the category that holds the saved clothes code.
         setClothesMoving(false);
         menuType = type;
         menuDepth++;
@@ -1025,14 +1026,18 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 switch (binding.meiyanContainer.getCheckedRadioButtonId()) {
                     case R.id.umcxg3:
                         menuType = 22;
+                        selectedIndex = photo.getMeibaiLevel();
                         break;
                     case R.id.xajhg4:
                         menuType = 21;
+                        selectedIndex = photo.getMopiLevel();
                         break;
                     case R.id.fakpg5:
                         menuType = 23;
+                        selectedIndex = photo.getShoulianLevel();
                         break;
                 }
+                binding.topMenuSeekBar.setProgress(selectedIndex);
                 break;
             case 3:
                 binding.titleBar.setTitle(R.string.kdxzdy);
