@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -217,5 +218,19 @@ public class ShopScreensTest {
         assertTrue(page.isFinishing());
         assertEquals(7, shadowOf(page).getResultCode());
         assertEquals(0, shadowOf(page).getResultIntent().getIntExtra("state", -1));
+    }
+
+    @Test
+    public void shopHomeTabPagedToItsEndKeepsItsCategory() throws Exception {
+        TKHomeFragment fragment = open(TKShopHomeActivity.class, new Intent()).mHomeFragment;
+        assertTrue(await(() -> !fragment.getChildFragmentManager().getFragments().isEmpty()));
+        TkTypeFragment tab = (TkTypeFragment) fragment.getChildFragmentManager().getFragments().get(0);
+        assertTrue(await(() -> tab.mData.size() == 14));
+        tab.onLoadMore(tab.mRefreshLayout);
+        TextView footer = tab.mRefreshLayout.findViewById(R.id.srl_classics_title);
+        assertTrue(await(() -> footer.getText().toString().equals(tab.getString(R.string.srl_footer_nothing))));
+        assertEquals(14, tab.mData.size());
+        touch(tab.sortSale);
+        assertTrue(await(() -> tab.mData.size() == 14));
     }
 }

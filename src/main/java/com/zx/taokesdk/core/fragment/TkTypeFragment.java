@@ -493,10 +493,10 @@ public class TkTypeFragment extends TKBaseLazyFragment implements
                 Util.loge("getHdkSubcatList() onError:" + code+" "+message);
                 if (count < retry) {
                     Util.loge("getHdkSubcatList() onError retry next");
-                    // On a category-wide search the server message "数据已获取完毕" switches the retry to
+                    // On page 1 of a category-wide search the server message "数据已获取完毕" switches the retry to
                     // the subcategory at index count. Example: the first retry (count 0) uses the
-                    // first subcategory.
-                    if(isSearchAll && message != null && message.contains("数据已获取完毕") && count<mBean.getSubcategories().size()){
+                    // first subcategory. On a later page it is the end of the list.
+                    if(isSearchAll && mPage == 1 && message != null && message.contains("数据已获取完毕") && count<mBean.getSubcategories().size()){
                         keyword=mBean.getSubcategories().get(count).getSubcname();
                     }
                     // Retries after 800 ms with count + 1.
