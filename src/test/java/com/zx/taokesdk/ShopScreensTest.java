@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zx.taokesdk.core.activity.TKCategoryActivity;
 import com.zx.taokesdk.core.activity.TKDetailActivity;
 import com.zx.taokesdk.core.activity.TKH5Activity;
@@ -218,6 +220,19 @@ public class ShopScreensTest {
         assertTrue(page.isFinishing());
         assertEquals(7, shadowOf(page).getResultCode());
         assertEquals(0, shadowOf(page).getResultIntent().getIntExtra("state", -1));
+    }
+
+    @Test
+    public void shopHomePullReloadsTheCurrentTabsFirstPage() throws Exception {
+        TKHomeFragment fragment = open(TKShopHomeActivity.class, new Intent()).mHomeFragment;
+        assertTrue(await(() -> !fragment.getChildFragmentManager().getFragments().isEmpty()));
+        fragment.mTitles.get(1).performClick();
+        TkTypeFragment food = (TkTypeFragment) fragment.getChildFragmentManager().getFragments().get(1);
+        assertTrue(await(() -> food.mData.size() == 6));
+        List<TKTaokeBean> shown = food.mData;
+        SmartRefreshLayout refresh = fragment.main.findViewById(R.id.tk_home_refresh);
+        refresh.autoRefresh();
+        assertTrue(await(() -> food.mData != shown && food.mData.size() == 6 && refresh.getState() == RefreshState.None));
     }
 
     @Test

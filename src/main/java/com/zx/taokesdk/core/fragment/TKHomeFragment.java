@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zx.taokesdk.HeadConfig;
 import com.zx.taokesdk.core.activity.TKSearchActivity;
 import com.zx.taokesdk.core.base.TKBaseFragment;
@@ -28,7 +29,8 @@ import zjz.con.R;
 
 /**
  * The shop home: a search bar that opens TKSearchActivity, one tab (TabTitleView) per goods
- * category of assets/tk_category.json, and a pager of TkTypeFragment pages, one per category.
+ * category of assets/tk_category.json, and a pager of TkTypeFragment pages, one per category, under a
+ * pull-to-refresh.
  */
 public class TKHomeFragment extends TKBaseFragment {
     public HeadConfig mHeadConfig;
@@ -109,6 +111,9 @@ public class TKHomeFragment extends TKBaseFragment {
             }
         });
         selectTab(0);
+        // A pull down reloads the current tab's first page; the tab's callback ends the refresh.
+        SmartRefreshLayout refresh = main.findViewById(R.id.tk_home_refresh);
+        refresh.setOnRefreshListener(layout -> ((TKBaseFragment) getChildFragmentManager().findFragmentByTag("android:switcher:" + mPager.getId() + ":" + mPager.getCurrentItem())).onRefresh(layout::finishRefresh));
     }
 
     private void selectTab(int position) {
