@@ -1,14 +1,7 @@
 package com.zx.taokesdk.core.base;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -16,14 +9,11 @@ import android.webkit.WebViewClient;
 import com.zx.taokesdk.HeadConfig;
 
 /**
- * Base of the web page fragments, as TKBaseH5Activity. chrome reports progress, title and close; client keeps http(s)
- * pages in the WebView, hands other links (the Taobao app's) to the app that opens them, and on a
- * page error shows the module's error view (errorType() is its view type); a tap on it calls
- * onPageRefresh.
+ * Base of the web page fragments (TKSearchBarH5Fragment): chrome reports progress to onProgress,
+ * client keeps the pages in the WebView.
  */
 public abstract class TKBaseH5Fragment extends TKBaseFragment {
     public HeadConfig mHeadConfig;
-    public View errorView;
 
     /** The fragment's WebView; a subclass returns its own. */
     public WebView getWebView() {
@@ -33,20 +23,10 @@ public abstract class TKBaseH5Fragment extends TKBaseFragment {
     public void addJavascript() {
     }
 
-    public int errorType() {
-        return 0;
-    }
-
     public void onPageRefresh() {
     }
 
     public void onProgress(int progress) {
-    }
-
-    public void onRecTitle(WebView view, String title) {
-    }
-
-    public void onPageClose() {
     }
 
     public TKBaseH5Fragment() {
@@ -54,12 +34,6 @@ public abstract class TKBaseH5Fragment extends TKBaseFragment {
 
     public TKBaseH5Fragment(String url, HeadConfig headConfig) {
         mHeadConfig = headConfig;
-    }
-
-    @Override
-    public void onEmptyClicked(int errCode) {
-        if (errorView != null) errorView.setVisibility(View.GONE);
-        onPageRefresh();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -77,46 +51,7 @@ public abstract class TKBaseH5Fragment extends TKBaseFragment {
         public void onProgressChanged(WebView view, int newProgress) {
             onProgress(newProgress);
         }
-
-        @Override
-        public void onReceivedTitle(WebView view, String title) {
-            onRecTitle(view, title);
-        }
-
-        @Override
-        public void onCloseWindow(WebView window) {
-            onPageClose();
-        }
     };
 
-    public WebViewClient client = new WebViewClient() {
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            Uri uri = request.getUrl();
-            if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) return false;
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, uri));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return true;
-        }
-
-        @Override
-        public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            if (errorView != null) errorView.setVisibility(View.GONE);
-        }
-
-        @Override
-        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            if (!request.isForMainFrame() || !(view.getParent() instanceof ViewGroup)) return;
-            if (errorView == null) {
-                errorView = getEmptyView((ViewGroup) view.getParent());
-                errorView.setBackgroundColor(0xFFFFFFFF);
-                ((ViewGroup) view.getParent()).addView(errorView);
-            }
-            errorView.setVisibility(View.VISIBLE);
-            onDataError("", 1, errorType());
-        }
-    };
+    public WebViewClient client = new WebViewClient();
 }
