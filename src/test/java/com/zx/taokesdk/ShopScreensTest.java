@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -27,6 +28,7 @@ import com.zx.taokesdk.core.activity.TKShopHomeActivity;
 import com.zx.taokesdk.core.bean.TKMaterialBean;
 import com.zx.taokesdk.core.bean.TKTaokeBean;
 import com.zx.taokesdk.core.fragment.TKHomeFragment;
+import com.zx.taokesdk.core.fragment.TKSearchBarH5Fragment;
 import com.zx.taokesdk.core.fragment.TkTypeFragment;
 
 import org.junit.After;
@@ -247,5 +249,19 @@ public class ShopScreensTest {
         assertEquals(14, tab.mData.size());
         touch(tab.sortSale);
         assertTrue(await(() -> tab.mData.size() == 14));
+    }
+
+    @Test
+    public void searchBarPageLoadsReloadsOnAPullAndOpensSearch() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TKSearchBarH5Fragment page = new TKSearchBarH5Fragment("http://api.taoke.zx.local/tk/img/1.png", null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertEquals("http://api.taoke.zx.local/tk/img/1.png", shadowOf(page.mWebView).getLastLoadedUrl());
+        page.mRefreshLayout.autoRefresh();
+        assertTrue(await(() -> shadowOf(page.mWebView).getReloadInvocations() == 1));
+        page.chrome.onProgressChanged(page.mWebView, 100);
+        assertTrue(await(() -> page.mRefreshLayout.getState() == RefreshState.None));
+        page.searchLayout.performClick();
+        assertEquals(TKSearchActivity.class.getName(), started(host));
     }
 }
