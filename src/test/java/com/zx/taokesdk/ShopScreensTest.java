@@ -12,9 +12,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zx.taokesdk.core.activity.TKCategoryActivity;
 import com.zx.taokesdk.core.activity.TKDetailActivity;
 import com.zx.taokesdk.core.activity.TKH5Activity;
@@ -24,6 +28,7 @@ import com.zx.taokesdk.core.activity.TKShopHomeActivity;
 import com.zx.taokesdk.core.bean.TKMaterialBean;
 import com.zx.taokesdk.core.bean.TKTaokeBean;
 import com.zx.taokesdk.core.fragment.TKHomeFragment;
+import com.zx.taokesdk.core.fragment.TKSearchBarH5Fragment;
 import com.zx.taokesdk.core.fragment.TkTypeFragment;
 
 import org.junit.After;
@@ -217,5 +222,46 @@ public class ShopScreensTest {
         assertTrue(page.isFinishing());
         assertEquals(7, shadowOf(page).getResultCode());
         assertEquals(0, shadowOf(page).getResultIntent().getIntExtra("state", -1));
+    }
+
+    @Test
+    public void shopHomePullReloadsTheCurrentTabsFirstPage() throws Exception {
+        TKHomeFragment fragment = open(TKShopHomeActivity.class, new Intent()).mHomeFragment;
+        assertTrue(await(() -> !fragment.getChildFragmentManager().getFragments().isEmpty()));
+        fragment.mTitles.get(1).performClick();
+        TkTypeFragment food = (TkTypeFragment) fragment.getChildFragmentManager().getFragments().get(1);
+        assertTrue(await(() -> food.mData.size() == 6));
+        List<TKTaokeBean> shown = food.mData;
+        SmartRefreshLayout refresh = fragment.main.findViewById(R.id.tk_home_refresh);
+        refresh.autoRefresh();
+        assertTrue(await(() -> food.mData != shown && food.mData.size() == 6 && refresh.getState() == RefreshState.None));
+    }
+
+    @Test
+    public void shopHomeTabPagedToItsEndKeepsItsCategory() throws Exception {
+        TKHomeFragment fragment = open(TKShopHomeActivity.class, new Intent()).mHomeFragment;
+        assertTrue(await(() -> !fragment.getChildFragmentManager().getFragments().isEmpty()));
+        TkTypeFragment tab = (TkTypeFragment) fragment.getChildFragmentManager().getFragments().get(0);
+        assertTrue(await(() -> tab.mData.size() == 14));
+        tab.onLoadMore(tab.mRefreshLayout);
+        TextView footer = tab.mRefreshLayout.findViewById(R.id.srl_classics_title);
+        assertTrue(await(() -> footer.getText().toString().equals(tab.getString(R.string.srl_footer_nothing))));
+        assertEquals(14, tab.mData.size());
+        touch(tab.sortSale);
+        assertTrue(await(() -> tab.mData.size() == 14));
+    }
+
+    @Test
+    public void searchBarPageLoadsReloadsOnAPullAndOpensSearch() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TKSearchBarH5Fragment page = new TKSearchBarH5Fragment("http://api.taoke.zx.local/tk/img/1.png", null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertEquals("http://api.taoke.zx.local/tk/img/1.png", shadowOf(page.mWebView).getLastLoadedUrl());
+        page.mRefreshLayout.autoRefresh();
+        assertTrue(await(() -> shadowOf(page.mWebView).getReloadInvocations() == 1));
+        page.chrome.onProgressChanged(page.mWebView, 100);
+        assertTrue(await(() -> page.mRefreshLayout.getState() == RefreshState.None));
+        page.searchLayout.performClick();
+        assertEquals(TKSearchActivity.class.getName(), started(host));
     }
 }
