@@ -49,8 +49,9 @@ public class TKMaterial2Adapter extends TKBaseAdapter<TKMaterialBean> {
     @Override
     public void onConvert(RecyclerViewHolder helper, TKMaterialBean item) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        // The column comes from the parity of layout position less header count, the item index.
-        int pos = helper.getLayoutPosition() - getHeaderLayoutCount();
+        // The column comes from the parity of layout position plus header count; with no headers
+        // this equals the item index.
+        int pos = helper.getLayoutPosition() + getHeaderLayoutCount();
         // Only a top margin is set, so the vertical gap between rows is a single default_spacing.
         layoutParams.topMargin = default_spacing;
         if (pos % 2 == 0) {

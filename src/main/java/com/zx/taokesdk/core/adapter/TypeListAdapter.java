@@ -39,10 +39,10 @@ public class TypeListAdapter extends TKBaseAdapter<TKTaokeBean> {
     @Override
     public void onConvert(RecyclerViewHolder holder, TKTaokeBean bean) {
 
-        // The column comes from the parity of position less header count. Even positions get the
+        // The column comes from the parity of position plus header count. Even positions get the
         // full margin on the left, odd ones on the right. Inner edges each get half, so the gap
         // between cards also equals margin.
-        int pos = holder.getLayoutPosition() - getHeaderLayoutCount();
+        int pos = holder.getLayoutPosition() + getHeaderLayoutCount();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (pos % 2 == 0) {
