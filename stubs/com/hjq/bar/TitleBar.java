@@ -78,16 +78,4 @@ public class TitleBar extends FrameLayout {
         rightView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, drawableId, 0);
         return this;
     }
-
-    public TextView getLeftView() {
-        return leftView;
-    }
-
-    public TextView getTitleView() {
-        return titleView;
-    }
-
-    public TextView getRightView() {
-        return rightView;
-    }
 }

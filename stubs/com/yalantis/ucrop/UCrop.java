@@ -53,10 +53,6 @@ public class UCrop {
         activity.startActivityForResult(new Intent(activity, UCropActivity.class).putExtras(extras), requestCode);
     }
 
-    public static Uri getOutput(Intent intent) {
-        return intent.getParcelableExtra(EXTRA_OUTPUT_URI);
-    }
-
     public static class Options {
         public static final String EXTRA_COMPRESSION_FORMAT_NAME = "com.yalantis.ucrop.CompressionFormatName";
         public static final String EXTRA_COMPRESSION_QUALITY = "com.yalantis.ucrop.CompressionQuality";

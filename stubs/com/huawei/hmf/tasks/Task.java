@@ -20,14 +20,6 @@ public class Task<T> {
         return exception == null;
     }
 
-    public T getResult() {
-        return result;
-    }
-
-    public Exception getException() {
-        return exception;
-    }
-
     public Task<T> addOnSuccessListener(OnSuccessListener<T> listener) {
         if (exception == null) new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(result));
         return this;

@@ -14,10 +14,6 @@ public class MLFrame {
         return bitmap;
     }
 
-    public Bitmap readBitmap() {
-        return bitmap;
-    }
-
     public static class Creator {
         private Bitmap bitmap;
 

@@ -26,7 +26,7 @@ public class MLFace {
             points.add(new MLPosition((float) (border.exactCenterX() - a * Math.sin(t)),
                     (float) (border.exactCenterY() - b * Math.cos(t))));
         }
-        contour = new MLFaceShape(MLFaceShape.TYPE_FACE, points);
+        contour = new MLFaceShape(points);
     }
 
     public Rect getBorder() {

@@ -7,16 +7,10 @@ import java.util.List;
 /** Stand-in for Huawei ML Kit's MLFaceShape: the points of one face part. */
 public class MLFaceShape {
     public static final int TYPE_FACE = 1;
-    private final int type;
     private final List<MLPosition> points;
 
-    public MLFaceShape(int type, List<MLPosition> points) {
-        this.type = type;
+    public MLFaceShape(List<MLPosition> points) {
         this.points = points;
-    }
-
-    public int getFaceShapeType() {
-        return type;
     }
 
     public List<MLPosition> getPoints() {

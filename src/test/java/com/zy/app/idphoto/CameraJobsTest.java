@@ -170,7 +170,7 @@ public class CameraJobsTest {
 
         PhotoHintActivity tips = Robolectric.buildActivity(PhotoHintActivity.class).setup().get();
         assertEquals(5, ((ViewPager) ((ViewGroup) tips.binding.banner).getChildAt(0)).getAdapter().getCount());
-        tips.binding.titleBar.getLeftView().performClick();
+        tips.binding.titleBar.getChildAt(0).performClick();
         assertTrue(tips.isFinishing());
     }
 

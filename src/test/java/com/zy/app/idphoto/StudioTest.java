@@ -186,7 +186,7 @@ public class StudioTest {
         assertEquals(View.VISIBLE, ui.preview.getVisibility());
 
         // Save view and save.
-        ui.titleBar.getRightView().performClick();
+        ui.titleBar.getChildAt(2).performClick();
         assertEquals(View.VISIBLE, ui.saveImg.getVisibility());
         assertEquals(30f / ui.previewTop.getWidth(), ui.previewTop.getRelativeXYScale().x, 1e-4);
         int blue = ContextCompat.getColor(studio, R.color.rzitdj);
@@ -230,7 +230,7 @@ public class StudioTest {
         assertEquals(35f / 49f, studio.baseBitmap.getWidth() / (float) studio.baseBitmap.getHeight(), 0.01f);
         assertNotNull(studio.foregroundBitmap);
         assertEquals(1, studio.backgroundIndex.get());
-        ui.titleBar.getRightView().performClick();
+        ui.titleBar.getChildAt(2).performClick();
         ui.save.performClick();
         assertTrue(PhotoFiles.getVisualFile(PhotoDB.getInstance().findAllByDesc().get(0).getFileName()).isFile());
     }
@@ -258,7 +258,7 @@ public class StudioTest {
     public void threeSavesADayAreFreeAndTheFourthGoesThroughTheVideo() throws Exception {
         writePhoto(PhotoFiles.getTempFile(), 1);
         open(new Photo(2, ""));
-        ui.titleBar.getRightView().performClick();
+        ui.titleBar.getChildAt(2).performClick();
         for (int i = 1; i <= 3; i++) {
             ui.save.performClick();
             assertEquals(i, PrefHelper.getInt("save_photo_count", 0));
