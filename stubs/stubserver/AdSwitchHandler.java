@@ -8,7 +8,8 @@ import java.util.Map;
 /**
  * Stand-in for the ad-switch endpoint {@code zy/v1/app/ad/status/v3}. It answers in the ZYOFF
  * shape: code 1 and one flag per network, 1 meaning "on" (as AdStatusCallback reads it). Which networks are on is this
- * server's own setting: the system property {@code stub.ads} lists them ("csj,tx"; empty or
+ * server's own setting: the system property {@code stub.ads} lists them ("csj,tx"; also "tk",
+ * "video" for CSJ's content SDK and "novel"; empty or
  * absent: none), and {@link #setNetworksOn(String)} changes it while running. A request without
  * the app id field "a" is refused with code 400.
  */
@@ -32,7 +33,7 @@ public final class AdSwitchHandler extends StubServer.JsonHandler {
                 + "\"c\":" + (on.contains(",csj,") ? 1 : 0)
                 + ",\"t\":" + (on.contains(",tx,") ? 1 : 0)
                 + ",\"m\":" + (on.contains(",tk,") ? 1 : 0)
-                + ",\"n\":" + (on.contains(",news,") ? 1 : 0)
-                + ",\"f\":1,\"v\":0,\"n1\":0}}");
+                + ",\"v\":" + (on.contains(",video,") ? 1 : 0)
+                + ",\"n1\":" + (on.contains(",novel,") ? 1 : 0) + "}}");
     }
 }
