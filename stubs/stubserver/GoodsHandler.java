@@ -117,9 +117,9 @@ public final class GoodsHandler extends StubServer.JsonHandler {
                 }
                 String id = g.getString("id");
                 reply(exchange, 200, "ok", new JSONObject()
-                        .fluentPut("coupon_click_url", g.getFloatValue("coupon") > 0 ? "https://uland.taobao.com/coupon/edetail?itemId=" + id : "")
+                        .fluentPut("coupon_click_url", g.getFloatValue("coupon") > 0 ? base + "coupon/" + id : "")
                         .fluentPut("coupon_short_url", "").fluentPut("sclick_url", "")
-                        .fluentPut("item_url", "https://item.taobao.com/item.htm?id=" + id));
+                        .fluentPut("item_url", base + "item/" + id));
                 break;
             }
             case "goods/material": {
@@ -204,7 +204,7 @@ public final class GoodsHandler extends StubServer.JsonHandler {
                 .fluentPut("shopName", g.getString("shopname")).fluentPut("shopLogo", "")
                 .fluentPut("shopLevel", g.getString("shoplevel")).fluentPut("dsrScore", g.getString("dsr"))
                 .fluentPut("shipScore", g.getString("ship")).fluentPut("serviceScore", g.getString("service"))
-                .fluentPut("couponLink", "https://uland.taobao.com/coupon/edetail?itemId=" + id);
+                .fluentPut("couponLink", base + "coupon/" + id);
         if (g.containsKey("special")) d.put("specialText", java.util.Collections.singletonList(g.getString("special")));
         return d;
     }

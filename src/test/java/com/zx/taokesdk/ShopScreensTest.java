@@ -194,7 +194,7 @@ public class ShopScreensTest {
         assertTrue(await(() -> shadowOf(detail).peekNextStartedActivity() != null));
         Intent buy = shadowOf(detail).getNextStartedActivity();
         assertEquals(TKH5Activity.class.getName(), buy.getComponent().getClassName());
-        assertEquals("https://uland.taobao.com/coupon/edetail?itemId=60001", buy.getStringExtra("url"));
+        assertEquals("http://api.taoke.zx.local/tk/coupon/60001", buy.getStringExtra("url"));
     }
 
     @Test
