@@ -2,16 +2,12 @@ package com.zx.taokesdk.core.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.RectF;
-import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -37,18 +33,8 @@ public class CornerTransform extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap source, int outWidth, int outHeight) {
-        int w = source.getWidth(), h = source.getHeight();
-        Bitmap out = pool.get(w, h, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(out);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        canvas.drawRoundRect(new RectF(0, 0, w, h), radius, radius, paint);
-        float r = Math.min(radius, Math.min(w, h) / 2f);
-        if (exceptTopLeft) canvas.drawRect(0, 0, r, r, paint);
-        if (exceptTopRight) canvas.drawRect(w - r, 0, w, r, paint);
-        if (exceptBottomLeft) canvas.drawRect(0, h - r, r, h, paint);
-        if (exceptBottomRight) canvas.drawRect(w - r, h - r, w, h, paint);
-        return out;
+        return TransformationUtils.roundedCorners(pool, source, exceptTopLeft ? 0 : radius, exceptTopRight ? 0 : radius,
+                exceptBottomRight ? 0 : radius, exceptBottomLeft ? 0 : radius);
     }
 
     private String key() {
