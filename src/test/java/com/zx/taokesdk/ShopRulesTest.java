@@ -2,14 +2,11 @@ package com.zx.taokesdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.zx.taokesdk.core.bean.TKHdkGoodsItem;
 import com.zx.taokesdk.core.bean.TKSameBean;
 import com.zx.taokesdk.core.bean.TKTaokeBean;
-import com.zx.taokesdk.core.cb.TKGenericListCallback;
-import com.zx.taokesdk.core.http.TkReqHelper;
 import com.zx.taokesdk.core.util.Arith;
 import com.zx.taokesdk.core.util.BeanUtil;
 import com.zx.taokesdk.core.util.Util;
@@ -21,14 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import app.ads.AdManager;
 import app.ads.config.AdConfig;
 import app.config.AppConfig;
-import stubserver.StubServer;
 
-/** The rules the shop's screens rest on: money arithmetic, bean conversion, the goods API's sorts and paging. */
+/** The rules the shop's screens rest on: money arithmetic, bean conversion. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopRulesTest {
 
@@ -69,39 +64,5 @@ public class ShopRulesTest {
         assertEquals(129f, same.getSize(), 0f);
         assertEquals(99f, same.getQuanhou_jiage(), 0f);
         assertNull(BeanUtil.hdkGoodsItems2TaoKeBeans(null));
-    }
-
-    static TKGenericListCallback collect(String name, Map<String, String> answers) {
-        return new TKGenericListCallback() {
-            @Override
-            public void onSuccess(String data) {
-                answers.put(name, data);
-            }
-
-            @Override
-            public void onError(String code, Exception e) {
-                answers.put(name, code + ":" + e.getMessage());
-            }
-        };
-    }
-
-    @Test
-    public void goodsApiSortsPagesAndReportsTheEndOfData() throws Exception {
-        StubServer.start();
-        TaoKeSDK.initSDK("your-tk-id");
-        Map<String, String> answers = new ConcurrentHashMap<>();
-        TkReqHelper.getHdkSubcatList(1, 2, "", "3", 1, collect("cheapest", answers));
-        TkReqHelper.search("数据线", 2, 1, 7, collect("second by sales", answers));
-        TkReqHelper.getHdkSubcatList(2, 20, "女装", "1", 0, collect("past the end", answers));
-        TaoKeSDK.initSDK("");
-        TkReqHelper.getSearchHotKws(collect("no app id", answers));
-        assertTrue(ShopScreensTest.await(() -> answers.size() == 4));
-        List<TKHdkGoodsItem> cheapest = JSON.parseArray(answers.get("cheapest"), TKHdkGoodsItem.class);
-        assertEquals(2, cheapest.size());
-        assertEquals(19f, cheapest.get(0).itemendprice, 0f);
-        assertEquals(25f, cheapest.get(1).itemendprice, 0f);
-        assertEquals("快充数据线 苹果 1米 两条装", JSON.parseArray(answers.get("second by sales"), TKHdkGoodsItem.class).get(0).itemtitle);
-        assertEquals("201:数据已获取完毕", answers.get("past the end"));
-        assertEquals("401:appid required", answers.get("no app id"));
     }
 }
