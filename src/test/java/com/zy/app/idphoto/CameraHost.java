@@ -24,7 +24,8 @@ import java.util.Map;
 /**
  * The start command's stand-ins for what the phone gives the camera jobs: the camera (SceneCamera,
  * with its permission already allowed), the system gallery, which answers a pick with a photo of
- * the same scene, and the return of a result to the activity that started another for one.
+ * the same scene (or with the picture -Dphoto=FILE names), and the return of a result to the
+ * activity that started another for one.
  */
 final class CameraHost {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -39,9 +40,11 @@ final class CameraHost {
     boolean answer(Intent intent, Activity requester) throws IOException {
         if (!Intent.ACTION_PICK.equals(intent.getAction())) return false;
         shadowOf(requester).getNextStartedActivityForResult();
-        File photo = new File(app.getCacheDir(), "gallery_photo.jpeg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(SceneCamera.jpeg(SceneCamera.scene(900, 1200)));
+        File photo = new File(System.getProperty("photo", new File(app.getCacheDir(), "gallery_photo.jpeg").getPath())).getAbsoluteFile();
+        if (System.getProperty("photo") == null) {
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                out.write(SceneCamera.jpeg(SceneCamera.scene(900, 1200)));
+            }
         }
         System.out.println("gallery: picked " + photo.getName());
         shadowOf(requester).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));

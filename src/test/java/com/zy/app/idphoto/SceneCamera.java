@@ -1,6 +1,7 @@
 package com.zy.app.idphoto;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -22,8 +23,9 @@ import java.io.ByteArrayOutputStream;
 
 /**
  * Test stand-in for the phone's camera (Robolectric has none): it films a person, head and
- * shoulders, before a plain backdrop. A picture is a JPEG of that scene, and each preview start
- * hands one NV21 frame of it (sensor-landscape, as a back camera gives it) to the preview callback.
+ * shoulders, before a plain backdrop (or the picture -Dphoto=FILE names). A picture is a JPEG of
+ * that scene, and each preview start hands one NV21 frame of it (sensor-landscape, as a back
+ * camera gives it) to the preview callback.
  */
 @Implements(Camera.class)
 public class SceneCamera extends ShadowCamera {
@@ -31,10 +33,21 @@ public class SceneCamera extends ShadowCamera {
     private Camera camera;
     private Camera.PreviewCallback previewCallback;
 
-    /** The scene, upright, w x h: backdrop, shoulders, neck, face and hair. */
+    /**
+     * The scene, upright, w x h: backdrop, shoulders, neck, face and hair; or, with -Dphoto=FILE,
+     * that picture, scaled to fill w x h and cut to it around its centre.
+     */
     public static Bitmap scene(int w, int h) {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        if (System.getProperty("photo") != null) {
+            Bitmap photo = BitmapFactory.decodeFile(System.getProperty("photo"));
+            float scale = Math.max(w / (float) photo.getWidth(), h / (float) photo.getHeight());
+            canvas.translate((w - photo.getWidth() * scale) / 2, (h - photo.getHeight() * scale) / 2);
+            canvas.scale(scale, scale);
+            canvas.drawBitmap(photo, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
+            return bitmap;
+        }
         canvas.drawColor(Color.rgb(208, 216, 224));
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.rgb(40, 60, 110));
