@@ -4,16 +4,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.config.AppConfig;
@@ -30,33 +39,43 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
 /**
  * The start command: starts the app the way Android does, from the manifest's launcher activity,
  * with the stand-in server of stubs/ running. Taps are given as -Dtaps="a,b,c": each is a view's
- * text, content description or id name, "back", "swipe" (the screen's pager to its next page),
- * "wait" (lets the app's timers run), "name=text" (types the text into the field with that id
- * name) or "long:T" (long-presses T). A PNG of the screen is saved under
- * target/screens after the start and after each tap. -DshowOrder=N sets AppConfig.showOrder, the
- * ad show order the app is built with (0, as shipped, keeps every ad network off).
+ * text (or a link's words in a text), content description or id name, "back", "swipe" (the
+ * screen's pager to its next page), "up"/"down" (drag the list to its end or top and past it),
+ * "wait" (lets the app's timers run), "wait:N" (N seconds pass), "home", "return", "relaunch",
+ * "name=text" (types the text into the field with that id name) or "long:T" (long-presses T). A
+ * PNG of the screen is saved under target/screens after the start and after each tap, and each
+ * toast is printed. -DshowOrder=N sets AppConfig.showOrder, the ad show order the app is built
+ * with (0, as shipped, keeps every ad network off); -Dphoto=FILE is what the camera and gallery give.
  *
  *     mvn -q test -Dtest=StartApp -Dtaps="同意,swipe,swipe,立即体验"
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = SceneCamera.class)
+// RequestApplication measures the time in the background with System.currentTimeMillis: instrumented,
+// that call reads the app's clock of Robolectric, on which "wait:N" lets N seconds pass.
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = SceneCamera.class, instrumentedPackages = "com.by.zhangying.adhelper.application")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final File screens = new File("target/screens");
     private CameraHost cameraHost;
+    private boolean background;
+    private int toastsSeen;
 
     @Test
     public void start() throws Exception {
@@ -67,10 +86,7 @@ public class StartApp {
         for (File old : screens.listFiles()) {
             old.delete();
         }
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        launch.setClassName(RuntimeEnvironment.getApplication(), LauncherActivity.class.getName());
-        stack.add(Robolectric.buildActivity(LauncherActivity.class, launch).setup());
+        launch();
         settle(true);
         shot(0, "start");
         String taps = System.getProperty("taps", "");
@@ -84,8 +100,19 @@ public class StartApp {
                 return;
             }
             settle(!tap.trim().equals("back"));
+            if (stack.isEmpty()) {
+                System.out.println("the app closed its last screen after " + tap.trim());
+                return;
+            }
             shot(step++, tap.trim());
         }
+    }
+
+    private void launch() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        launch.setClassName(RuntimeEnvironment.getApplication(), LauncherActivity.class.getName());
+        stack.add(Robolectric.buildActivity(LauncherActivity.class, launch).setup());
     }
 
     /** Taps; false when the tap made the app end its process, which this run then outlives. */
@@ -124,7 +151,7 @@ public class StartApp {
         long simulated = 0;
         for (int quiet = 0; quiet < 40; ) {
             looper.idle();
-            boolean moved = followStartedActivities() | cameraHost.deliverResults();
+            boolean moved = followStartedActivities() | cameraHost.deliverResults() | endFinished();
             long next = looper.getNextScheduledTaskTime().toMillis();
             if (moved) {
                 quiet = 0;
@@ -150,9 +177,12 @@ public class StartApp {
             }
             try {
                 Activity requester = top();
+                ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 System.out.println("start activity " + cls.getSimpleName());
+                below.pause();
                 stack.add(Robolectric.buildActivity(cls, next).setup());
+                below.stop();
                 cameraHost.started(stack.get(stack.size() - 1).get(), requester);
                 moved = true;
             } catch (ClassNotFoundException | RuntimeException e) {
@@ -160,6 +190,27 @@ public class StartApp {
             }
         }
         return moved;
+    }
+
+    /** Ends each finished activity; when the top one ends, the one below it resumes, as on a phone. */
+    private boolean endFinished() {
+        boolean ended = false;
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                stack.remove(i).destroy();
+                ended = true;
+            }
+        }
+        if (!stack.isEmpty() && stack.get(stack.size() - 1).get().isFinishing()) {
+            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1).pause();
+            if (!stack.isEmpty()) {
+                System.out.println("resume " + stack.get(stack.size() - 1).get().getClass().getSimpleName());
+                stack.get(stack.size() - 1).restart().resume();
+            }
+            done.stop().destroy();
+            ended = true;
+        }
+        return ended;
     }
 
     private Activity top() {
@@ -173,11 +224,27 @@ public class StartApp {
     }
 
     private View screen() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             return dialog.getWindow().getDecorView();
         }
         return top().getWindow().getDecorView();
+    }
+
+    /** The top window still showing over the top activity: its last shown dialog not yet closed. */
+    private Dialog dialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && (!(owner instanceof Activity) || owner == top())) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     private void tap(String target) {
@@ -187,25 +254,55 @@ public class StartApp {
             return;
         }
         if (target.equals("back")) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            Dialog dialog = dialog();
+            if (dialog != null) {
                 dialog.onBackPressed();
             } else {
                 top().onBackPressed();
             }
-            System.out.println("tap back on " + (dialog != null && dialog.isShowing() ? dialog : top()));
+            System.out.println("tap back on " + (dialog != null ? dialog : top()));
             return;
         }
         if (target.equals("swipe")) {
             ViewPager pager = findPager(screen());
             if (pager != null) {
-                pager.setCurrentItem(pager.getCurrentItem() + 1);
+                pager.setCurrentItem(pager.getCurrentItem() + 1, false);
             }
             System.out.println("swipe " + (pager == null ? "(no pager)" : "to page " + pager.getCurrentItem()));
             return;
         }
+        if (target.equals("up") || target.equals("down")) {
+            pull(target.equals("up"));
+            return;
+        }
+        // "home" sends the app to the background, "return" brings it back, "wait:N" lets N seconds
+        // pass on the app's clock, "relaunch" ends its activities and starts the launcher again.
+        if (target.equals("home") || target.equals("return") || target.equals("relaunch")) {
+            ActivityController<? extends Activity> controller = stack.get(stack.size() - 1);
+            if (!background && !target.equals("return")) {
+                controller.pause().stop();
+            } else if (background && target.equals("return")) {
+                controller.restart().resume();
+            }
+            background = target.equals("home");
+            if (target.equals("relaunch")) {
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    stack.remove(i).destroy();
+                }
+                launch();
+            }
+            System.out.println(target + " (" + top().getClass().getSimpleName() + ")");
+            return;
+        }
+        if (target.startsWith("wait:")) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(target.substring(5))));
+            System.out.println(target + " seconds passed");
+            return;
+        }
         int eq = target.indexOf('=');
         if (eq > 0 && find(screen(), target.substring(0, eq)) instanceof TextView) {
+            // A finger's tap on the field gives it focus before the keyboard types.
+            find(screen(), target.substring(0, eq)).requestFocus();
             ((TextView) find(screen(), target.substring(0, eq))).setText(target.substring(eq + 1));
             System.out.println("type " + target);
             return;
@@ -237,6 +334,7 @@ public class StartApp {
             System.out.println("tap " + target + ": nothing with that text or id on " + top().getClass().getSimpleName());
             return;
         }
+        View hit = view;
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -244,7 +342,86 @@ public class StartApp {
         if (longPress) {
             view.performLongClick();
         } else {
-            view.performClick();
+            // A finger presses and lifts where the text (or the link in it) is; the view clicks itself.
+            int[] hitAt = new int[2], viewAt = new int[2];
+            hit.getLocationInWindow(hitAt);
+            view.getLocationInWindow(viewAt);
+            float x = hitAt[0] - viewAt[0] + hit.getWidth() / 2f, y = hitAt[1] - viewAt[1] + hit.getHeight() / 2f;
+            int link = hit instanceof TextView ? linkAt((TextView) hit, target) : -1;
+            if (link >= 0) {
+                Layout layout = ((TextView) hit).getLayout();
+                int line = layout.getLineForOffset(link + target.length() / 2);
+                x = hitAt[0] - viewAt[0] + ((TextView) hit).getTotalPaddingLeft() + layout.getPrimaryHorizontal(link + target.length() / 2);
+                y = hitAt[1] - viewAt[1] + ((TextView) hit).getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+            }
+            long now = SystemClock.uptimeMillis();
+            touch(view, now, now, MotionEvent.ACTION_DOWN, x, y);
+            touch(view, now, now + 50, MotionEvent.ACTION_UP, x, y);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void touch(View view, long down, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Where target starts in the view's text as the words of a link (a ClickableSpan), or -1. */
+    private static int linkAt(TextView view, String target) {
+        CharSequence text = view.getText();
+        int start = String.valueOf(text).indexOf(target);
+        return start >= 0 && text instanceof Spanned
+                && ((Spanned) text).getSpans(start, start + target.length(), ClickableSpan.class).length > 0 ? start : -1;
+    }
+
+    /**
+     * "up" drags the screen's list up, as a finger does, until it and the lists in it are at their
+     * end, then once more past it (a refresh layout loads more); "down" likewise to the top (refresh).
+     */
+    private void pull(boolean up) {
+        List<RecyclerView> lists = new ArrayList<>();
+        RecyclerView list = null;
+        int drags = 0;
+        boolean scrolls;
+        do {
+            lists.clear();
+            lists(screen(), lists);
+            if (lists.isEmpty()) {
+                System.out.println((up ? "up" : "down") + ": no list on " + top().getClass().getSimpleName());
+                return;
+            }
+            // The finger drags the tallest list that can still move; past the end, the last one dragged.
+            List<RecyclerView> moving = lists.stream().filter(view -> view.canScrollVertically(up ? 1 : -1)).collect(Collectors.toList());
+            scrolls = !moving.isEmpty();
+            list = Collections.max(scrolls ? moving : list != null ? List.of(list) : lists, Comparator.comparingInt(View::getHeight));
+            Rect area = new Rect();
+            list.getGlobalVisibleRect(area);
+            float from = area.exactCenterY(), to = from + area.height() * (up ? -0.3f : 0.3f);
+            long now = SystemClock.uptimeMillis();
+            touch(list.getRootView(), now, now, MotionEvent.ACTION_DOWN, area.exactCenterX(), from);
+            for (int i = 1; i <= 10; i++) {
+                touch(list.getRootView(), now, now + 20 * i, MotionEvent.ACTION_MOVE, area.exactCenterX(), from + (to - from) * i / 10);
+            }
+            // Lifted after holding still, so the list does not fling.
+            touch(list.getRootView(), now, now + 400, MotionEvent.ACTION_UP, area.exactCenterX(), to);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (++drags < 50 && scrolls);
+        System.out.println((up ? "up" : "down") + ": " + drags + " drags on " + top().getClass().getSimpleName());
+    }
+
+    /** The lists (RecyclerViews) that show on screen. */
+    private static void lists(View view, List<RecyclerView> found) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof RecyclerView) {
+            found.add((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), found);
+            }
         }
     }
 
@@ -276,7 +453,7 @@ public class StartApp {
                 // an id that is not a resource
             }
         }
-        if (view instanceof TextView && target.equals(String.valueOf(((TextView) view).getText()))
+        if (view instanceof TextView && (target.equals(String.valueOf(((TextView) view).getText())) || linkAt((TextView) view, target) >= 0)
                 || target.equals(String.valueOf(view.getContentDescription()))) {
             return view;
         }
@@ -294,13 +471,19 @@ public class StartApp {
 
     /** Saves the top activity, and the dialog over it if one shows, as a PNG. */
     private void shot(int step, String name) throws Exception {
+        // Each toast that showed is printed with the tap that caused it.
+        for (List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts(); toastsSeen < toasts.size(); toastsSeen++) {
+            Toast toast = toasts.get(toastsSeen);
+            System.out.println("toast after " + name + ": " + (toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText()
+                    : ReflectionHelpers.getField(shadowOf(toast), "text")));
+        }
         View page = top().getWindow().getDecorView();
         String title = top().getClass().getSimpleName();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, page.getWidth()), Math.max(1, page.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         page.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             title += "+" + dialog.getClass().getSimpleName();
             View window = dialog.getWindow().getDecorView();
             canvas.drawColor(0x99000000);
