@@ -149,7 +149,7 @@ public class StartApp {
     private void settle(boolean advanceTime) throws Exception {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long simulated = 0;
-        for (int quiet = 0; quiet < 40; ) {
+        for (int quiet = 0; quiet < 40 && !stack.isEmpty(); ) {
             looper.idle();
             boolean moved = followStartedActivities() | cameraHost.deliverResults() | endFinished();
             long next = looper.getNextScheduledTaskTime().toMillis();
