@@ -233,7 +233,14 @@ public class ShopScreensTest {
         assertTrue(await(() -> food.mData.size() == 6));
         List<TKTaokeBean> shown = food.mData;
         SmartRefreshLayout refresh = fragment.main.findViewById(R.id.tk_home_refresh);
-        refresh.autoRefresh();
+        // A finger pulls down on the goods list.
+        int[] at = new int[2];
+        food.mChildRecycler.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            refresh.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, action, 300, at[1] + 40 * Math.min(i, 10), 0));
+        }
         assertTrue(await(() -> food.mData != shown && food.mData.size() == 6 && refresh.getState() == RefreshState.None));
     }
 
