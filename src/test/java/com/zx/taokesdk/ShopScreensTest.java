@@ -1,6 +1,7 @@
 package com.zx.taokesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,16 +23,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zx.taokesdk.core.activity.TKCategoryActivity;
+import com.zx.taokesdk.core.adapter.TKDetailSameAdapter;
+import com.zx.taokesdk.core.adapter.TKMaterial2Adapter;
 import com.zx.taokesdk.core.activity.TKDetailActivity;
 import com.zx.taokesdk.core.activity.TKH5Activity;
 import com.zx.taokesdk.core.activity.TKMaterialActivity;
 import com.zx.taokesdk.core.activity.TKSearchActivity;
 import com.zx.taokesdk.core.activity.TKShopHomeActivity;
 import com.zx.taokesdk.core.bean.TKMaterialBean;
+import com.zx.taokesdk.core.bean.TKSameBean;
 import com.zx.taokesdk.core.bean.TKTaokeBean;
 import com.zx.taokesdk.core.fragment.TKHomeFragment;
 import com.zx.taokesdk.core.fragment.TKSearchBarH5Fragment;
 import com.zx.taokesdk.core.fragment.TkTypeFragment;
+import com.zx.taokesdk.core.util.RecyclerViewHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -270,5 +278,80 @@ public class ShopScreensTest {
         assertTrue(await(() -> page.mRefreshLayout.getState() == RefreshState.None));
         page.searchLayout.performClick();
         assertEquals(TKSearchActivity.class.getName(), started(host));
+    }
+
+    /** A finger press that slides off the view, so the touch is cancelled. */
+    static void pressOff(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+    }
+
+    @Test
+    public void aSortPressSlidOffKeepsTheListShown() throws Exception {
+        TKCategoryActivity list = open(TKCategoryActivity.class, new Intent().putExtra("cid", "0"));
+        assertTrue(await(() -> list.mData.size() == 20));
+        pressOff(list.sortSale);
+        assertEquals(20, list.mData.size());
+        TKHomeFragment fragment = open(TKShopHomeActivity.class, new Intent()).mHomeFragment;
+        assertTrue(await(() -> !fragment.getChildFragmentManager().getFragments().isEmpty()));
+        TkTypeFragment tab = (TkTypeFragment) fragment.getChildFragmentManager().getFragments().get(0);
+        assertTrue(await(() -> tab.mData.size() == 14));
+        pressOff(tab.sortPrice);
+        assertEquals(14, tab.mData.size());
+    }
+
+    @Test
+    public void searchFromTheKeyboardOrATagLeavesNoSuggestionsAndShowsTheNewSort() throws Exception {
+        TKSearchActivity search = open(TKSearchActivity.class, new Intent());
+        assertTrue(await(() -> search.hotData.size() == 8));
+        search.mEditText.requestFocus();
+        search.hottagclick.onTagClick(null, 0, null);
+        assertFalse(await(() -> search.assoLayout.getVisibility() == View.VISIBLE));
+        assertTrue(search.mData.size() > 0);
+        touch(search.sortPrice);
+        search.mEditText.setText("数据");
+        search.mEditText.requestFocus();
+        assertTrue(await(() -> search.assoLayout.getVisibility() == View.VISIBLE));
+        search.mEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(View.GONE, search.assoLayout.getVisibility());
+        assertEquals(0, search.sortPrice.getTag());
+        assertEquals(2, search.sortSales.getTag());
+    }
+
+    @Test
+    public void searchBarPageRecreatedKeepsItsUrlAndHeadAndPullsWithoutAUrl() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new TKSearchBarH5Fragment("http://api.taoke.zx.local/tk/img/1.png", new HeadConfig(false, Color.BLUE, Color.WHITE))).commitNow();
+        controller.recreate();
+        TKSearchBarH5Fragment page = (TKSearchBarH5Fragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals("http://api.taoke.zx.local/tk/img/1.png", shadowOf(page.mWebView).getLastLoadedUrl());
+        assertEquals(Color.BLUE, page.mHeadConfig.getBgColor());
+        TKSearchBarH5Fragment none = new TKSearchBarH5Fragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, none).commitNow();
+        none.mRefreshLayout.autoRefresh();
+        assertTrue(await(() -> shadowOf(none.mWebView).getReloadInvocations() == 1));
+    }
+
+    @Test
+    public void recycledCardsShowTheirOwnCouponAndRebate() {
+        TKMaterialBean plain = new TKMaterialBean(), rich = new TKMaterialBean();
+        rich.coupon_amount = 5;
+        rich.fcode = 590;
+        TKMaterial2Adapter materials = new TKMaterial2Adapter(R.layout.tk_mate_item2, List.of(rich, plain, rich));
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        RecyclerViewHolder card = materials.createViewHolder(parent, 0);
+        for (int i = 0; i < 3; i++) materials.bindViewHolder(card, i);
+        assertEquals(View.VISIBLE, card.getView(R.id.mt_cop_layout).getVisibility());
+        materials.bindViewHolder(card, 1);
+        assertEquals(View.GONE, card.getView(R.id.mt_fanli).getVisibility());
+        TKSameBean noCoupon = new TKSameBean(), coupon = new TKSameBean();
+        coupon.coupon_info_money = 5;
+        TKDetailSameAdapter same = new TKDetailSameAdapter(R.layout.tk_detail_same_item, List.of(noCoupon, coupon));
+        RecyclerViewHolder cell = same.createViewHolder(parent, 0);
+        same.bindViewHolder(cell, 0);
+        same.bindViewHolder(cell, 1);
+        assertEquals(View.VISIBLE, cell.getView(R.id.tk_detail_same_coupon_layout).getVisibility());
     }
 }

@@ -261,13 +261,12 @@ public class TKCategoryActivity extends TKBaseActivity implements OnRefreshListe
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_UP:
                 page = 1;
                 if (mData != null) {
                     mData.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
-                break;
-            case MotionEvent.ACTION_UP:
                 group.check(view.getId());
                 int resId = group.getCheckedRadioButtonId();
                 if (resId == R.id.tk_type_sort_tbprice) {

@@ -210,9 +210,9 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
     public TagFlowLayout.OnTagClickListener hottagclick = new TagFlowLayout.OnTagClickListener() {
         @Override
         public boolean onTagClick(View view, int position, FlowLayout parent) {
+            mEditText.clearFocus();
             mEditText.setText(hotData.get(position));
             mEditText.setSelection(mEditText.getText().length());
-            mEditText.clearFocus();
             startSearch();
             return false;
         }
@@ -220,9 +220,9 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
     public TagFlowLayout.OnTagClickListener histtagclick = new TagFlowLayout.OnTagClickListener() {
         @Override
         public boolean onTagClick(View view, int position, FlowLayout parent) {
+            mEditText.clearFocus();
             mEditText.setText(histData.get(position));
             mEditText.setSelection(mEditText.getText().length());
-            mEditText.clearFocus();
             startSearch();
             return false;
         }
@@ -332,6 +332,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            closeAssocUI();
             startSearch();
         }
         // Returning false lets the editor's default action run as well.
@@ -376,9 +377,14 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
         // history. The comparison is exact, including spaces and case.
         if (keyword.equals(key)) return;
         keyword = key;
-        // A new keyword restarts at page 1 with the default sort 4.
+        // A new keyword restarts at page 1 with the default sort 4, and the buttons show it.
         page = 1;
         stype = 4;
+        sortGroup.check(R.id.tk_srch_sort_sales);
+        sortSales.setTag(2);
+        setRadioBtn(sortSales, 2);
+        sortPrice.setTag(0);
+        setRadioBtn(sortPrice, 0);
         mEditText.clearFocus();
         changeInputUI(false);
         if (mData != null)
@@ -641,14 +647,11 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                // Paging restarts on the press itself, before the new order is known, so the
-                // request sent on release starts from page 1.
+            case MotionEvent.ACTION_UP:
+                // Paging restarts on release, so the request sent below starts from page 1.
                 page = 1;
                 if (mData != null)
                     mData.clear();
-                break;
-            case MotionEvent.ACTION_UP:
                 int id = view.getId();
                 sortGroup.check(id);
                 // The touched button's tag holds its current arrow state. A press moves descending

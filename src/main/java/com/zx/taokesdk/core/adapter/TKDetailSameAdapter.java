@@ -80,6 +80,7 @@ public class TKDetailSameAdapter extends TKBaseAdapter<TKSameBean> {
         float old_price = item.getSize();
         float coupon = item.getCoupon_info_money();
         if (coupon > 0) {
+            helper.getView( R.id.tk_detail_same_coupon_layout).setVisibility(View.VISIBLE);
             helper.setText( R.id.tk_detail_same_coupon, Arith.toString(coupon) + "元");
         } else {
             helper.getView( R.id.tk_detail_same_coupon_layout).setVisibility(View.GONE);

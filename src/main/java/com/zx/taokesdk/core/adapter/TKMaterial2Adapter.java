@@ -89,6 +89,7 @@ public class TKMaterial2Adapter extends TKBaseAdapter<TKMaterialBean> {
         float newPrice = Arith.sub(oldPrice, coupon);
         if (coupon > 0) {
             LinearLayout copLayout = helper.getView( R.id.mt_cop_layout);
+            copLayout.setVisibility(View.VISIBLE);
             GradientDrawable boder = new GradientDrawable();
             boder.setStroke( 3, getContext().getResources().getColor( R.color.tk_theme));
             boder.setColor( Color.WHITE);
@@ -113,10 +114,12 @@ public class TKMaterial2Adapter extends TKBaseAdapter<TKMaterialBean> {
         int fcode = item.getFcode();
         // A rebate badge needs a positive fcode, and a formatted value starting with "0.0" is not
         // shown.
+        helper.getView( R.id.mt_fanli).setVisibility(View.GONE);
         if (fcode > 0) {
             String fca = Util.convertMoneyStr(fcode);
             if (!fca.startsWith("0.0")) {
                 TextView fanli = helper.getView( R.id.mt_fanli);
+                fanli.setVisibility(View.VISIBLE);
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setColors(new int[]{getContext().getResources().getColor( R.color.tk_theme),
                         getContext().getResources().getColor( R.color.tk_orange)});

@@ -1,6 +1,7 @@
 package com.zx.taokesdk.core.base;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -34,6 +35,10 @@ public abstract class TKBaseH5Fragment extends TKBaseFragment {
 
     public TKBaseH5Fragment(String url, HeadConfig headConfig) {
         mHeadConfig = headConfig;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putSerializable("head", headConfig);
+        setArguments(args);
     }
 
     @SuppressLint("SetJavaScriptEnabled")

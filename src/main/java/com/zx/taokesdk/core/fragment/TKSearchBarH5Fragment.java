@@ -2,6 +2,7 @@ package com.zx.taokesdk.core.fragment;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
@@ -45,6 +46,12 @@ public class TKSearchBarH5Fragment extends TKBaseH5Fragment implements OnRefresh
     @Override
     public void initData() {
         super.initData();
+        // The constructor's url and head are kept in the arguments, which a fragment recreated
+        // by the system still has.
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+            mHeadConfig = (HeadConfig) getArguments().getSerializable("head");
+        }
     }
 
     @Override
@@ -81,7 +88,7 @@ public class TKSearchBarH5Fragment extends TKBaseH5Fragment implements OnRefresh
             // Reloads only while the WebView still shows the starting url; after navigating
             // elsewhere a refresh reloads nothing. loaded is cleared first so onProgress can
             // finish the next load.
-            if (mWebView.getUrl().equals(getUrl())) {
+            if (TextUtils.equals(mWebView.getUrl(), getUrl())) {
                 mWebView.reload();
             }
         }
@@ -108,7 +115,7 @@ public class TKSearchBarH5Fragment extends TKBaseH5Fragment implements OnRefresh
     public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         if(mWebView!=null){
             loaded=false;
-            if (mWebView.getUrl().equals(getUrl())) {
+            if (TextUtils.equals(mWebView.getUrl(), getUrl())) {
                 mWebView.reload();
             }
         }
@@ -138,6 +145,7 @@ public class TKSearchBarH5Fragment extends TKBaseH5Fragment implements OnRefresh
     }
 
     public TKSearchBarH5Fragment(String url){
+        super(url, null);
         this.url = url;
     }
     public TKSearchBarH5Fragment(String url, HeadConfig headConfig){

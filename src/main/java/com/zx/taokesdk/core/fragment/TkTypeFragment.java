@@ -409,16 +409,14 @@ public class TkTypeFragment extends TKBaseLazyFragment implements
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // DOWN resets paging and clears the list before the button is checked on UP.
+        // UP resets paging and clears the list before the button is checked.
         switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_UP:
                 mPage = 1;
                  if (mData != null) {
                     mData.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
-                break;
-
-            case MotionEvent.ACTION_UP:
                 group.check(v.getId());
                 int checkid = group.getCheckedRadioButtonId();
                 // Price toggles 1, 2, 1, 2 on repeated taps. Tag 0 is set only when another sort
