@@ -780,7 +780,10 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
      * 获取淘宝商品链接
      */
     private void convert() {
-        if (TextUtils.isEmpty(sid)) return;
+        if (TextUtils.isEmpty(sid)) {
+            onLoading(false);
+            return;
+        }
         TkReqHelper.convert(sid, new TKGenericDataCallback() {
             @Override
             public void onError(String code, Exception error) {

@@ -307,8 +307,9 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
                 startSearch();
         } else if (view.getId() == R.id.tk_srch_move_top) {
             // Jumping to position 100 first keeps the smooth scroll to the top short when the user
-            // is far down the list.
-            mRecyclerView.scrollToPosition(100);
+            // is further down the list than that.
+            if (((GridLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition() > 100)
+                mRecyclerView.scrollToPosition(100);
             mRecyclerView.smoothScrollToPosition(0);
             onMovedTop();
         }
