@@ -44,6 +44,7 @@ public class AppUtils {
      */
     public static int[] parsePhotoSize(String size) {
         int[] sizes = new int[4];
+        double[] values = new double[4];
         // sizeOnlyMm is true when the string has no "mm", and the numbers are then read as pixels.
         boolean sizeOnlyMm = !size.contains("mm"); // 不含mm时按像素解析
         Pattern pattern = Pattern.compile("\\d+\\.?\\d*");
@@ -54,7 +55,8 @@ public class AppUtils {
         // slots and are overwritten below. For mm, only two are read.
         while (matcher.find() && i != 4) {
             String nums = matcher.group();
-            sizes[i] = Integer.parseInt(nums);
+            values[i] = Double.parseDouble(nums);
+            sizes[i] = (int) Math.round(values[i]);
             i++;
         }
         // 转化尺寸得到另一测量类型的尺寸
@@ -66,8 +68,8 @@ public class AppUtils {
         else {            // 已配置毫米尺寸
             // At 300 dpi, 25 mm becomes 25 / 25.4 * 300 = 295.3, rounded to 295 px. 35 mm gives
             // 413 px.
-            sizes[0] = (int) Math.round(mmToPx(sizes[2],300));
-            sizes[1] = (int) Math.round(mmToPx(sizes[3],300));
+            sizes[0] = (int) Math.round(mmToPx(values[2],300));
+            sizes[1] = (int) Math.round(mmToPx(values[3],300));
         }
         // A zero anywhere, as from fewer than two numbers or a pixel size under 6 that rounds to 0
         // mm, falls back to 25 x 35 mm, which is 295 x 413 px at 300 dpi.

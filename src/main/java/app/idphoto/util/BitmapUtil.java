@@ -65,6 +65,10 @@ public class BitmapUtil {
         blurScript.forEach(output);
         /* 复制output内存的内容到outputBitmap */
         output.copyTo(outputBitmap);
+        input.destroy();
+        output.destroy();
+        blurScript.destroy();
+        rs.destroy();
         return outputBitmap;
     }
 

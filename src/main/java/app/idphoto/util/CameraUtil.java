@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class CameraUtil {
     /**
      * Guards against overlapping captures. It is set before the capture is queued, and cleared
-     * when the picture arrives or when queuing throws.
+     * when the picture arrives or when queuing or the capture call throws.
      */
     public static AtomicBoolean takingPicture = new AtomicBoolean(false);
 
@@ -223,24 +223,30 @@ public class CameraUtil {
             App.getThreadPool().execute(new Runnable() {
                 @Override
                 public void run() {
-                    camera.takePicture(null, null, new Camera.PictureCallback() {
+                    try {
+                        camera.takePicture(null, null, new Camera.PictureCallback() {
 
-                        @Override
-                        public void onPictureTaken(final byte[] data, Camera camera) {
-                            // The flag is cleared before decoding, so the next capture may start
-                            // while this picture is still being processed.
-                            takingPicture.set(false);
+                            @Override
+                            public void onPictureTaken(final byte[] data, Camera camera) {
+                                // The flag is cleared before decoding, so the next capture may start
+                                // while this picture is still being processed.
+                                takingPicture.set(false);
 
-                            // With a null callback the picture is dropped and file is not written.
-                            if (callback != null) {
-                                int rotation = ExifUtil.getRotation(data);
-                                AppUtils.logError("rotation:" + rotation);
+                                // With a null callback the picture is dropped and file is not written.
+                                if (callback != null) {
+                                    int rotation = ExifUtil.getRotation(data);
+                                    AppUtils.logError("rotation:" + rotation);
 
-                                Bitmap bitmap = getBitmap(file, data, rotation, false);
-                                callback.onBitmap(bitmap);
+                                    Bitmap bitmap = getBitmap(file, data, rotation, false);
+                                    callback.onBitmap(bitmap);
+                                }
                             }
-                        }
-                    });
+                        });
+                    } catch (RuntimeException e) {
+                        // The capture itself failed, so no picture will clear the flag.
+                        e.printStackTrace();
+                        takingPicture.set(false);
+                    }
                 }
             });
 
@@ -274,20 +280,26 @@ public class CameraUtil {
             App.getThreadPool().execute(new Runnable() {
                 @Override
                 public void run() {
-                    camera.takePicture(null, null, new Camera.PictureCallback() {
+                    try {
+                        camera.takePicture(null, null, new Camera.PictureCallback() {
 
-                        @Override
-                        public void onPictureTaken(final byte[] data, Camera camera) {
-                            takingPicture.set(false);
+                            @Override
+                            public void onPictureTaken(final byte[] data, Camera camera) {
+                                takingPicture.set(false);
 
-                            if (callback != null) {
-                                int rotation = ExifUtil.getRotation(data);
+                                if (callback != null) {
+                                    int rotation = ExifUtil.getRotation(data);
 
-                                Bitmap bitmap = getBitmap(null, data, rotation, false);
-                                callback.onBitmap(bitmap);
+                                    Bitmap bitmap = getBitmap(null, data, rotation, false);
+                                    callback.onBitmap(bitmap);
+                                }
                             }
-                        }
-                    });
+                        });
+                    } catch (RuntimeException e) {
+                        // The capture itself failed, so no picture will clear the flag.
+                        e.printStackTrace();
+                        takingPicture.set(false);
+                    }
                 }
             });
 

@@ -43,7 +43,7 @@ public class GalleryUtil {
     /**
      * Decodes the picked image fully and re-encodes it as a 300 dpi JPEG named gallery.jpeg in the
      * cache directory, so each pick replaces the last. Returns null if the stream cannot be opened
-     * or read.
+     * or read, or holds no image.
      */
     public static Uri cacheGalleryImage(Context context, Uri sourceUri) {
         InputStream inputStream;
@@ -51,6 +51,9 @@ public class GalleryUtil {
             inputStream = context.getContentResolver().openInputStream(sourceUri);
             Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
+            if (decodeStream == null) {
+                return null;
+            }
             return saveBitmapToCache(context, decodeStream, "", "gallery" + ".jpeg");
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -2,7 +2,9 @@ package com.zy.app.idphoto;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -23,6 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.idphoto.util.AppUtils;
+import app.idphoto.util.BitmapUtil;
+import app.idphoto.util.CameraUtil;
+import app.idphoto.util.GalleryUtil;
 import app.idphoto.util.PhotoFiles;
 
 import com.by.zhangying.adhelper.view.CustomDialog;
@@ -45,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -212,5 +219,33 @@ public class CameraJobsTest {
         assertEquals(720 - padding * 3 / 2, ShadeImageView.frameRect.right, 0.01);
         assertEquals(1000 / 2f, ShadeImageView.frameRect.centerY(), 0.01);
         assertEquals(295 / 413f, ShadeImageView.frameSize.x / ShadeImageView.frameSize.y, 0.001);
+    }
+
+    @Test
+    public void aHalfMillimetreSpecParsesToItsPixels() {
+        assertArrayEquals(new int[]{266, 378, 23, 32}, AppUtils.parsePhotoSize("22.5x32mm"));
+    }
+
+    @Test
+    public void aCaptureCallThatThrowsFreesTheNextCapture() throws InterruptedException {
+        CameraUtil.takePicture(null, null, null);
+        for (int i = 0; i < 100 && CameraUtil.takingPicture.get(); i++) Thread.sleep(10);
+        assertFalse(CameraUtil.takingPicture.get());
+    }
+
+    @Test
+    public void aPickedFileThatIsNoImageIsNotCached() throws Exception {
+        File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(notes)) {
+            out.write("not a picture".getBytes());
+        }
+        assertNull(GalleryUtil.cacheGalleryImage(RuntimeEnvironment.getApplication(), Uri.fromFile(notes)));
+    }
+
+    @Test
+    public void theLensSwitchBlurReleasesItsRenderScriptObjects() {
+        ShadowCloseGuard.reset();
+        BitmapUtil.blurBitmap(RuntimeEnvironment.getApplication(), Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888), 25f);
+        assertTrue(ShadowCloseGuard.getErrors().isEmpty());
     }
 }
