@@ -89,6 +89,14 @@ public class GifDrawable extends Drawable implements Animatable {
         return running;
     }
 
+    /** Stops playing and frees the decoded first frame, which is then no longer drawn. */
+    public void recycle() {
+        stop();
+        if (firstFrame != null) {
+            firstFrame.recycle();
+        }
+    }
+
     private int duration() {
         return movie == null ? 0 : movie.duration();
     }
@@ -98,7 +106,7 @@ public class GifDrawable extends Drawable implements Animatable {
         Rect bounds = getBounds();
         int duration = duration();
         if (duration <= 0) {
-            if (firstFrame != null) {
+            if (firstFrame != null && !firstFrame.isRecycled()) {
                 canvas.drawBitmap(firstFrame, null, bounds, paint);
             }
             return;

@@ -35,7 +35,7 @@ public class FeedbackDialog extends BaseDialog<DialogFeedbackBinding> {
             binding.answer.setText(feedback.getAnswer());
         }
         // This runs on every layout pass and only ever lowers the height. With a 1920 px screen
-        // the cap is 640 px. Changing the params in place takes effect at the next layout.
+        // the cap is 640 px. Setting the params again makes the new height take effect.
         binding.scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -43,6 +43,7 @@ public class FeedbackDialog extends BaseDialog<DialogFeedbackBinding> {
                 if (binding.scrollView.getHeight() > App.getScreenHeight() / 3) {
                     ViewGroup.LayoutParams layoutParams = binding.scrollView.getLayoutParams();
                     layoutParams.height = App.getScreenHeight() / 3;
+                    binding.scrollView.setLayoutParams(layoutParams);
                 }
             }
         });

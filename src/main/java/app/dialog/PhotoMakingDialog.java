@@ -43,15 +43,20 @@ public class PhotoMakingDialog extends BaseDialog<DialogPhotoMakingBinding> {
     }
 
     /**
-     * The GIF is decoded again on every show, so each showing gets a fresh drawable. If decoding
-     * throws, the trace is printed and the image keeps its previous drawable.
+     * The GIF is decoded again on every show, so each showing gets a fresh drawable, and the one it
+     * replaces is recycled. If decoding throws, the trace is printed and the image keeps its
+     * previous drawable.
      */
     @Override
     public void onShowDialog() {
         super.onShowDialog();
         try {
+            GifDrawable previous = gifDrawable;
             gifDrawable = new GifDrawable(getResources(), R.drawable.gif_making);
             binding.img.setImageDrawable(gifDrawable);
+            if (previous != null) {
+                previous.recycle();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -384,9 +384,9 @@ public class AppUtils {
         long time1 = cal.getTimeInMillis();
         cal.setTime(endDate);
         long time2 = cal.getTimeInMillis();
-        // Integer division truncates toward zero. The result is negative when endDate is before
-        // startDate.
-        long between_days=(time2-time1)/(1000*3600*24);
+        // The division is rounded, so a 23- or 25-hour day across a daylight-saving switch still
+        // counts as one. The result is negative when endDate is before startDate.
+        long between_days=Math.round((time2-time1)/(1000d*3600*24));
         return Integer.parseInt(String.valueOf(between_days));
     }
 

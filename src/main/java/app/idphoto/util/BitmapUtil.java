@@ -228,16 +228,16 @@ public class BitmapUtil {
                 savedFile.createNewFile();
             }
 
-            FileOutputStream output = new FileOutputStream(savedFile);
+            try (FileOutputStream output = new FileOutputStream(savedFile)) {
 
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
-            byte[] data = baos.toByteArray();
-            CameraUtil.setJpegDpi(data, 300);
-            output.write(data);
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
+                byte[] data = baos.toByteArray();
+                CameraUtil.setJpegDpi(data, 300);
+                output.write(data);
 
-            output.flush();
-            output.close();
+                output.flush();
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();

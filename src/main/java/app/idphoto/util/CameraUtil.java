@@ -132,6 +132,7 @@ public class CameraUtil {
 
             // 裁剪框尺寸 / 原图尺寸，取较小者
             float scale = Math.min(specRectF.width() / decoder.getWidth(), specRectF.height() / decoder.getHeight());
+            decoder.recycle();
 
             if (rotation != 0) {
                 Matrix matrix = new Matrix();
@@ -171,16 +172,16 @@ public class CameraUtil {
                         file.createNewFile();
                     }
 
-                    FileOutputStream output = new FileOutputStream(file);
+                    try (FileOutputStream output = new FileOutputStream(file)) {
 
-                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    result.compress(Bitmap.CompressFormat.JPEG, 90, baos);
-                    byte[] byteArray = baos.toByteArray();
-                    setJpegDpi(byteArray, 300);
-                    output.write(byteArray);
+                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                        result.compress(Bitmap.CompressFormat.JPEG, 90, baos);
+                        byte[] byteArray = baos.toByteArray();
+                        setJpegDpi(byteArray, 300);
+                        output.write(byteArray);
 
-                    output.flush();
-                    output.close();
+                        output.flush();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     result = null;
@@ -333,10 +334,11 @@ public class CameraUtil {
                             AppUtils.logError("interactKP: get >6.0 SurfaceView bitmap failed.");
                             callback.onError(-1, new Throwable("data is null"));
                         }
-                        handlerThread.quitSafely();
                     } catch (Throwable throwable) {
                         AppUtils.logError("interactKP: get >6.0 SurfaceView throwable = " + throwable);
                         callback.onError(-1, throwable);
+                    } finally {
+                        handlerThread.quitSafely();
                     }
                 }
             }, new Handler(handlerThread.getLooper()));

@@ -93,7 +93,6 @@ public class GalleryUtil {
      * null when opening or writing fails.
      */
     public static Uri saveBitmapToCache(Context context, Bitmap bitmap, String dirName, String filename) {
-        FileOutputStream fileOutputStream = null;
         File folder = new File(context.getCacheDir(), dirName);
 
         if (!folder.exists()) {
@@ -101,9 +100,7 @@ public class GalleryUtil {
         }
 
         File newFile = new File(folder.getAbsolutePath(), filename);
-        try {
-
-            fileOutputStream = new FileOutputStream(newFile);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(newFile)) {
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
@@ -112,7 +109,6 @@ public class GalleryUtil {
             fileOutputStream.write(data);
 
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -127,7 +123,7 @@ public class GalleryUtil {
     /**
      * The image is read from getPhotoFile(filename) and re-encoded at quality 100 with 300 dpi. It
      * is stored under a new MediaStore row whose display name is filename with no extension.
-     * Returns false on IOException.
+     * Returns false, and removes the row, when the photo cannot be read or written.
      */
     public static boolean saveBitmapToGallery(ContentResolver contentResolver, String filename) {
         ContentValues contentValues = new ContentValues();
@@ -136,11 +132,12 @@ public class GalleryUtil {
 
         Uri imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
-        OutputStream output;
-        try {
-            output = contentResolver.openOutputStream(imageUri);
+        try (OutputStream output = contentResolver.openOutputStream(imageUri)) {
 
             Bitmap bitmap = BitmapFactory.decodeFile(PhotoFiles.getPhotoFile(filename).getAbsolutePath());
+            if (bitmap == null) {
+                throw new FileNotFoundException(filename);
+            }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] data = baos.toByteArray();
@@ -148,11 +145,11 @@ public class GalleryUtil {
             output.write(data);
 
             output.flush();
-            output.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
         }
+        contentResolver.delete(imageUri, null, null);
         return false;
     }
 
