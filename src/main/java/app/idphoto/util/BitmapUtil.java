@@ -65,6 +65,10 @@ public class BitmapUtil {
         blurScript.forEach(output);
         /* 复制output内存的内容到outputBitmap */
         output.copyTo(outputBitmap);
+        input.destroy();
+        output.destroy();
+        blurScript.destroy();
+        rs.destroy();
         return outputBitmap;
     }
 
@@ -224,16 +228,16 @@ public class BitmapUtil {
                 savedFile.createNewFile();
             }
 
-            FileOutputStream output = new FileOutputStream(savedFile);
+            try (FileOutputStream output = new FileOutputStream(savedFile)) {
 
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
-            byte[] data = baos.toByteArray();
-            CameraUtil.setJpegDpi(data, 300);
-            output.write(data);
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
+                byte[] data = baos.toByteArray();
+                CameraUtil.setJpegDpi(data, 300);
+                output.write(data);
 
-            output.flush();
-            output.close();
+                output.flush();
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class CameraUtil {
     /**
      * Guards against overlapping captures. It is set before the capture is queued, and cleared
-     * when the picture arrives or when queuing throws.
+     * when the picture arrives or when queuing or the capture call throws.
      */
     public static AtomicBoolean takingPicture = new AtomicBoolean(false);
 
@@ -132,6 +132,7 @@ public class CameraUtil {
 
             // 裁剪框尺寸 / 原图尺寸，取较小者
             float scale = Math.min(specRectF.width() / decoder.getWidth(), specRectF.height() / decoder.getHeight());
+            decoder.recycle();
 
             if (rotation != 0) {
                 Matrix matrix = new Matrix();
@@ -171,16 +172,16 @@ public class CameraUtil {
                         file.createNewFile();
                     }
 
-                    FileOutputStream output = new FileOutputStream(file);
+                    try (FileOutputStream output = new FileOutputStream(file)) {
 
-                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    result.compress(Bitmap.CompressFormat.JPEG, 90, baos);
-                    byte[] byteArray = baos.toByteArray();
-                    setJpegDpi(byteArray, 300);
-                    output.write(byteArray);
+                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                        result.compress(Bitmap.CompressFormat.JPEG, 90, baos);
+                        byte[] byteArray = baos.toByteArray();
+                        setJpegDpi(byteArray, 300);
+                        output.write(byteArray);
 
-                    output.flush();
-                    output.close();
+                        output.flush();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     result = null;
@@ -223,24 +224,30 @@ public class CameraUtil {
             App.getThreadPool().execute(new Runnable() {
                 @Override
                 public void run() {
-                    camera.takePicture(null, null, new Camera.PictureCallback() {
+                    try {
+                        camera.takePicture(null, null, new Camera.PictureCallback() {
 
-                        @Override
-                        public void onPictureTaken(final byte[] data, Camera camera) {
-                            // The flag is cleared before decoding, so the next capture may start
-                            // while this picture is still being processed.
-                            takingPicture.set(false);
+                            @Override
+                            public void onPictureTaken(final byte[] data, Camera camera) {
+                                // The flag is cleared before decoding, so the next capture may start
+                                // while this picture is still being processed.
+                                takingPicture.set(false);
 
-                            // With a null callback the picture is dropped and file is not written.
-                            if (callback != null) {
-                                int rotation = ExifUtil.getRotation(data);
-                                AppUtils.logError("rotation:" + rotation);
+                                // With a null callback the picture is dropped and file is not written.
+                                if (callback != null) {
+                                    int rotation = ExifUtil.getRotation(data);
+                                    AppUtils.logError("rotation:" + rotation);
 
-                                Bitmap bitmap = getBitmap(file, data, rotation, false);
-                                callback.onBitmap(bitmap);
+                                    Bitmap bitmap = getBitmap(file, data, rotation, false);
+                                    callback.onBitmap(bitmap);
+                                }
                             }
-                        }
-                    });
+                        });
+                    } catch (RuntimeException e) {
+                        // The capture itself failed, so no picture will clear the flag.
+                        e.printStackTrace();
+                        takingPicture.set(false);
+                    }
                 }
             });
 
@@ -274,20 +281,26 @@ public class CameraUtil {
             App.getThreadPool().execute(new Runnable() {
                 @Override
                 public void run() {
-                    camera.takePicture(null, null, new Camera.PictureCallback() {
+                    try {
+                        camera.takePicture(null, null, new Camera.PictureCallback() {
 
-                        @Override
-                        public void onPictureTaken(final byte[] data, Camera camera) {
-                            takingPicture.set(false);
+                            @Override
+                            public void onPictureTaken(final byte[] data, Camera camera) {
+                                takingPicture.set(false);
 
-                            if (callback != null) {
-                                int rotation = ExifUtil.getRotation(data);
+                                if (callback != null) {
+                                    int rotation = ExifUtil.getRotation(data);
 
-                                Bitmap bitmap = getBitmap(null, data, rotation, false);
-                                callback.onBitmap(bitmap);
+                                    Bitmap bitmap = getBitmap(null, data, rotation, false);
+                                    callback.onBitmap(bitmap);
+                                }
                             }
-                        }
-                    });
+                        });
+                    } catch (RuntimeException e) {
+                        // The capture itself failed, so no picture will clear the flag.
+                        e.printStackTrace();
+                        takingPicture.set(false);
+                    }
                 }
             });
 
@@ -321,10 +334,11 @@ public class CameraUtil {
                             AppUtils.logError("interactKP: get >6.0 SurfaceView bitmap failed.");
                             callback.onError(-1, new Throwable("data is null"));
                         }
-                        handlerThread.quitSafely();
                     } catch (Throwable throwable) {
                         AppUtils.logError("interactKP: get >6.0 SurfaceView throwable = " + throwable);
                         callback.onError(-1, throwable);
+                    } finally {
+                        handlerThread.quitSafely();
                     }
                 }
             }, new Handler(handlerThread.getLooper()));

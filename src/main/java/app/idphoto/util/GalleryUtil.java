@@ -43,7 +43,7 @@ public class GalleryUtil {
     /**
      * Decodes the picked image fully and re-encodes it as a 300 dpi JPEG named gallery.jpeg in the
      * cache directory, so each pick replaces the last. Returns null if the stream cannot be opened
-     * or read.
+     * or read, or holds no image.
      */
     public static Uri cacheGalleryImage(Context context, Uri sourceUri) {
         InputStream inputStream;
@@ -51,6 +51,9 @@ public class GalleryUtil {
             inputStream = context.getContentResolver().openInputStream(sourceUri);
             Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
+            if (decodeStream == null) {
+                return null;
+            }
             return saveBitmapToCache(context, decodeStream, "", "gallery" + ".jpeg");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -90,7 +93,6 @@ public class GalleryUtil {
      * null when opening or writing fails.
      */
     public static Uri saveBitmapToCache(Context context, Bitmap bitmap, String dirName, String filename) {
-        FileOutputStream fileOutputStream = null;
         File folder = new File(context.getCacheDir(), dirName);
 
         if (!folder.exists()) {
@@ -98,9 +100,7 @@ public class GalleryUtil {
         }
 
         File newFile = new File(folder.getAbsolutePath(), filename);
-        try {
-
-            fileOutputStream = new FileOutputStream(newFile);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(newFile)) {
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
@@ -109,7 +109,6 @@ public class GalleryUtil {
             fileOutputStream.write(data);
 
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -124,7 +123,7 @@ public class GalleryUtil {
     /**
      * The image is read from getPhotoFile(filename) and re-encoded at quality 100 with 300 dpi. It
      * is stored under a new MediaStore row whose display name is filename with no extension.
-     * Returns false on IOException.
+     * Returns false, and removes the row, when the photo cannot be read or written.
      */
     public static boolean saveBitmapToGallery(ContentResolver contentResolver, String filename) {
         ContentValues contentValues = new ContentValues();
@@ -133,11 +132,12 @@ public class GalleryUtil {
 
         Uri imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
-        OutputStream output;
-        try {
-            output = contentResolver.openOutputStream(imageUri);
+        try (OutputStream output = contentResolver.openOutputStream(imageUri)) {
 
             Bitmap bitmap = BitmapFactory.decodeFile(PhotoFiles.getPhotoFile(filename).getAbsolutePath());
+            if (bitmap == null) {
+                throw new FileNotFoundException(filename);
+            }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] data = baos.toByteArray();
@@ -145,11 +145,11 @@ public class GalleryUtil {
             output.write(data);
 
             output.flush();
-            output.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
         }
+        contentResolver.delete(imageUri, null, null);
         return false;
     }
 
