@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Point;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.SparseArray;
@@ -212,5 +216,17 @@ public class CameraJobsTest {
         assertEquals(720 - padding * 3 / 2, ShadeImageView.frameRect.right, 0.01);
         assertEquals(1000 / 2f, ShadeImageView.frameRect.centerY(), 0.01);
         assertEquals(295 / 413f, ShadeImageView.frameSize.x / ShadeImageView.frameSize.y, 0.001);
+    }
+
+    @Test
+    public void theShadeNeedsNeitherGuidePointsNorAPictureToDraw() {
+        CameraActivity.specSize = new Point(295, 413);
+        // Inflated without start and end points; made in code, drawn before it has a picture.
+        new ShadeImageView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().addAttribute(R.attr.shadeColor, "#A0000000").build());
+        ShadeImageView shade = new ShadeImageView(RuntimeEnvironment.getApplication());
+        shade.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        shade.setImageDrawable(new BitmapDrawable(shade.getResources(), Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)));
+        shade.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        assertEquals(AppUtils.dpToPx(34) * 3 / 2, ShadeImageView.frameRect.left, 0.01);
     }
 }

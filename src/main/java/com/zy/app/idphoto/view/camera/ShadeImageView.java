@@ -97,16 +97,16 @@ public class ShadeImageView extends ImageView {
             // Attribute points are given against a width of 1080 and scaled to the screen width.
             // For example, on a 720-wide screen a value of 540 becomes 360.
             float screenScale = App.getScreenWidth() / (float) 1080;
-            if (!startStr.isEmpty()) {
+            if (startStr != null && !startStr.isEmpty()) {
                 int[] pointArray = AppUtils.parsePhotoSize(startStr);
                 startPoint = new PointF(pointArray[0] * screenScale, pointArray[1] * screenScale);
             }
             String endStr = array.getString(2);
-            if (!endStr.isEmpty()) {
+            if (endStr != null && !endStr.isEmpty()) {
                 int[] pointArray = AppUtils.parsePhotoSize(endStr);
                 endPoint = new PointF(pointArray[0] * screenScale, pointArray[1] * screenScale);
             }
-
+            array.recycle();
 
         }
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -128,7 +128,9 @@ public class ShadeImageView extends ImageView {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (!fullScreen) {
-            canvas.drawRect(backgroundRect, borderPaint);
+            if (backgroundRect != null) {
+                canvas.drawRect(backgroundRect, borderPaint);
+            }
             if (startScreenPoint != null && endScreenPoint != null) {
                 // 中间线(水平线)
                 canvas.drawLine(0, startScreenPoint.y, getMeasuredWidth(), startScreenPoint.y, linePaint);
@@ -182,14 +184,16 @@ public class ShadeImageView extends ImageView {
                     AppUtils.logError("ShadeImageView use width scale:" + scale + " tranX:" + tranX + " tranY:" + tranY);
                 }
                 // startPoint and endPoint are only set when the start and end attributes are
-                // present, and they are read here without a check.
-                startScreenPoint = new PointF(startPoint.x * scale + tranX, startPoint.y * scale + tranY);
-                endScreenPoint = new PointF(endPoint.x * scale + tranX, endPoint.y * scale + tranY);
-                lineSpacing = endScreenPoint.x - startScreenPoint.x;
-                // The centre lies halfway between the two vertical lines, at the height of the
-                // horizontal line.
-                centerPoint = new PointF(startScreenPoint.x + lineSpacing / 2, startScreenPoint.y);
-                AppUtils.logError("pointCenterY x:" + centerPoint.x + " y:" + centerPoint.y);
+                // present; without them no guide lines are placed.
+                if (startPoint != null && endPoint != null) {
+                    startScreenPoint = new PointF(startPoint.x * scale + tranX, startPoint.y * scale + tranY);
+                    endScreenPoint = new PointF(endPoint.x * scale + tranX, endPoint.y * scale + tranY);
+                    lineSpacing = endScreenPoint.x - startScreenPoint.x;
+                    // The centre lies halfway between the two vertical lines, at the height of the
+                    // horizontal line.
+                    centerPoint = new PointF(startScreenPoint.x + lineSpacing / 2, startScreenPoint.y);
+                    AppUtils.logError("pointCenterY x:" + centerPoint.x + " y:" + centerPoint.y);
+                }
 
                 // 裁剪框宽度：界面宽度减去三倍内边距
                 float width = viewSize.x - padding * 3;
