@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.idphoto.util.AppUtils;
 import app.idphoto.util.PhotoFiles;
 
+import com.by.zhangying.adhelper.application.RequestApplication;
 import com.by.zhangying.adhelper.view.CustomDialog;
 import com.huawei.hms.mlsdk.face.MLFace;
 import com.yalantis.ucrop.UCropActivity;
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -228,5 +230,25 @@ public class CameraJobsTest {
         shade.setImageDrawable(new BitmapDrawable(shade.getResources(), Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)));
         shade.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         assertEquals(AppUtils.dpToPx(34) * 3 / 2, ShadeImageView.frameRect.left, 0.01);
+    }
+
+    @Test
+    public void leavingDuringTheCountdownTakesNoPictureAndTheNextCameraStillShoots() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        RequestApplication.getStartedCount().set(0);
+        Intent intent = new Intent().putExtra("spec", "25x35mm");
+        ActivityController<CameraActivity> left = Robolectric.buildActivity(CameraActivity.class, intent).setup();
+        SceneCamera.surfaceReady(left.get().binding.preview.getSurfaceView());
+        left.get().binding.timer.performClick();
+        left.get().binding.shutter.performClick();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        SceneCamera.surfaceReady(camera.binding.preview.getSurfaceView());
+        camera.binding.shutter.performClick();
+        cropAndReturn(camera, awaitStartedForResult(camera));
     }
 }

@@ -161,7 +161,8 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
     @Override
     public void initData() {
         super.initData();
-        // Static handle to the current screen, replaced by each new instance.
+        // Static handle to the current screen, replaced by each new instance and cleared when it
+        // is destroyed.
         instance = this;
         mode = this.getIntent().getIntExtra("mode", 0);
         // The posture selection is static and reset on each opening, so it starts at the first
@@ -323,8 +324,8 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                 break;
             case R.id.jmbbj1://切换镜头：前置<->后置
                 // A blurred snapshot of the current preview covers the view while the engine is
-                // closed and rebuilt for the other lens. Buttons unlock only when the rebuild step
-                // runs, 1000 ms later.
+                // closed and rebuilt for the other lens. Buttons unlock when the rebuild step runs,
+                // 1000 ms later, or at once when no snapshot comes.
                 AppUtils.logError("set 高斯预览图");
 
                 // Below API 24 the frame is read from the camera. From API 24 on, the surface view
@@ -357,6 +358,10 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                                         busy.set(false);
                                     }
                                 }, 1000);
+                            } else {
+                                // The snapshot stopped the preview; start it again.
+                                CameraUtil.startPreview(lensEngine.getLens());
+                                busy.set(false);
                             }
                         }
                     });
@@ -392,6 +397,8 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                                                 busy.set(false);
                                             }
                                         }, 1000);
+                                    } else {
+                                        busy.set(false);
                                     }
                                 }
                             });
@@ -431,6 +438,10 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                                                         busy.set(false);
                                                     }
                                                 }, 1000);
+                                            } else {
+                                                // The snapshot stopped the preview; start it again.
+                                                CameraUtil.startPreview(lensEngine.getLens());
+                                                busy.set(false);
                                             }
                                         }
                                     });
@@ -487,6 +498,13 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A countdown still running would take its picture on the released engine.
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
+        if (instance == this) {
+            instance = null;
+        }
         // The engine and the analyzer are released only here; onPause only stops the preview.
         if (lensEngine != null) {
             lensEngine.release();
