@@ -243,6 +243,23 @@ public class AlbumTest {
         assertEquals(1, galleryInserts().size());
     }
 
+    @Test
+    public void deletingTheLastDayWhileItsHeaderIsTheTopRowKeepsTheTitle() throws Exception {
+        savePhoto("IMG_today", now);
+        for (int i = 0; i < 9; i++) savePhoto("IMG_old" + i, now - 3 * DAY - i * 1000L);
+        AlbumFragment album = openAlbum();
+        album.layoutManager.scrollToPositionWithOffset(2, 0);
+        idle(100);
+        assertEquals(2, album.titlePosition);
+
+        cell(album, 3).performLongClick();
+        for (int i = 4; i < 12; i++) cell(album, i).performClick();
+        album.bottomMenu.findViewById(R.id.oqdpdb).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bfethn).performClick();
+        assertEquals(2, album.photos.size());
+        assertEquals("今天", album.binding.suspensionTxt.getText().toString());
+    }
+
     /** A tap in the album opens the photo as the album starts it. */
     private PhotoSingleActivity openPhoto(AlbumFragment album) {
         cell(album, 1).performClick();

@@ -394,6 +394,8 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
             binding.empty.setVisibility(View.GONE);
         }
 
+        // The title's row may have been one of the rows just removed.
+        titlePosition = Math.min(titlePosition, photos.size() - 1);
         updateSuspensionText();
 
         return true;
