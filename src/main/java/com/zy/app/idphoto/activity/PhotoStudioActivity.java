@@ -1146,8 +1146,8 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 baseBitmap = slim2;
                 binding.previewBottom.setImageBitmap(slim2);
             }
-            // Runs off the UI thread. Results are written to the fields here, and only the
-            // ImageView update is posted back with runOnUiThread.
+            // Runs off the UI thread. Results are posted back with runOnUiThread and written to
+            // the fields there, unless a later level has been applied meanwhile.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -1156,10 +1156,13 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                         if (slim == null) {
                             return;
                         }
-                        setBaseBitmap(PhotoStudioActivity.this, slim);
                         PhotoStudioActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (photo.getShoulianLevel() != i) {
+                                    return;
+                                }
+                                setBaseBitmap(PhotoStudioActivity.this, slim);
                                 ((ActivityPhotoStudioBinding) getBinding(PhotoStudioActivity.this)).previewBottom
                                         .setImageBitmap(getBaseBitmap(PhotoStudioActivity.this));
                             }
@@ -1170,10 +1173,13 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                     if (slim2 == null) {
                         return;
                     }
-                    setForegroundBitmap(PhotoStudioActivity.this, slim2);
                     PhotoStudioActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (photo.getShoulianLevel() != i) {
+                                return;
+                            }
+                            setForegroundBitmap(PhotoStudioActivity.this, slim2);
                             ((ActivityPhotoStudioBinding) getPreviewBinding(PhotoStudioActivity.this)).preview
                                     .setImageBitmap(getForegroundBitmap(PhotoStudioActivity.this));
                         }
