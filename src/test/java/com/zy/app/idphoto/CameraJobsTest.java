@@ -14,7 +14,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Point;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.SparseArray;
@@ -31,6 +34,7 @@ import app.idphoto.util.CameraUtil;
 import app.idphoto.util.GalleryUtil;
 import app.idphoto.util.PhotoFiles;
 
+import com.by.zhangying.adhelper.application.RequestApplication;
 import com.by.zhangying.adhelper.view.CustomDialog;
 import com.huawei.hms.mlsdk.face.MLFace;
 import com.yalantis.ucrop.UCropActivity;
@@ -49,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCloseGuard;
@@ -247,5 +252,37 @@ public class CameraJobsTest {
         ShadowCloseGuard.reset();
         BitmapUtil.blurBitmap(RuntimeEnvironment.getApplication(), Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888), 25f);
         assertTrue(ShadowCloseGuard.getErrors().isEmpty());
+    }
+
+    @Test
+    public void theShadeNeedsNeitherGuidePointsNorAPictureToDraw() {
+        CameraActivity.specSize = new Point(295, 413);
+        // Inflated without start and end points; made in code, drawn before it has a picture.
+        new ShadeImageView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().addAttribute(R.attr.shadeColor, "#A0000000").build());
+        ShadeImageView shade = new ShadeImageView(RuntimeEnvironment.getApplication());
+        shade.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        shade.setImageDrawable(new BitmapDrawable(shade.getResources(), Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)));
+        shade.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        assertEquals(AppUtils.dpToPx(34) * 3 / 2, ShadeImageView.frameRect.left, 0.01);
+    }
+
+    @Test
+    public void leavingDuringTheCountdownTakesNoPictureAndTheNextCameraStillShoots() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        RequestApplication.getStartedCount().set(0);
+        Intent intent = new Intent().putExtra("spec", "25x35mm");
+        ActivityController<CameraActivity> left = Robolectric.buildActivity(CameraActivity.class, intent).setup();
+        SceneCamera.surfaceReady(left.get().binding.preview.getSurfaceView());
+        left.get().binding.timer.performClick();
+        left.get().binding.shutter.performClick();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        SceneCamera.surfaceReady(camera.binding.preview.getSurfaceView());
+        camera.binding.shutter.performClick();
+        cropAndReturn(camera, awaitStartedForResult(camera));
     }
 }
