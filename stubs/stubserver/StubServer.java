@@ -4,6 +4,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import app.net.api.ServerConfig;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,7 +21,9 @@ import java.util.Map;
  * Stand-in for the app's HTTP servers (ad switch, logout, feedback, the shopping module's goods
  * API): one small server on 127.0.0.1 that answers from the request and its own state. It also
  * acts as the JVM's HTTP proxy (http.proxyHost/http.proxyPort), so the code's own host names
- * stay as they are and every plain HTTP request of the app reaches this machine only.
+ * stay as they are and every plain HTTP request of the app reaches this machine only. The ad
+ * switch and logout go over HTTPS in production, so start() also picks the app's custom server
+ * environment (ServerConfig) with a plain HTTP address for them.
  */
 public final class StubServer {
     private static StubServer running;
@@ -44,6 +48,9 @@ public final class StubServer {
             running = new StubServer(server);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(running.port()));
+            // Production is HTTPS: the custom environment sends the ad switch and logout here.
+            ServerConfig.environment = 2;
+            ServerConfig.customUrl = "http://app.server.service-host.example/";
             return running;
         } catch (IOException e) {
             throw new IllegalStateException("stub server did not start", e);

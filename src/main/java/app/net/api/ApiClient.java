@@ -79,7 +79,7 @@ public class ApiClient {
                                                 public void log(String message) {
                                                     AdLog.log("OKHttp-----", message);
                                                 }
-                                            }).setLevel(HttpLoggingInterceptor.Level.BODY)
+                                            }).setLevel(HttpLoggingInterceptor.Level.BASIC)
                                     )
                                     .build())
                             .addConverterFactory(ScalarsConverterFactory.create()) // 用于字符串类型的响应解析

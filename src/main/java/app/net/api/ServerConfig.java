@@ -22,7 +22,7 @@ public class ServerConfig {
                 url = customUrl;
                 break;
             default:  // 正式环境
-                url = "http://" + AdConfig.configUrl + ".server.service-host.example/";
+                url = "https://" + AdConfig.configUrl + ".server.service-host.example/";
                 break;
         }
         return url;

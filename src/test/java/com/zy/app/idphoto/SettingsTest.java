@@ -31,6 +31,7 @@ import app.ads.config.AdConfig;
 import app.ads.csj.TTAdManagerHolder;
 import app.config.AppConfig;
 import app.dialog.FeedbackDialog;
+import app.net.api.ServerConfig;
 import app.net.user.UserManager;
 
 import com.by.zhangying.adhelper.activity.AgreementActivity;
@@ -54,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -292,5 +294,25 @@ public class SettingsTest {
         assertFalse(dialog.isShowing());
         assertFalse(FeedbackDB.getInstance().hasFeedback());
         assertEquals(LauncherActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theLogoutLeavesThePasswordOutOfTheLog() throws Exception {
+        logIn("u6");
+        LogoutHandler.addAccount("u6", AdLog.StringEncoder.encode("secret"));
+        CustomDialog dialog = openRow(Robolectric.buildActivity(PerManageActivity.class).setup().get(), 1);
+        assertEquals("密码错误", logoutWith(dialog, "wrong"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("pwd="));
+        }
+        UserManager.getInstance().logoff();
+    }
+
+    @Test
+    public void theProductionServersAreReachedOverHttps() {
+        int environment = ServerConfig.environment;
+        ServerConfig.environment = 0;
+        assertTrue(ServerConfig.getBaseUrl().startsWith("https://"));
+        ServerConfig.environment = environment;
     }
 }
