@@ -285,7 +285,7 @@ public class SplashHelper implements SplashADListener{
                             AdLog.i("CoopenHelper", "open off, change the other one");
                             showSplash(activity, container);
                         } else {
-                            showSplash(activity, container);
+                            closeSplash();
                         }
                     }
 
@@ -299,7 +299,7 @@ public class SplashHelper implements SplashADListener{
                             AdLog.i("CoopenHelper", "open off, change the other one");
                             showTencentSplash(activity, container);
                         } else {
-                            showSplash(activity, container);
+                            closeSplash();
                         }
                     }
                 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import ad.ui.SplashHelper;
 import app.ads.config.AdConfig;
 import app.ads.csj.TTAdManagerHolder;
+import app.ads.permission.AppProvider;
 import app.config.AppConfig;
 
 import com.by.zhangying.adhelper.activity.SplashJrttActivity;
@@ -39,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -246,5 +248,38 @@ public class AdManagerTest {
         assertEquals(0, saved.get());
         assertTrue(settle(() -> saved.get() == 1, 7000));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theSplashInALayoutClosesWhenNeitherNetworkMayShowIt() {
+        startAds(2, "AD_JRTT_OFF", false, "AD_Tencent_OFF", false);
+        FrameLayout container = new FrameLayout(host);
+        AtomicInteger closed = new AtomicInteger();
+        for (int step : new int[] {2, 1}) {
+            AdConfig.writeSetting("COOPEN", step);
+            int before = closed.get();
+            SplashHelper.getInstance().showSplashWithCallback(host, container, closed::incrementAndGet);
+            assertTrue(settle(() -> closed.get() == before + 1, 10000));
+            assertEquals(0, container.getChildCount());
+        }
+    }
+
+    @Test
+    public void withNoContextAnywhereTheConfigSaysSoAndIsNotDebug() throws Exception {
+        Field application = AppProvider.class.getDeclaredField("application");
+        application.setAccessible(true);
+        Object kept = application.get(null);
+        application.set(null, null);
+        AdManager.appContext = null;
+        RequestApplication.sContext = null;
+        AdConfig.debugMode = null;
+        try {
+            assertFalse(AdConfig.initContext());
+            assertFalse(AdConfig.isDebug());
+        } finally {
+            application.set(null, kept);
+            AdManager.appContext = RequestApplication.sContext = RuntimeEnvironment.getApplication();
+            AdConfig.debugMode = null;
+        }
     }
 }

@@ -131,6 +131,7 @@ public class AdConfig {
                     AdManager.init(application);
                     return AdLog.ActivityUtils.isAlive(AdManager.appContext);
                 }
+                return false;
             } else {
                 AdManager.init(context);
             }

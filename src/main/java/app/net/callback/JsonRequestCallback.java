@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 import java.util.Stack;
 
 /**
@@ -115,7 +116,7 @@ public abstract class JsonRequestCallback<T> extends io.reactivex.observers.Disp
                 continue;
             }
             Type newType = types[0];
-            if (!newType.getClass().getSimpleName().equals("T")) {
+            if (!(newType instanceof TypeVariable)) {
                 dataType = newType;
                 // Clearing the stack ends the loop once a type is chosen.
                 classStack.clear();

@@ -60,10 +60,14 @@ public class FeedbackStore {
             listType = TypeToken.get(new ArrayList().getClass());
         }
         waitForLoad();
-        final List feedback = ApiClientHolder.getClient().fromJson(
-                PreferenceStore.getInstance().getString("sp_feedback_list"), listType.getType()
-        );
-        releaseLoad();
+        final List feedback;
+        try {
+            feedback = ApiClientHolder.getClient().fromJson(
+                    PreferenceStore.getInstance().getString("sp_feedback_list"), listType.getType()
+            );
+        } finally {
+            releaseLoad();
+        }
         return feedback == null ? Collections.emptyList() : feedback;
     }
 

@@ -32,11 +32,14 @@ import app.ads.csj.TTAdManagerHolder;
 import app.config.AppConfig;
 import app.dialog.FeedbackDialog;
 import app.net.api.ServerConfig;
+import app.net.callback.JsonRequestCallback;
+import app.net.user.FeedbackStore;
 import app.net.user.UserManager;
 
 import com.by.zhangying.adhelper.activity.AgreementActivity;
 import com.by.zhangying.adhelper.activity.PerManageActivity;
 import com.by.zhangying.adhelper.activity.PermissionListActivity;
+import com.by.zhangying.adhelper.https.entity.ResultBean;
 import com.by.zhangying.adhelper.view.CustomDialog;
 import com.zy.app.idphoto.activity.FeedbackActivity;
 import com.zy.app.idphoto.activity.LauncherActivity;
@@ -59,6 +62,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -314,5 +318,48 @@ public class SettingsTest {
         ServerConfig.environment = 0;
         assertTrue(ServerConfig.getBaseUrl().startsWith("https://"));
         ServerConfig.environment = environment;
+    }
+
+    /** A callback base that hands its own type argument on to JsonRequestCallback. */
+    abstract static class ForwardingCallback<D> extends JsonRequestCallback<D> {
+        @Override
+        public void handleError(Throwable e) {
+        }
+
+        @Override
+        public void handleFailure(int code, Throwable e) {
+        }
+    }
+
+    @Test
+    public void aCallbackBehindAGenericBaseParsesIntoItsOwnType() {
+        List<ResultBean<Boolean>> results = new ArrayList<>();
+        new ForwardingCallback<ResultBean<Boolean>>() {
+            @Override
+            public void handleSuccess(ResultBean<Boolean> bean) {
+                results.add(bean);
+            }
+        }.onNext("{\"code\":1,\"data\":true}");
+        assertTrue(results.get(0).getData());
+    }
+
+    @Test
+    public void aCorruptStoredFeedbackListLeavesLaterLoadsFree() throws Exception {
+        FeedbackStore.clearFeedback();
+        assertTrue(await(() -> FeedbackStore.cachedFeedback != null));
+        PreferenceStore.getInstance().prefs.edit().putString("sp_feedback_list", "{").commit();
+        try {
+            FeedbackStore.loadFeedback();
+        } catch (RuntimeException expected) {
+        }
+        assertTrue(FeedbackStore.ready.get());
+        FeedbackStore.clearFeedback();
+    }
+
+    @Test
+    public void thePermissionListOpensInANewProcessWithItsDefaultRows() {
+        PermissionListActivity.pendingPermissions = null;
+        PermissionListActivity list = Robolectric.buildActivity(PermissionListActivity.class).setup().get();
+        assertEquals(5, list.items.size());
     }
 }

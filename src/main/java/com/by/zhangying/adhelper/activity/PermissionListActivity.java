@@ -41,8 +41,8 @@ import zjz.con.R;
 public class PermissionListActivity extends AppCompatActivity {
 
     /**
-     * Items are handed over through this static list, not the Intent. start() must run before
-     * onCreate, because initData reads the list with no null check.
+     * Items are handed over through this static list, not the Intent. It is null when the screen
+     * is recreated in a new process where start() never ran; initData then lists the defaults.
      */
     public static List<PermissionItem> pendingPermissions;
 
@@ -159,7 +159,7 @@ public class PermissionListActivity extends AppCompatActivity {
             put(Manifest.permission.REQUEST_INSTALL_PACKAGES, new PermissionItem("请求安装软件权限", "允许应用程序请求安装包", Manifest.permission.REQUEST_INSTALL_PACKAGES));
         }};
         boolean hasFineLocation = false;
-        for (int i = 0, size = pendingPermissions.size(); i < size; i++) {
+        for (int i = 0, size = pendingPermissions == null ? 0 : pendingPermissions.size(); i < size; i++) {
             final String permission = pendingPermissions.get(i)
                     .getPermission();
             switch (permission) {
