@@ -36,6 +36,7 @@ public class LoadingDialogHelper {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        progressDialog = null;
     }
 
     public void show(Context context, String message) {
@@ -55,7 +56,7 @@ public class LoadingDialogHelper {
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(message);
-        // The reference is cleared only on cancel. A dismiss keeps it until the next show.
+        // The reference is cleared on cancel as on dismissLoading, so no closed screen is kept.
         progressDialog.setOnCancelListener(dialog -> progressDialog = null);
     }
 }

@@ -8,7 +8,7 @@ public class ApiClientHolder {
     /**
      * Built on the first getClient call. The class lock stops two threads from both building it.
      */
-    public static Gson client;
+    public static volatile Gson client;
 
     /**
      * Shared instances: their stack traces point at class initialisation, not at the throw site.

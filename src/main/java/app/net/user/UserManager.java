@@ -135,6 +135,7 @@ public class UserManager {
                 } catch (JsonParseException e) {
                     e.printStackTrace();
                     AdLog.log("UserManager", "getUser error " + e.getMessage());
+                    onLogoutError(0, e);
                 }
 
             } else {
