@@ -160,18 +160,18 @@ public class AppUtils {
         return md5StrBuff.toString();
     }
 
-    public static void logInfo(String text) {
-        logMessage(text, false);
+    public static void showToast(String text) {
+        showToast(text, false);
     }
 
     /**
-     * Writes only to Logcat under tag "debug". logInfo goes through LogWriter instead.
+     * Writes only to Logcat under tag "debug". showToast goes through LogWriter instead.
      */
     public static void logError(String text) {
         Log.e("debug", "loge: " + text);
     }
 
-    public static void logMessage(String text, boolean error) {
+    public static void showToast(String text, boolean error) {
         LogWriter.write(text);
     }
 

@@ -255,9 +255,9 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                             return;
                         }
                     }
-                    AppUtils.logMessage("裁剪失败！", true);
+                    AppUtils.showToast("裁剪失败！", true);
                 } else {
-                    AppUtils.logMessage("取消裁剪！", true);
+                    AppUtils.showToast("取消裁剪！", true);
                     // Only a camera capture holds the lock at this point; the gallery path
                     // released busy when it opened the picker.
                     if (countingDown) {
@@ -725,7 +725,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                 if (bitmap != null) {
                     GalleryUtil.startCropActivity(Uri.fromFile(PhotoFiles.getTempFile()), Uri.fromFile(PhotoFiles.getTempFile()), specArray, CameraActivity.this, 1424);
                 } else {
-                    AppUtils.logInfo("拍照失败");
+                    AppUtils.showToast("拍照失败");
                     // On failure the preview resumes and the shutter unlocks for another try.
                     CameraUtil.startPreview(lensEngine.getLens());
                     countingDown = false;

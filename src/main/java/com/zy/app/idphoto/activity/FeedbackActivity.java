@@ -60,11 +60,11 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
 			// The description is checked before the contact, so only one message shows. Either
 			// empty field stops the submit.
 			if (TextUtils.isEmpty(desc)) {
-				AppUtils.logInfo(getResources().getString(R.string.feedback_desc_empty));
+				AppUtils.showToast(getResources().getString(R.string.feedback_desc_empty));
 				return;
 			}
 			if (TextUtils.isEmpty(contact)) {
-				AppUtils.logInfo(getResources().getString(R.string.feedback_contact_empty));
+				AppUtils.showToast(getResources().getString(R.string.feedback_contact_empty));
 				return;
 			}
 			dismissDialog();

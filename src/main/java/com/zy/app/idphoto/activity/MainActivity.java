@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 		// Two presses within 2000 ms open the exit dialog. Example: presses at t=0 and t=1500 show
 		// it, but t=0 and t=2500 only show the hint again.
 		if (time - lastBackPressTime >= 2000) {
-			AppUtils.logInfo("再按一次退出");
+			AppUtils.showToast("再按一次退出");
 			lastBackPressTime = time;
 		} else {
 			showExitDialog();

@@ -141,7 +141,7 @@ public class ModeSelectActivity extends BaseActivity<ActivityModeSelectBinding> 
         }
         // Reached when extras are missing or the temp file does not exist. A null intent returns
         // earlier without this message.
-        AppUtils.logMessage("裁剪失败！", true);
+        AppUtils.showToast("裁剪失败！", true);
         break;
     }
   }

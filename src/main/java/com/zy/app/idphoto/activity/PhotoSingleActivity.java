@@ -90,9 +90,9 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
               AdManager.getInstance().showVideo(PhotoSingleActivity.this, () -> {
                 boolean result = GalleryUtil.saveBitmapToGallery(getContentResolver(), getPhoto(PhotoSingleActivity.this).getFileName());
                 if (result) {
-                  AppUtils.logInfo(PhotoSingleActivity.this.getString(R.string.bydyae));
+                  AppUtils.showToast(PhotoSingleActivity.this.getString(R.string.bydyae));
                 } else {
-                  AppUtils.logInfo(PhotoSingleActivity.this.getString(R.string.kcmpad));
+                  AppUtils.showToast(PhotoSingleActivity.this.getString(R.string.kcmpad));
                 }
               });
               break;
@@ -129,9 +129,9 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
                   AdManager.getInstance().showVideo(PhotoSingleActivity.this, () -> {
                     boolean result = GalleryUtil.saveBitmapToGallery(getContentResolver(), getPhoto(PhotoSingleActivity.this).getFileName());
                     if (result) {
-                      AppUtils.logInfo(PhotoSingleActivity.this.getString(R.string.bydyae));
+                      AppUtils.showToast(PhotoSingleActivity.this.getString(R.string.bydyae));
                     } else {
-                      AppUtils.logInfo(PhotoSingleActivity.this.getString(R.string.kcmpad));
+                      AppUtils.showToast(PhotoSingleActivity.this.getString(R.string.kcmpad));
                     }
                   });
                   break;

@@ -1685,7 +1685,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             case 1424:
                 if (i2 == -1) {
                     if (intent == null || intent.getExtras() == null) {
-                        AppUtils.logMessage("裁剪失败！", true);
+                        AppUtils.showToast("裁剪失败！", true);
                     } else {
                         File t = PhotoFiles.getTempFile();
                         AppUtils.logError("file:" + t.isFile());
@@ -1705,7 +1705,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                             prepareBody2();
                             return;
                         }
-                        AppUtils.logMessage("裁剪失败！", true);
+                        AppUtils.showToast("裁剪失败！", true);
                     }
                 }
                 // Without ignoreChecks, check() would reach the radioGroup listener, and with
@@ -1912,12 +1912,12 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     public final void savePhoto(int newOldCount){
         Photo newPhoto = PhotoFiles.createNewPhoto(photo, PhotoDB.getInstance());
         if (PhotoFiles.copyFile(PhotoFiles.getTempFile(), PhotoFiles.getOriginalFile(newPhoto.getFileName())) == false) {
-            AppUtils.logInfo(getString(R.string.oeeke4));
+            AppUtils.showToast(getString(R.string.oeeke4));
             return;
         }
         if (newPhoto.getMode()==3) {
             if (PhotoFiles.copyFile(secondFile, PhotoFiles.getVisualFile(newPhoto.getFileName())) == false) {
-                AppUtils.logInfo(getString(R.string.oeeke4));
+                AppUtils.showToast(getString(R.string.oeeke4));
                 return;
             }
         }
@@ -1925,7 +1925,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
 
         if (BitmapUtil.saveBitmap(file, resultBitmap) == false) {
             PhotoFiles.deleteFile(PhotoFiles.getOriginalFile(newPhoto.getFileName()));
-            AppUtils.logInfo(getString(R.string.oeeke4));
+            AppUtils.showToast(getString(R.string.oeeke4));
             return;
         }
 
@@ -1933,7 +1933,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
 
         modified = false;
         //成功
-        AppUtils.logInfo(getString(R.string.njhme7));
+        AppUtils.showToast(getString(R.string.njhme7));
         EventBus.getDefault().post(new OnAlbumChange());
         PrefHelper.putInt("save_photo_count", newOldCount);
     }

@@ -427,12 +427,12 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
                     List<Photo> selected = adapter.getSelectedPhotos();
 
                     if(selected == null || selected.size() == 0){
-                        AppUtils.logInfo(getString(R.string.tfuia7));
+                        AppUtils.showToast(getString(R.string.tfuia7));
                     }else {
                         for (int i = 0;i < selected.size();i++){
                             GalleryUtil.saveBitmapToGallery(getActivity().getContentResolver(), selected.get(i).getFileName());
                         }
-                        AppUtils.logInfo(getString(R.string.bydyae));
+                        AppUtils.showToast(getString(R.string.bydyae));
                         bottomMenu.dismiss();
                     }
                 }
@@ -441,12 +441,12 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
             List<Photo> selected = adapter.getSelectedPhotos();
 
             if(selected == null || selected.size() == 0){
-                AppUtils.logInfo(getString(R.string.tfuia7));
+                AppUtils.showToast(getString(R.string.tfuia7));
             }else {
                 for (int i = 0;i < selected.size();i++){
                     GalleryUtil.saveBitmapToGallery(getActivity().getContentResolver(), selected.get(i).getFileName());
                 }
-                AppUtils.logInfo(getString(R.string.bydyae));
+                AppUtils.showToast(getString(R.string.bydyae));
                 bottomMenu.dismiss();
             }
         }
@@ -460,7 +460,7 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
         List<Photo> selected = adapter.getSelectedPhotos();
 
         if(selected.isEmpty()){
-            AppUtils.logInfo(getString(R.string.tfuia7));
+            AppUtils.showToast(getString(R.string.tfuia7));
             bottomMenu.dismiss();
         }else {
             SimpleDialog dialog = new SimpleDialog(getActivity(), getString(R.string.kdyma9));
@@ -481,7 +481,7 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
                             // The deleted rows are no longer in the list that leaving select mode
                             // clears, so they leave the selection here.
                             selected.clear();
-                            AppUtils.logInfo(getString(R.string.gvmea_));
+                            AppUtils.showToast(getString(R.string.gvmea_));
                             bottomMenu.dismiss();
 
                             break;

@@ -51,7 +51,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
                 startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + getActivity().getPackageName())));
             } catch (ActivityNotFoundException e) {
-                AppUtils.logInfo(getString(R.string.setting_no_market));
+                AppUtils.showToast(getString(R.string.setting_no_market));
             }
         });
     }
