@@ -34,11 +34,11 @@ public class CameraUtil {
     public static AtomicBoolean takingPicture = new AtomicBoolean(false);
 
     public static Bitmap getBitmap(File file, byte[] data, int rotation, boolean actualPreview) {
-        return getBitmapData2(file, data, rotation, actualPreview);
+        return getBitmapData(file, data, rotation, actualPreview);
     }
 
 
-    public static Bitmap getBitmapData2(File file, final byte[] data, int rotation, boolean actualPreview) {
+    public static Bitmap getBitmapData(File file, final byte[] data, int rotation, boolean actualPreview) {
         AppUtils.logError("getBitmapData() start");
         Bitmap result = null;
 
@@ -266,7 +266,7 @@ public class CameraUtil {
     /**
      * Same capture flow as takePicture, sharing its busy flag, but it never writes a file.
      */
-    public static void getCameraPreview2(final Camera camera, final BitmapCallback callback) {
+    public static void getCameraPreview(final Camera camera, final BitmapCallback callback) {
         AppUtils.logError("CameraUtil - getCameraPreview");
 
         if (takingPicture.get()) {

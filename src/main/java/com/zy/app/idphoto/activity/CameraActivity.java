@@ -331,7 +331,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                 // Below API 24 the frame is read from the camera. From API 24 on, the surface view
                 // is copied, and the camera read is used as a fallback on error.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                    CameraUtil.getCameraPreview2(lensEngine.getLens(), new CameraUtil.BitmapCallback() {
+                    CameraUtil.getCameraPreview(lensEngine.getLens(), new CameraUtil.BitmapCallback() {
                         @Override
                         public void onBitmap(@Nullable Bitmap bitmap) {
                             if (bitmap != null) {
@@ -411,7 +411,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    CameraUtil.getCameraPreview2(lensEngine.getLens(), new CameraUtil.BitmapCallback() {
+                                    CameraUtil.getCameraPreview(lensEngine.getLens(), new CameraUtil.BitmapCallback() {
                                         @Override
                                         public void onBitmap(@Nullable Bitmap bitmap) {
                                             if (bitmap != null) {
