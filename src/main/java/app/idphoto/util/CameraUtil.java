@@ -15,6 +15,7 @@ import android.os.HandlerThread;
 import android.view.PixelCopy;
 import android.view.SurfaceView;
 
+import com.huawei.hms.mlsdk.common.LensEngine;
 import com.zy.app.idphoto.App;
 import com.zy.app.idphoto.activity.CameraActivity;
 import com.zy.app.idphoto.view.camera.LensEnginePreview;
@@ -139,7 +140,7 @@ public class CameraUtil {
                 matrix.postRotate(rotation);
                 // lensType 1 mirrors horizontally after rotation and also resizes by scale. Other
                 // lens types keep the decoded size.
-                if (CameraActivity.instance.lensType == 1) {
+                if (CameraActivity.lensType == LensEngine.FRONT_LENS) {
                     matrix.postScale(-scale, scale);
                 }
                 result = Bitmap.createBitmap(video, 0, 0, video.getWidth(), video.getHeight(), matrix, false);
@@ -149,7 +150,7 @@ public class CameraUtil {
                     video.recycle();
                 }
             } else {
-                if (CameraActivity.instance.lensType == 1) {
+                if (CameraActivity.lensType == LensEngine.FRONT_LENS) {
                     Matrix matrix = new Matrix();
                     matrix.postScale(-scale, scale);
                     result = Bitmap.createBitmap(video, 0, 0, video.getWidth(), video.getHeight(), matrix, false);
