@@ -129,7 +129,7 @@ public class CameraUtil {
             options.inDensity = Math.max(options.outWidth, options.outHeight);
             options.inTargetDensity = size;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap video = decoder.decodeRegion(region, options);
+            Bitmap decoded = decoder.decodeRegion(region, options);
 
             // 裁剪框尺寸 / 原图尺寸，取较小者
             float scale = Math.min(specRectF.width() / decoder.getWidth(), specRectF.height() / decoder.getHeight());
@@ -143,22 +143,22 @@ public class CameraUtil {
                 if (CameraActivity.lensType == LensEngine.FRONT_LENS) {
                     matrix.postScale(-scale, scale);
                 }
-                result = Bitmap.createBitmap(video, 0, 0, video.getWidth(), video.getHeight(), matrix, false);
+                result = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, false);
                 // createBitmap may return its source unchanged. Recycling only when they differ
                 // keeps the returned bitmap usable.
-                if (video != result) {
-                    video.recycle();
+                if (decoded != result) {
+                    decoded.recycle();
                 }
             } else {
                 if (CameraActivity.lensType == LensEngine.FRONT_LENS) {
                     Matrix matrix = new Matrix();
                     matrix.postScale(-scale, scale);
-                    result = Bitmap.createBitmap(video, 0, 0, video.getWidth(), video.getHeight(), matrix, false);
-                    if (video != result) {
-                        video.recycle();
+                    result = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, false);
+                    if (decoded != result) {
+                        decoded.recycle();
                     }
                 } else {
-                    result = video;
+                    result = decoded;
                 }
             }
 
