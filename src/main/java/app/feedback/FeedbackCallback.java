@@ -4,7 +4,6 @@ import app.idphoto.util.AppUtils;
 import app.idphoto.util.net.ResultCallback;
 
 import com.zy.app.idphoto.activity.FeedbackActivity;
-import com.zy.app.idphoto.databinding.ActivityFeedbackBinding;
 import com.zy.app.idphoto.db.FeedbackDB;
 
 import zjz.con.R;
@@ -39,7 +38,7 @@ public class FeedbackCallback extends ResultCallback {
         FeedbackDB.getInstance().addFeedback(data, contact);
         activity.dismissDialog();
         AppUtils.showToast(activity.getResources().getString(R.string.vozmf2));
-        ((ActivityFeedbackBinding) FeedbackActivity.getBinding(activity)).desc.setText("");
-        ((ActivityFeedbackBinding) FeedbackActivity.getViewBinding(activity)).contact.setText("");
+        FeedbackActivity.getBinding(activity).desc.setText("");
+        FeedbackActivity.getViewBinding(activity).contact.setText("");
     }
 }

@@ -238,7 +238,7 @@ public class AppUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // From API 28 the long version code is narrowed to int, keeping its low 32 bits.
                 // Returns 0 when the package lookup throws.
-                versionCode = new Long(info.getLongVersionCode()).intValue();
+                versionCode = (int) info.getLongVersionCode();
             }else {
                 versionCode = info.versionCode;
             }

@@ -79,7 +79,7 @@ public class GalleryUtil {
 
         UCrop crop = UCrop
                 .of(src, dst);
-        crop.withAspectRatio((float) size[0], (float) size[1]);
+        crop.withAspectRatio(size[0], size[1]);
         crop.withMaxResultSize(size[0], size[1]);
 
         crop.withOptions(options);
@@ -116,8 +116,7 @@ public class GalleryUtil {
             e.printStackTrace();
             return null;
         }
-        Uri uri = Uri.fromFile(newFile);
-        return uri;
+        return Uri.fromFile(newFile);
     }
 
     /**

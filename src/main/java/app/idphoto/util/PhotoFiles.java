@@ -61,8 +61,7 @@ public class PhotoFiles {
         }
 
         // The result of parseNewPhoto is returned; the argument serves only as its receiver.
-        photo = photo.parseNewPhoto(filename + index, date.getTime());
-        return photo;
+        return photo.parseNewPhoto(filename + index, date.getTime());
     }
 
     /**
