@@ -4,7 +4,6 @@ import app.idphoto.util.AppUtils;
 import app.idphoto.util.net.ResultCallback;
 
 import com.zy.app.idphoto.activity.FeedbackActivity;
-import com.zy.app.idphoto.databinding.ActivityFeedbackBinding;
 import com.zy.app.idphoto.db.FeedbackDB;
 
 import zjz.con.R;
@@ -28,7 +27,7 @@ public class FeedbackCallback extends ResultCallback {
         AppUtils.logError("feedback onError:" + state + " " + e.getMessage());
         activity.dismissDialog();
         // The toast appends the exception message to the failure text.
-        AppUtils.logInfo(activity.getResources().getString(R.string.fsuhez) + " " + e.getMessage());
+        AppUtils.showToast(activity.getResources().getString(R.string.fsuhez) + " " + e.getMessage());
     }
 
     @Override
@@ -38,8 +37,8 @@ public class FeedbackCallback extends ResultCallback {
         // The returned data is stored locally with the contact before the form fields are cleared.
         FeedbackDB.getInstance().addFeedback(data, contact);
         activity.dismissDialog();
-        AppUtils.logInfo(activity.getResources().getString(R.string.vozmf2));
-        ((ActivityFeedbackBinding) FeedbackActivity.getBinding(activity)).desc.setText("");
-        ((ActivityFeedbackBinding) FeedbackActivity.getViewBinding(activity)).contact.setText("");
+        AppUtils.showToast(activity.getResources().getString(R.string.vozmf2));
+        FeedbackActivity.getBinding(activity).desc.setText("");
+        FeedbackActivity.getViewBinding(activity).contact.setText("");
     }
 }

@@ -160,18 +160,18 @@ public class AppUtils {
         return md5StrBuff.toString();
     }
 
-    public static void logInfo(String text) {
-        logMessage(text, false);
+    public static void showToast(String text) {
+        showToast(text, false);
     }
 
     /**
-     * Writes only to Logcat under tag "debug". logInfo goes through LogWriter instead.
+     * Writes only to Logcat under tag "debug". showToast goes through LogWriter instead.
      */
     public static void logError(String text) {
         Log.e("debug", "loge: " + text);
     }
 
-    public static void logMessage(String text, boolean error) {
+    public static void showToast(String text, boolean error) {
         LogWriter.write(text);
     }
 
@@ -238,7 +238,7 @@ public class AppUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // From API 28 the long version code is narrowed to int, keeping its low 32 bits.
                 // Returns 0 when the package lookup throws.
-                versionCode = new Long(info.getLongVersionCode()).intValue();
+                versionCode = (int) info.getLongVersionCode();
             }else {
                 versionCode = info.versionCode;
             }

@@ -15,6 +15,7 @@ import android.os.HandlerThread;
 import android.view.PixelCopy;
 import android.view.SurfaceView;
 
+import com.huawei.hms.mlsdk.common.LensEngine;
 import com.zy.app.idphoto.App;
 import com.zy.app.idphoto.activity.CameraActivity;
 import com.zy.app.idphoto.view.camera.LensEnginePreview;
@@ -34,11 +35,11 @@ public class CameraUtil {
     public static AtomicBoolean takingPicture = new AtomicBoolean(false);
 
     public static Bitmap getBitmap(File file, byte[] data, int rotation, boolean actualPreview) {
-        return getBitmapData2(file, data, rotation, actualPreview);
+        return getBitmapData(file, data, rotation, actualPreview);
     }
 
 
-    public static Bitmap getBitmapData2(File file, final byte[] data, int rotation, boolean actualPreview) {
+    public static Bitmap getBitmapData(File file, final byte[] data, int rotation, boolean actualPreview) {
         AppUtils.logError("getBitmapData() start");
         Bitmap result = null;
 
@@ -128,7 +129,7 @@ public class CameraUtil {
             options.inDensity = Math.max(options.outWidth, options.outHeight);
             options.inTargetDensity = size;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap video = decoder.decodeRegion(region, options);
+            Bitmap decoded = decoder.decodeRegion(region, options);
 
             // 裁剪框尺寸 / 原图尺寸，取较小者
             float scale = Math.min(specRectF.width() / decoder.getWidth(), specRectF.height() / decoder.getHeight());
@@ -139,25 +140,25 @@ public class CameraUtil {
                 matrix.postRotate(rotation);
                 // lensType 1 mirrors horizontally after rotation and also resizes by scale. Other
                 // lens types keep the decoded size.
-                if (CameraActivity.instance.lensType == 1) {
+                if (CameraActivity.lensType == LensEngine.FRONT_LENS) {
                     matrix.postScale(-scale, scale);
                 }
-                result = Bitmap.createBitmap(video, 0, 0, video.getWidth(), video.getHeight(), matrix, false);
+                result = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, false);
                 // createBitmap may return its source unchanged. Recycling only when they differ
                 // keeps the returned bitmap usable.
-                if (video != result) {
-                    video.recycle();
+                if (decoded != result) {
+                    decoded.recycle();
                 }
             } else {
-                if (CameraActivity.instance.lensType == 1) {
+                if (CameraActivity.lensType == LensEngine.FRONT_LENS) {
                     Matrix matrix = new Matrix();
                     matrix.postScale(-scale, scale);
-                    result = Bitmap.createBitmap(video, 0, 0, video.getWidth(), video.getHeight(), matrix, false);
-                    if (video != result) {
-                        video.recycle();
+                    result = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, false);
+                    if (decoded != result) {
+                        decoded.recycle();
                     }
                 } else {
-                    result = video;
+                    result = decoded;
                 }
             }
 
@@ -266,7 +267,7 @@ public class CameraUtil {
     /**
      * Same capture flow as takePicture, sharing its busy flag, but it never writes a file.
      */
-    public static void getCameraPreview2(final Camera camera, final BitmapCallback callback) {
+    public static void getCameraPreview(final Camera camera, final BitmapCallback callback) {
         AppUtils.logError("CameraUtil - getCameraPreview");
 
         if (takingPicture.get()) {

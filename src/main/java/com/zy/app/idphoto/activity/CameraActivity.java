@@ -255,9 +255,9 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                             return;
                         }
                     }
-                    AppUtils.logMessage("裁剪失败！", true);
+                    AppUtils.showToast("裁剪失败！", true);
                 } else {
-                    AppUtils.logMessage("取消裁剪！", true);
+                    AppUtils.showToast("取消裁剪！", true);
                     // Only a camera capture holds the lock at this point; the gallery path
                     // released busy when it opened the picker.
                     if (countingDown) {
@@ -331,7 +331,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                 // Below API 24 the frame is read from the camera. From API 24 on, the surface view
                 // is copied, and the camera read is used as a fallback on error.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                    CameraUtil.getCameraPreview2(lensEngine.getLens(), new CameraUtil.BitmapCallback() {
+                    CameraUtil.getCameraPreview(lensEngine.getLens(), new CameraUtil.BitmapCallback() {
                         @Override
                         public void onBitmap(@Nullable Bitmap bitmap) {
                             if (bitmap != null) {
@@ -411,7 +411,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    CameraUtil.getCameraPreview2(lensEngine.getLens(), new CameraUtil.BitmapCallback() {
+                                    CameraUtil.getCameraPreview(lensEngine.getLens(), new CameraUtil.BitmapCallback() {
                                         @Override
                                         public void onBitmap(@Nullable Bitmap bitmap) {
                                             if (bitmap != null) {
@@ -725,7 +725,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                 if (bitmap != null) {
                     GalleryUtil.startCropActivity(Uri.fromFile(PhotoFiles.getTempFile()), Uri.fromFile(PhotoFiles.getTempFile()), specArray, CameraActivity.this, 1424);
                 } else {
-                    AppUtils.logInfo("拍照失败");
+                    AppUtils.showToast("拍照失败");
                     // On failure the preview resumes and the shutter unlocks for another try.
                     CameraUtil.startPreview(lensEngine.getLens());
                     countingDown = false;
