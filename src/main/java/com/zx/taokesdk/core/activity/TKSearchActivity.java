@@ -315,14 +315,14 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
         }
     }
 
-    public boolean hasLenvoed = false;
+    public boolean assocShown = false;
     public long lastwatchTime = 0;
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // hasLenvoed is true while the suggestion panel is open, so regaining focus then does not
+        // assocShown is true while the suggestion panel is open, so regaining focus then does not
         // refetch. closeAssocUI resets it.
-        if (hasFocus && !hasLenvoed) {
+        if (hasFocus && !assocShown) {
             String content = mEditText.getText().toString();
             if (!TextUtils.isEmpty(content)) {
                 loadAssocData(content);
@@ -426,7 +426,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
             assoLayout.animate().alpha(0f).setDuration(500);
             assoLayout.setVisibility(View.GONE);
         }
-        hasLenvoed = false;
+        assocShown = false;
         mEditText.clearFocus();
     }
 
@@ -437,7 +437,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
         if (assoLayout.getVisibility() == View.GONE) {
             assoLayout.animate().alpha(1f).setDuration(500);
             assoLayout.setVisibility(View.VISIBLE);
-            hasLenvoed = true;
+            assocShown = true;
         }
     }
 
