@@ -93,8 +93,8 @@ public class TKDetailSameAdapter extends TKBaseAdapter<TKSameBean> {
         // With a coupon, the struck-through price is old_price; without one, it repeats the
         // current price.
         helper.setText( R.id.tk_detail_same_sprice, "￥" + Arith.toString(coupon>0?old_price:price));
-        TextView tmpTextick = helper.getView( R.id.tk_detail_same_sprice);
-        tmpTextick.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView sPriceView = helper.getView( R.id.tk_detail_same_sprice);
+        sPriceView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setText( R.id.tk_detail_same_sales, item.getVolume() + "人已买");
     }
 }

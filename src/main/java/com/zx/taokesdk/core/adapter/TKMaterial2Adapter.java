@@ -75,11 +75,11 @@ public class TKMaterial2Adapter extends TKBaseAdapter<TKMaterialBean> {
         // The leading space is a placeholder that the icon span at 0..1 replaces.
         SpannableString styleSpan = new SpannableString(" " + item.getTitle());
         // user_type 0 shows the Taobao icon; any other value shows the Tmall icon.
-        Drawable sexIcon = getContext().getResources().getDrawable(item.getUser_type() == 0 ? R.drawable.tk_taobao : R.drawable.tk_tmall);
+        Drawable shopIcon = getContext().getResources().getDrawable(item.getUser_type() == 0 ? R.drawable.tk_taobao : R.drawable.tk_tmall);
         // The icon is a square one third of icsize wide.
         int b = icsize / 3;
-        sexIcon.setBounds(0, 0, b, b);
-        CenterAlignImageSpan imgSpan = new CenterAlignImageSpan(sexIcon);
+        shopIcon.setBounds(0, 0, b, b);
+        CenterAlignImageSpan imgSpan = new CenterAlignImageSpan(shopIcon);
         styleSpan.setSpan(imgSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         TextView tview = helper.getView( R.id.mt_name);
         tview.setText(styleSpan);
@@ -90,10 +90,10 @@ public class TKMaterial2Adapter extends TKBaseAdapter<TKMaterialBean> {
         if (coupon > 0) {
             LinearLayout copLayout = helper.getView( R.id.mt_cop_layout);
             copLayout.setVisibility(View.VISIBLE);
-            GradientDrawable boder = new GradientDrawable();
-            boder.setStroke( 3, getContext().getResources().getColor( R.color.tk_theme));
-            boder.setColor( Color.WHITE);
-            copLayout.setBackground(boder);
+            GradientDrawable border = new GradientDrawable();
+            border.setStroke( 3, getContext().getResources().getColor( R.color.tk_theme));
+            border.setColor( Color.WHITE);
+            copLayout.setBackground(border);
 
             helper.setText( R.id.mt_cop, Arith.toString(coupon) + "元");
         } else {
@@ -105,11 +105,11 @@ public class TKMaterial2Adapter extends TKBaseAdapter<TKMaterialBean> {
         // The span starts after "￥", so only the number is 16dp.
         styleSpan2.setSpan(sizeSpan,1,styleSpan2.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         helper.setText( R.id.mt_price, styleSpan2);
-        TextView tmpTxtick = helper.getView( R.id.mt_sprice);
-        tmpTxtick.setText(Arith.toString(oldPrice));
+        TextView sPriceView = helper.getView( R.id.mt_sprice);
+        sPriceView.setText(Arith.toString(oldPrice));
         // setFlags replaces every paint flag, so anti-aliasing is set again along with
         // strike-through.
-        tmpTxtick.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        sPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
         int fcode = item.getFcode();
         // A rebate badge needs a positive fcode, and a formatted value starting with "0.0" is not

@@ -76,8 +76,8 @@ public class TKShopDataAdapter extends TKBaseAdapter<TKTaokeBean> {
                 .into(imageView);
         TextView txView = helper.getView( R.id.tk_my_same_title);
         // Concatenation turns shop_type into the text passed as the left-image key.
-        String title = "" + item.getShop_type();
-        txView.setText(TextViewHelper.setLeftImage(getContext(),title,item.getTitle()));
+        String shopType = "" + item.getShop_type();
+        txView.setText(TextViewHelper.setLeftImage(getContext(),shopType,item.getTitle()));
         float price = item.getActual_price();
         float old_price = item.getOriginal_price();
         float coupon = item.getCoupon_price();
@@ -96,8 +96,8 @@ public class TKShopDataAdapter extends TKBaseAdapter<TKTaokeBean> {
         helper.setText( R.id.tk_my_same_price, styleSpan);
         // The struck-through price is old_price only when a coupon exists.
         helper.setText( R.id.tk_my_same_sprice, "￥" + Arith.toString(coupon>0?old_price:price));
-        TextView tmpTextick = helper.getView( R.id.tk_my_same_sprice);
-        tmpTextick.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView sPriceView = helper.getView( R.id.tk_my_same_sprice);
+        sPriceView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setText( R.id.tk_my_same_sales, item.getMonth_sales() + "人已买");
         helper.setText( R.id.tk_my_same_shop, item.getShopName());
     }

@@ -72,8 +72,8 @@ public class TKSubcatAdapter extends TKBaseAdapter<TkSubCatBean> {
             holder.setText(R.id.tk_type_sub_name, item.getSubcname());
         } else {
             // The ring colour shows selection: theme colour when selected, transparent otherwise.
-            int status = item.isSelected() ? R.color.tk_theme : R.color.tk_transparent;
-            CircleTransform transform = new CircleTransform(getContext(), border, ContextCompat.getColor(getContext(), status));
+            int ringColor = item.isSelected() ? R.color.tk_theme : R.color.tk_transparent;
+            CircleTransform transform = new CircleTransform(getContext(), border, ContextCompat.getColor(getContext(), ringColor));
             Glide.with(getContext())
                     .load(item.getScpic())
                     .placeholder(R.drawable.tk_ic_img_def)
