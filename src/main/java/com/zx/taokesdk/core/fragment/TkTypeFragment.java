@@ -298,16 +298,16 @@ public class TkTypeFragment extends TKBaseLazyFragment implements
 
     public BaseQuickAdapter.OnItemChildClickListener subiconclick = new BaseQuickAdapter.OnItemChildClickListener() {
         @Override
-        public void onItemChildClick(BaseQuickAdapter adapter, View view, int lastPosition) {
+        public void onItemChildClick(BaseQuickAdapter adapter, View view, int clickedPosition) {
             try {
                 int size = subData.size();
                 // The last cell is the expand/collapse toggle when there is one (more than 7
                 // subcategories).
-                if (lastPosition == size - 1 && subAllData.size() > 7) {//展开或折叠
+                if (clickedPosition == size - 1 && subAllData.size() > 7) {//展开或折叠
                     subRecycler.setTag(0);
                     // subcid "0" means the list is collapsed: show every subcategory, then the
                     // collapse item.
-                    if (subData.get(lastPosition).getSubcid().equals("0")) {
+                    if (subData.get(clickedPosition).getSubcid().equals("0")) {
                         subData.clear();
                         subData.addAll(subAllData);
                         subData.add(getSubcatBean(1));
@@ -333,18 +333,18 @@ public class TkTypeFragment extends TKBaseLazyFragment implements
 
                 // The first click, or a new cell, moves the highlight and restarts at page 1.
                 // Clicking the current cell again reloads with the current page.
-                if (firstChecked || lastChecked != lastPosition) {//首次进入
+                if (firstChecked || lastChecked != clickedPosition) {//首次进入
                     firstChecked = false;
                     if (lastChecked < subData.size()) {
                         subData.get(lastChecked).setSelected(false);
                     }
-                    subData.get(lastPosition).setSelected(true);
-                    lastChecked = lastPosition;
+                    subData.get(clickedPosition).setSelected(true);
+                    lastChecked = clickedPosition;
                     adapter.notifyDataSetChanged();
                     mData.clear();//清除原来的数据
                     mPage = 1;
                 }
-                keyword=subData.get(lastPosition).getSubcname();
+                keyword=subData.get(clickedPosition).getSubcname();
                 loadData();
             } catch (Exception e) {
                 e.printStackTrace();
