@@ -451,7 +451,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
                 // Once the detail request fails, toTaobao and the convert error path finish this
                 // screen instead of leaving an empty page.
                 isLoadDataSuccess = false;
-                checkOauth();//获取数据失败 直接去淘宝
+                openBuyLink();//获取数据失败 直接去淘宝
             }
 
             @Override
@@ -771,7 +771,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         return aa;
     }
 
-    private void checkOauth() {
+    private void openBuyLink() {
         onLoading(true);
         convert();
     }
@@ -862,10 +862,10 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         } else if (id == R.id.tk_detail_share || id == R.id.tk_detail_btm_shlayout || id == R.id.tk_detail_collect) {
             //收藏 分享
         } else if (id == R.id.tk_detail_btm_playout || id == R.id.tk_detail_btm_btn_layout) {
-            checkOauth();
+            openBuyLink();
         } else if (id == R.id.tk_detail_info_coplayout) {
             //用户点击领券
-            checkOauth();
+            openBuyLink();
         }
     }
 
