@@ -138,7 +138,7 @@ public class TKCategoryActivity extends TKBaseActivity implements OnRefreshListe
     public void initAdapter() {
         super.initAdapter();
         mAdapter = new TypeListAdapter(R.layout.tk_type_list_item, mData);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.isFirstOnly(true);
         mAdapter.setOnItemChildClickListener(this);
         mAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);

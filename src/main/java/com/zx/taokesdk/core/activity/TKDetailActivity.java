@@ -210,7 +210,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         mBack.setLayoutParams(blp);
 
         // A full-width spacer one status bar tall pushes the header content below the status bar.
-        LinearLayout.LayoutParams phlp = new LinearLayout.LayoutParams(-1, statusbar);
+        LinearLayout.LayoutParams phlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusbar);
         phView.setLayoutParams(phlp);
 
         RelativeLayout.LayoutParams blpb = new RelativeLayout.LayoutParams((icsize * 3) / 5, (icsize * 3) / 5);
@@ -220,7 +220,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         setMoveTopView();
 
         bheight = (int) (icsize * 1.1);
-        FrameLayout.LayoutParams btmlp = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams btmlp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         btmlp.gravity = Gravity.BOTTOM;
         mBottomLayout.setLayoutParams(btmlp);
 
@@ -278,7 +278,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnLoadMoreListener(this);
 
-        FrameLayout.LayoutParams llp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams llp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The bottom margin of bheight keeps the last rows from sitting under the bottom bar,
         // which is gravity BOTTOM over the same frame.
         llp.setMargins(0, 0, 0, bheight);
@@ -290,7 +290,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         mRecyclerView.addOnScrollListener(scroll);
 
         mAdapter = new TKDetailSameAdapter(R.layout.tk_detail_same_item, mData);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.isFirstOnly(true);//是否第一次加载动画
         mAdapter.setEnableLoadMore(false);
         mAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
@@ -348,8 +348,8 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
                 infoShopIcon, infoShopTitle, infoShopLevel, infoShopScoreLayout, infoShopDescScore, infoShopSellerScore, infoShopLogisticsScore);
 
         // The banner is made square: full width and width tall.
-        loopLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, width));
-        loopBanner.setBannerStyle(0);
+        loopLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width));
+        loopBanner.setBannerStyle(Banner.NOT_INDICATOR);
         loopBanner.setImageLoader(new LoopBannerLoader());
         //设置Banner动画效果
         loopBanner.setBannerAnimation(Transformer.Default);
@@ -395,7 +395,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         empty = getEmptyView(mRefreshLayout);
 
         sameTitleLayout = new RelativeLayout(this);
-        sameTitleLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        sameTitleLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         TextView sameTitle = new TextView(this);
         sameTitle.setGravity(Gravity.CENTER);
@@ -407,7 +407,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         titleImg.setBounds(0, 0, statusbar, statusbar);
         sameTitle.setCompoundDrawablePadding(20);
         sameTitle.setCompoundDrawables(titleImg, null, null, null);//title文字左边添加图片
-        RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tlp.setMargins(0, 30, 0, 30);
         tlp.addRule(RelativeLayout.CENTER_IN_PARENT);
         sameTitleLayout.addView(sameTitle, tlp);

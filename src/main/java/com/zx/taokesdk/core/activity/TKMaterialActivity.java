@@ -158,7 +158,7 @@ public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapt
 
         setBackButton(mBack);
         // Full width and zero height, so the placeholder view takes no space.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         vholder.setLayoutParams(lp);
         mTitle.setText(title);
         mRefreshLayout.setEnableLoadMore(false);
@@ -201,7 +201,7 @@ public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapt
         super.initAdapter();
         // mData may still be null here; the first page-1 result replaces it through setNewData.
         mAdapter = new TKMaterial2Adapter(R.layout.tk_mate_item2, mData);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.isFirstOnly(true);
         mAdapter.setOnItemChildClickListener(this);
         mAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);

@@ -233,7 +233,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
         assoRecyclerView.setHasFixedSize(true);
         assoRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         assoAdapter = new TKSrchAssocAdapter(R.layout.tk_search_asso_item, assoData);
-        assoAdapter.openLoadAnimation(1);
+        assoAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         assoAdapter.isFirstOnly(true);
         assoAdapter.setEnableLoadMore(false);
         assoAdapter.disableLoadMoreIfNotFullPage(assoRecyclerView);
@@ -272,7 +272,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
         sortPrice.setTag(0);
         setRadioBtn(sortPrice, 0);
         mAdapter = new TKShopDataAdapter(R.layout.tk_shop_data_item, mData);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.isFirstOnly(true);
         mAdapter.setOnItemChildClickListener(this);
         mAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
@@ -469,7 +469,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
         tv.setBackgroundResource(R.drawable.tk_srch_tag_bg);
         // View.setForeground exists for plain views only from API 23, so older devices get no
         // touch foreground.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             tv.setForeground(getResources().getDrawable(R.drawable.tk_touch_fg_circle));
         }
         return tv;

@@ -41,7 +41,7 @@ public class TKDetailSameAdapter extends TKBaseAdapter<TKSameBean> {
     public void onConvert(RecyclerViewHolder helper, TKSameBean item) {
         // Header rows are subtracted so the first item is always in the left column.
         int pos = helper.getLayoutPosition() - getHeaderLayoutCount();
-        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The outer side gets the full margin and the inner side half, so the gap between the two
         // cells equals the edge margin. With margin 20: left cell 20/10, right cell 10/20.
         if (pos % 2 == 0) {

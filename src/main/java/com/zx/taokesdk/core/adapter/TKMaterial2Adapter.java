@@ -48,7 +48,7 @@ public class TKMaterial2Adapter extends TKBaseAdapter<TKMaterialBean> {
 
     @Override
     public void onConvert(RecyclerViewHolder helper, TKMaterialBean item) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The column comes from the parity of layout position plus header count; with no headers
         // this equals the item index.
         int pos = helper.getLayoutPosition() + getHeaderLayoutCount();

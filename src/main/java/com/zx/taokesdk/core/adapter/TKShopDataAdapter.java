@@ -42,7 +42,7 @@ public class TKShopDataAdapter extends TKBaseAdapter<TKTaokeBean> {
     public void onConvert(RecyclerViewHolder helper, TKTaokeBean item) {
         // Header rows are subtracted so the first item lands in the left column.
         int pos = helper.getLayoutPosition() - getHeaderLayoutCount();
-        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // With margin 30: left cell 30/15, right cell 15/30, so the middle gap is 30, the same as
         // the edges.
         if (pos % 2 == 0) {

@@ -28,7 +28,7 @@ public class TKSrchAssocAdapter extends TKBaseAdapter<String> {
         helper.addOnClickListener( R.id.tk_srch_asso_text);
         helper.setText( R.id.tk_srch_asso_text, item);
         // Full width and a height of 0.8 × icsize, truncated. For example, icsize 100 gives 80 px.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (int) (icsize * 0.8));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (icsize * 0.8));
         helper.setLayoutParams( R.id.tk_srch_asso_text, layoutParams);
     }
 }

@@ -1,5 +1,6 @@
 package com.zx.taokesdk.core.adapter;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -71,7 +72,7 @@ public class TypeListAdapter extends TKBaseAdapter<TKTaokeBean> {
                 .transform(transform)
                 .into(iv);
 
-        holder.setBackground(R.id.tk_type_item_btmlayout, -1, 0, 0, 15, 15);
+        holder.setBackground(R.id.tk_type_item_btmlayout, Color.WHITE, 0, 0, 15, 15);
         holder.setText(R.id.tk_type_item_title, bean.getTitle());
         float originalPrice = bean.getOriginal_price();
         float actualPrice = bean.getActual_price();

@@ -3,6 +3,7 @@ package com.zx.taokesdk.core.base;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +108,7 @@ public abstract class TKBaseH5Activity extends TKBaseActivity {
             if (!request.isForMainFrame() || !(view.getParent() instanceof ViewGroup)) return;
             if (errorView == null) {
                 errorView = getEmptyView((ViewGroup) view.getParent());
-                errorView.setBackgroundColor(0xFFFFFFFF);
+                errorView.setBackgroundColor(Color.WHITE);
                 ((ViewGroup) view.getParent()).addView(errorView);
             }
             errorView.setVisibility(View.VISIBLE);

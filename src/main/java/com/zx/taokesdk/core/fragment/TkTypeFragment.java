@@ -239,7 +239,7 @@ public class TkTypeFragment extends TKBaseLazyFragment implements
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
         subRecycler.setLayoutManager(layoutManager);
         subAdapter = new TKSubcatAdapter(R.layout.tk_type_sub_item, subData);
-        subAdapter.openLoadAnimation(1);
+        subAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         subAdapter.isFirstOnly(true);
         subAdapter.setOnItemChildClickListener(subiconclick);
         subAdapter.setEnableLoadMore(false);
@@ -284,7 +284,7 @@ public class TkTypeFragment extends TKBaseLazyFragment implements
         mChildRecycler.setVerticalScrollBarEnabled(false);
         mChildRecycler.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         mAdapter = new TypeListAdapter(R.layout.tk_type_list_item, mData);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.isFirstOnly(true);
         mAdapter.setHeaderAndEmpty(true);
         mAdapter.setEmptyView(empty);

@@ -111,7 +111,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView view = imageLoader.createImageView(getContext());
                 imageLoader.displayImage(getContext(), images.get(position), view);
-                container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+                container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return view;
             }
 
