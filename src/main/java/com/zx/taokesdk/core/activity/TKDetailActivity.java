@@ -159,44 +159,44 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
     public void initView() {
         super.initView();
 
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.tk_detail_smart_refresh);
-        mRecyclerView = (RecyclerView) findViewById(R.id.tk_detail_recycler);
+        mRefreshLayout = findViewById(R.id.tk_detail_smart_refresh);
+        mRecyclerView = findViewById(R.id.tk_detail_recycler);
 
-        mBack = (ImageView) findViewById(R.id.tk_detail_back);
+        mBack = findViewById(R.id.tk_detail_back);
         mBack.setOnClickListener(this);
-        mHeadLayout = (LinearLayout) findViewById(R.id.tk_detail_head_layout);
-        phView = (View) findViewById(R.id.tk_detail_head_pholder);
+        mHeadLayout = findViewById(R.id.tk_detail_head_layout);
+        phView = findViewById(R.id.tk_detail_head_pholder);
         phView.setOnClickListener(this);
 
-        mBackb = (ImageView) findViewById(R.id.tk_detail_backb);
+        mBackb = findViewById(R.id.tk_detail_backb);
         mBackb.setOnClickListener(this);
 
-        mTitlea = (RadioButton) findViewById(R.id.tk_detail_head_titlea);
-        mTitleb = (RadioButton) findViewById(R.id.tk_detail_head_titleb);
-        mTitlec = (RadioButton) findViewById(R.id.tk_detail_head_titlec);
+        mTitlea = findViewById(R.id.tk_detail_head_titlea);
+        mTitleb = findViewById(R.id.tk_detail_head_titleb);
+        mTitlec = findViewById(R.id.tk_detail_head_titlec);
 
-        moveTop = (FrameLayout) findViewById(R.id.tk_detail_move_top);
+        moveTop = findViewById(R.id.tk_detail_move_top);
         moveTop.setOnClickListener(this);
 
-        mBottomLayout = (FrameLayout) findViewById(R.id.tk_detail_bottom_layout);
-        mCollect = (TextView) findViewById(R.id.tk_detail_collect);
+        mBottomLayout = findViewById(R.id.tk_detail_bottom_layout);
+        mCollect = findViewById(R.id.tk_detail_collect);
         mCollect.setOnClickListener(this);
-        spLayout = (LinearLayout) findViewById(R.id.tk_detail_btm_shlayout);
+        spLayout = findViewById(R.id.tk_detail_btm_shlayout);
         spLayout.setOnClickListener(this);
-        pLayout = (LinearLayout) findViewById(R.id.tk_detail_btm_playout);
+        pLayout = findViewById(R.id.tk_detail_btm_playout);
         pLayout.setOnClickListener(this);
-        mShare = (TextView) findViewById(R.id.tk_detail_share);
+        mShare = findViewById(R.id.tk_detail_share);
         mShare.setOnClickListener(this);
-        mShHint = (TextView) findViewById(R.id.tk_detail_share_hint);
-        mPrice = (TextView) findViewById(R.id.tk_detail_price);
-        mPHint = (TextView) findViewById(R.id.tk_detail_price_hint);
-        btmBtnLayout = (LinearLayout) findViewById(R.id.tk_detail_btm_btn_layout);
+        mShHint = findViewById(R.id.tk_detail_share_hint);
+        mPrice = findViewById(R.id.tk_detail_price);
+        mPHint = findViewById(R.id.tk_detail_price_hint);
+        btmBtnLayout = findViewById(R.id.tk_detail_btm_btn_layout);
         btmBtnLayout.setOnClickListener(this);
-        btmBtmCop = (TextView) findViewById(R.id.tk_detail_btm_btncop);
-        mPriceWithoutCop = (TextView) findViewById(R.id.tk_detail_btm_price);
+        btmBtmCop = findViewById(R.id.tk_detail_btm_btncop);
+        mPriceWithoutCop = findViewById(R.id.tk_detail_btm_price);
 
-        mLoadingLayout = (FrameLayout) findViewById(R.id.tk_detail_loading_view);
-        mLoadingView = (SpinKitView) findViewById(R.id.tk_detail_spinkit);
+        mLoadingLayout = findViewById(R.id.tk_detail_loading_view);
+        mLoadingView = findViewById(R.id.tk_detail_spinkit);
         onLoading(true);
 
         int mg = icsize / 6;
@@ -308,40 +308,40 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
 
     private void initInfoView() {
         baseinfo = getLayoutInflater().inflate(R.layout.tk_detail_info, mRefreshLayout, false);
-        loopLayout = (RelativeLayout) find(baseinfo, R.id.tk_detail_loop_layout);
-        loopBanner = (Banner) find(baseinfo, R.id.tk_detail_loop_banner);
-        loopInds = (TextView) find(baseinfo, R.id.tk_detail_loop_inds);
-        titleLayout = (LinearLayout) find(baseinfo, R.id.tk_detail_info_title_layout);
-        infoOriginalPrice = (TextView) find(baseinfo, R.id.tk_detail_info_original_price);
-        infoSpecialText = (TextView) find(baseinfo, R.id.tk_detail_info_special_text);
-        infoReservePrice = (TextView) find(baseinfo, R.id.tk_detail_info_reserve_price);
-        infoTitle = (TextView) find(baseinfo, R.id.tk_detail_info_title);
-        infoExpress = (TextView) find(baseinfo, R.id.tk_detail_info_express);
-        infoAddress = (TextView) find(baseinfo, R.id.tk_detail_info_address);
+        loopLayout = find(baseinfo, R.id.tk_detail_loop_layout);
+        loopBanner = find(baseinfo, R.id.tk_detail_loop_banner);
+        loopInds = find(baseinfo, R.id.tk_detail_loop_inds);
+        titleLayout = find(baseinfo, R.id.tk_detail_info_title_layout);
+        infoOriginalPrice = find(baseinfo, R.id.tk_detail_info_original_price);
+        infoSpecialText = find(baseinfo, R.id.tk_detail_info_special_text);
+        infoReservePrice = find(baseinfo, R.id.tk_detail_info_reserve_price);
+        infoTitle = find(baseinfo, R.id.tk_detail_info_title);
+        infoExpress = find(baseinfo, R.id.tk_detail_info_express);
+        infoAddress = find(baseinfo, R.id.tk_detail_info_address);
 
-        infoCouponLayout = (LinearLayout) find(baseinfo, R.id.tk_detail_info_coupon_layout);
-        infoPrice = (TextView) find(baseinfo, R.id.tk_detail_info_price);
-        infoDiscount = (TextView) find(baseinfo, R.id.tk_detail_info_discount);
-        infoSales = (TextView) find(baseinfo, R.id.tk_detail_info_sales);
-        infoFcodeLayout = (RelativeLayout) find(baseinfo, R.id.tk_detail_info_fcode_layout);
-        infoFcode = (TextView) find(baseinfo, R.id.tk_detail_info_fcode);
+        infoCouponLayout = find(baseinfo, R.id.tk_detail_info_coupon_layout);
+        infoPrice = find(baseinfo, R.id.tk_detail_info_price);
+        infoDiscount = find(baseinfo, R.id.tk_detail_info_discount);
+        infoSales = find(baseinfo, R.id.tk_detail_info_sales);
+        infoFcodeLayout = find(baseinfo, R.id.tk_detail_info_fcode_layout);
+        infoFcode = find(baseinfo, R.id.tk_detail_info_fcode);
 
-        infoCopLayout = (RelativeLayout) find(baseinfo, R.id.tk_detail_info_coplayout);
-        infoCoupon = (TextView) find(baseinfo, R.id.tk_detail_info_coupon);
-        infoCouponTime = (TextView) find(baseinfo, R.id.detail_info_coupon_time);
-        infoCouponBtn = (TextView) find(baseinfo, R.id.tk_detail_info_coupon_btn);
+        infoCopLayout = find(baseinfo, R.id.tk_detail_info_coplayout);
+        infoCoupon = find(baseinfo, R.id.tk_detail_info_coupon);
+        infoCouponTime = find(baseinfo, R.id.detail_info_coupon_time);
+        infoCouponBtn = find(baseinfo, R.id.tk_detail_info_coupon_btn);
 
-        infoShopLayout = (RelativeLayout) find(baseinfo, R.id.tk_detail_info_shop_layout);
-        infoShopIcon = (ImageView) find(baseinfo, R.id.tk_detail_info_shop_logo);
-        infoShopTitle = (TextView) find(baseinfo, R.id.tk_detail_info_shop_title);
-        infoShopLevel = (TextView) find(baseinfo, R.id.tk_detail_info_shop_level);
-        infoShopScoreLayout = (LinearLayout) find(baseinfo, R.id.tk_detail_info_shop_score_layout);
-        infoShopDescScore = (TextView) find(baseinfo, R.id.tk_detail_info_shop_score_desc);
-        infoShopSellerScore = (TextView) find(baseinfo, R.id.tk_detail_info_shop_score_seller);
-        infoShopLogisticsScore = (TextView) find(baseinfo, R.id.tk_detail_info_shop_score_logistics);
+        infoShopLayout = find(baseinfo, R.id.tk_detail_info_shop_layout);
+        infoShopIcon = find(baseinfo, R.id.tk_detail_info_shop_logo);
+        infoShopTitle = find(baseinfo, R.id.tk_detail_info_shop_title);
+        infoShopLevel = find(baseinfo, R.id.tk_detail_info_shop_level);
+        infoShopScoreLayout = find(baseinfo, R.id.tk_detail_info_shop_score_layout);
+        infoShopDescScore = find(baseinfo, R.id.tk_detail_info_shop_score_desc);
+        infoShopSellerScore = find(baseinfo, R.id.tk_detail_info_shop_score_seller);
+        infoShopLogisticsScore = find(baseinfo, R.id.tk_detail_info_shop_score_logistics);
 
         //信息流广告
-        adContainer = (FrameLayout) find(baseinfo, R.id.tt_ad_container);
+        adContainer = find(baseinfo, R.id.tt_ad_container);
 
         mHolder.add(loopInds, titleLayout, infoReservePrice, infoExpress, infoSales);
         mHolder.add(infoCouponLayout, infoPrice, infoDiscount, infoFcodeLayout, infoFcode, infoCopLayout, infoShopLayout,

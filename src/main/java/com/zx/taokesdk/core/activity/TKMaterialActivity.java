@@ -135,7 +135,7 @@ public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapt
         mTitle = findViewById(R.id.mat_title);
         mRefreshLayout = findViewById(R.id.mat_smart_layout);
         mRecyclerView = findViewById(R.id.mat_recycler);
-        moveTop = (FrameLayout) findViewById(R.id.mat_move_top);
+        moveTop = findViewById(R.id.mat_move_top);
         moveTop.setOnClickListener(v -> {
             mRecyclerView.scrollToPosition(0);
             mRecyclerView.smoothScrollToPosition(0);
