@@ -77,7 +77,7 @@ public class TKCategoryActivity extends TKBaseActivity implements OnRefreshListe
                 List<TKTaokeBean> beans = BeanUtil.hdkGoodsItems2TaoKeBeans(hgoodsitems);
                 // A null or empty result is sent through onError, so it is handled the same way as
                 // a failed request.
-                if (beans != null && beans.size() != 0 && beans != null && beans.size() > 0) {
+                if (beans != null && beans.size() > 0) {
                     // Page 1 replaces mData with the new list. The adapter is handed that same
                     // list, so later appends to mData show up after notifyDataSetChanged.
                     if (page == 1) {

@@ -487,7 +487,6 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         // Unlocks MyGridManager's vertical scrolling now that real data is bound.
         canScroll = true;
 
-        mBean.getId();
         float op = mBean.getOriginalPrice();//原价
         float ap = mBean.getActualPrice();//在售价
         float geAp = Arith.div(ap, op);//在售价占原价的比例
@@ -523,7 +522,6 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
 
         SpannableString priceString = new SpannableString("￥" + Arith.toString(ap));
         AbsoluteSizeSpan priceSpan = new AbsoluteSizeSpan(20, true);
-        StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
         // The span starts at 1 so only the digits are enlarged, not the "￥".
         priceString.setSpan(priceSpan, 1, priceString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         infoOriginalPrice.setText(priceString);

@@ -371,7 +371,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
         String key = mEditText.getText().toString();
         // Blank or spaces-only input is rejected with a toast.
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(key.replace(" ", ""))) {
-            com.zx.taokesdk.core.util.Util.toast("请输入要搜索的商品名称");
+            Util.toast("请输入要搜索的商品名称");
             return;
         }
         // Repeating the current keyword does nothing, so it neither reloads nor touches the

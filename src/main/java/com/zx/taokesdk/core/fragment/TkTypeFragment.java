@@ -498,8 +498,7 @@ public class TkTypeFragment extends TKBaseLazyFragment implements
                         keyword=mBean.getSubcategories().get(count).getSubcname();
                     }
                     // Retries after 800 ms with count + 1.
-                    Handler mHandler = new Handler();
-                    mHandler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             loadData(count + 1);
