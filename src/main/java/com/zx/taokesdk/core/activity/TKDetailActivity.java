@@ -673,14 +673,14 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
                 Util.loge("loadSameData() onSuccess:" + data);
                 try {
                     List<TKHdkGoodsItem> list = JSON.parseArray(data, TKHdkGoodsItem.class);
-                    List<TKSameBean> palist = BeanUtil.hdkGoodsItems2SameBeans(list);
-                    if (palist != null && palist.size() > 0) {
+                    List<TKSameBean> sameList = BeanUtil.hdkGoodsItems2SameBeans(list);
+                    if (sameList != null && sameList.size() > 0) {
                         // Page 1 replaces the list. Later pages append to it.
                         if (page == 1) {
-                            mData = palist;
+                            mData = sameList;
                             mAdapter.setNewData(mData);
                         } else {
-                            mData.addAll(palist);
+                            mData.addAll(sameList);
                             mAdapter.notifyDataSetChanged();
                         }
                         mRefreshLayout.setEnableLoadMore(true);

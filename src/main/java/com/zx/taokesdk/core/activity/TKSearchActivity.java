@@ -484,11 +484,11 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 Util.loge("loadHotData() onSuccess:" + result);
-                List<String> hotdata = JSON.parseArray(result, String.class);
+                List<String> words = JSON.parseArray(result, String.class);
                 // A null or empty reply keeps the hot words already shown.
-                if (hotdata != null && hotdata.size() > 0) {
+                if (words != null && words.size() > 0) {
                     hotData.clear();
-                    for (String s : hotdata) {
+                    for (String s : words) {
                         hotData.add(s);
                     }
                     hotAdapter.notifyDataChanged();
