@@ -159,44 +159,44 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
     public void initView() {
         super.initView();
 
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.tk_detail_smart_refresh);
-        mRecyclerView = (RecyclerView) findViewById(R.id.tk_detail_recycler);
+        mRefreshLayout = findViewById(R.id.tk_detail_smart_refresh);
+        mRecyclerView = findViewById(R.id.tk_detail_recycler);
 
-        mBack = (ImageView) findViewById(R.id.tk_detail_back);
+        mBack = findViewById(R.id.tk_detail_back);
         mBack.setOnClickListener(this);
-        mHeadLayout = (LinearLayout) findViewById(R.id.tk_detail_head_layout);
-        phView = (View) findViewById(R.id.tk_detail_head_pholder);
+        mHeadLayout = findViewById(R.id.tk_detail_head_layout);
+        phView = findViewById(R.id.tk_detail_head_pholder);
         phView.setOnClickListener(this);
 
-        mBackb = (ImageView) findViewById(R.id.tk_detail_backb);
+        mBackb = findViewById(R.id.tk_detail_backb);
         mBackb.setOnClickListener(this);
 
-        mTitlea = (RadioButton) findViewById(R.id.tk_detail_head_titlea);
-        mTitleb = (RadioButton) findViewById(R.id.tk_detail_head_titleb);
-        mTitlec = (RadioButton) findViewById(R.id.tk_detail_head_titlec);
+        mTitlea = findViewById(R.id.tk_detail_head_titlea);
+        mTitleb = findViewById(R.id.tk_detail_head_titleb);
+        mTitlec = findViewById(R.id.tk_detail_head_titlec);
 
-        moveTop = (FrameLayout) findViewById(R.id.tk_detail_move_top);
+        moveTop = findViewById(R.id.tk_detail_move_top);
         moveTop.setOnClickListener(this);
 
-        mBottomLayout = (FrameLayout) findViewById(R.id.tk_detail_bottom_layout);
-        mCollect = (TextView) findViewById(R.id.tk_detail_collect);
+        mBottomLayout = findViewById(R.id.tk_detail_bottom_layout);
+        mCollect = findViewById(R.id.tk_detail_collect);
         mCollect.setOnClickListener(this);
-        spLayout = (LinearLayout) findViewById(R.id.tk_detail_btm_shlayout);
+        spLayout = findViewById(R.id.tk_detail_btm_shlayout);
         spLayout.setOnClickListener(this);
-        pLayout = (LinearLayout) findViewById(R.id.tk_detail_btm_playout);
+        pLayout = findViewById(R.id.tk_detail_btm_playout);
         pLayout.setOnClickListener(this);
-        mShare = (TextView) findViewById(R.id.tk_detail_share);
+        mShare = findViewById(R.id.tk_detail_share);
         mShare.setOnClickListener(this);
-        mShHint = (TextView) findViewById(R.id.tk_detail_share_hint);
-        mPrice = (TextView) findViewById(R.id.tk_detail_price);
-        mPHint = (TextView) findViewById(R.id.tk_detail_price_hint);
-        btmBtnLayout = (LinearLayout) findViewById(R.id.tk_detail_btm_btn_layout);
+        mShHint = findViewById(R.id.tk_detail_share_hint);
+        mPrice = findViewById(R.id.tk_detail_price);
+        mPHint = findViewById(R.id.tk_detail_price_hint);
+        btmBtnLayout = findViewById(R.id.tk_detail_btm_btn_layout);
         btmBtnLayout.setOnClickListener(this);
-        btmBtmCop = (TextView) findViewById(R.id.tk_detail_btm_btncop);
-        mPriceWithoutCop = (TextView) findViewById(R.id.tk_detail_btm_price);
+        btmBtmCop = findViewById(R.id.tk_detail_btm_btncop);
+        mPriceWithoutCop = findViewById(R.id.tk_detail_btm_price);
 
-        mLoadingLayout = (FrameLayout) findViewById(R.id.tk_detail_loading_view);
-        mLoadingView = (SpinKitView) findViewById(R.id.tk_detail_spinkit);
+        mLoadingLayout = findViewById(R.id.tk_detail_loading_view);
+        mLoadingView = findViewById(R.id.tk_detail_spinkit);
         onLoading(true);
 
         int mg = icsize / 6;
@@ -210,7 +210,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         mBack.setLayoutParams(blp);
 
         // A full-width spacer one status bar tall pushes the header content below the status bar.
-        LinearLayout.LayoutParams phlp = new LinearLayout.LayoutParams(-1, statusbar);
+        LinearLayout.LayoutParams phlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusbar);
         phView.setLayoutParams(phlp);
 
         RelativeLayout.LayoutParams blpb = new RelativeLayout.LayoutParams((icsize * 3) / 5, (icsize * 3) / 5);
@@ -220,7 +220,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         setMoveTopView();
 
         bheight = (int) (icsize * 1.1);
-        FrameLayout.LayoutParams btmlp = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams btmlp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         btmlp.gravity = Gravity.BOTTOM;
         mBottomLayout.setLayoutParams(btmlp);
 
@@ -278,7 +278,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnLoadMoreListener(this);
 
-        FrameLayout.LayoutParams llp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams llp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The bottom margin of bheight keeps the last rows from sitting under the bottom bar,
         // which is gravity BOTTOM over the same frame.
         llp.setMargins(0, 0, 0, bheight);
@@ -290,7 +290,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         mRecyclerView.addOnScrollListener(scroll);
 
         mAdapter = new TKDetailSameAdapter(R.layout.tk_detail_same_item, mData);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.isFirstOnly(true);//是否第一次加载动画
         mAdapter.setEnableLoadMore(false);
         mAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
@@ -308,48 +308,48 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
 
     private void initInfoView() {
         baseinfo = getLayoutInflater().inflate(R.layout.tk_detail_info, mRefreshLayout, false);
-        loopLayout = (RelativeLayout) find(baseinfo, R.id.tk_detail_loop_layout);
-        loopBanner = (Banner) find(baseinfo, R.id.tk_detail_loop_banner);
-        loopInds = (TextView) find(baseinfo, R.id.tk_detail_loop_inds);
-        titleLayout = (LinearLayout) find(baseinfo, R.id.tk_detail_info_title_layout);
-        infoOriginalPrice = (TextView) find(baseinfo, R.id.tk_detail_info_original_price);
-        infoSpecialText = (TextView) find(baseinfo, R.id.tk_detail_info_special_text);
-        infoReservePrice = (TextView) find(baseinfo, R.id.tk_detail_info_reserve_price);
-        infoTitle = (TextView) find(baseinfo, R.id.tk_detail_info_title);
-        infoExpress = (TextView) find(baseinfo, R.id.tk_detail_info_express);
-        infoAddress = (TextView) find(baseinfo, R.id.tk_detail_info_address);
+        loopLayout = find(baseinfo, R.id.tk_detail_loop_layout);
+        loopBanner = find(baseinfo, R.id.tk_detail_loop_banner);
+        loopInds = find(baseinfo, R.id.tk_detail_loop_inds);
+        titleLayout = find(baseinfo, R.id.tk_detail_info_title_layout);
+        infoOriginalPrice = find(baseinfo, R.id.tk_detail_info_original_price);
+        infoSpecialText = find(baseinfo, R.id.tk_detail_info_special_text);
+        infoReservePrice = find(baseinfo, R.id.tk_detail_info_reserve_price);
+        infoTitle = find(baseinfo, R.id.tk_detail_info_title);
+        infoExpress = find(baseinfo, R.id.tk_detail_info_express);
+        infoAddress = find(baseinfo, R.id.tk_detail_info_address);
 
-        infoCouponLayout = (LinearLayout) find(baseinfo, R.id.tk_detail_info_coupon_layout);
-        infoPrice = (TextView) find(baseinfo, R.id.tk_detail_info_price);
-        infoDiscount = (TextView) find(baseinfo, R.id.tk_detail_info_discount);
-        infoSales = (TextView) find(baseinfo, R.id.tk_detail_info_sales);
-        infoFcodeLayout = (RelativeLayout) find(baseinfo, R.id.tk_detail_info_fcode_layout);
-        infoFcode = (TextView) find(baseinfo, R.id.tk_detail_info_fcode);
+        infoCouponLayout = find(baseinfo, R.id.tk_detail_info_coupon_layout);
+        infoPrice = find(baseinfo, R.id.tk_detail_info_price);
+        infoDiscount = find(baseinfo, R.id.tk_detail_info_discount);
+        infoSales = find(baseinfo, R.id.tk_detail_info_sales);
+        infoFcodeLayout = find(baseinfo, R.id.tk_detail_info_fcode_layout);
+        infoFcode = find(baseinfo, R.id.tk_detail_info_fcode);
 
-        infoCopLayout = (RelativeLayout) find(baseinfo, R.id.tk_detail_info_coplayout);
-        infoCoupon = (TextView) find(baseinfo, R.id.tk_detail_info_coupon);
-        infoCouponTime = (TextView) find(baseinfo, R.id.detail_info_coupon_time);
-        infoCouponBtn = (TextView) find(baseinfo, R.id.tk_detail_info_coupon_btn);
+        infoCopLayout = find(baseinfo, R.id.tk_detail_info_coplayout);
+        infoCoupon = find(baseinfo, R.id.tk_detail_info_coupon);
+        infoCouponTime = find(baseinfo, R.id.detail_info_coupon_time);
+        infoCouponBtn = find(baseinfo, R.id.tk_detail_info_coupon_btn);
 
-        infoShopLayout = (RelativeLayout) find(baseinfo, R.id.tk_detail_info_shop_layout);
-        infoShopIcon = (ImageView) find(baseinfo, R.id.tk_detail_info_shop_logo);
-        infoShopTitle = (TextView) find(baseinfo, R.id.tk_detail_info_shop_title);
-        infoShopLevel = (TextView) find(baseinfo, R.id.tk_detail_info_shop_level);
-        infoShopScoreLayout = (LinearLayout) find(baseinfo, R.id.tk_detail_info_shop_score_layout);
-        infoShopDescScore = (TextView) find(baseinfo, R.id.tk_detail_info_shop_score_desc);
-        infoShopSellerScore = (TextView) find(baseinfo, R.id.tk_detail_info_shop_score_seller);
-        infoShopLogisticsScore = (TextView) find(baseinfo, R.id.tk_detail_info_shop_score_logistics);
+        infoShopLayout = find(baseinfo, R.id.tk_detail_info_shop_layout);
+        infoShopIcon = find(baseinfo, R.id.tk_detail_info_shop_logo);
+        infoShopTitle = find(baseinfo, R.id.tk_detail_info_shop_title);
+        infoShopLevel = find(baseinfo, R.id.tk_detail_info_shop_level);
+        infoShopScoreLayout = find(baseinfo, R.id.tk_detail_info_shop_score_layout);
+        infoShopDescScore = find(baseinfo, R.id.tk_detail_info_shop_score_desc);
+        infoShopSellerScore = find(baseinfo, R.id.tk_detail_info_shop_score_seller);
+        infoShopLogisticsScore = find(baseinfo, R.id.tk_detail_info_shop_score_logistics);
 
         //信息流广告
-        adContainer = (FrameLayout) find(baseinfo, R.id.tt_ad_container);
+        adContainer = find(baseinfo, R.id.tt_ad_container);
 
         mHolder.add(loopInds, titleLayout, infoReservePrice, infoExpress, infoSales);
         mHolder.add(infoCouponLayout, infoPrice, infoDiscount, infoFcodeLayout, infoFcode, infoCopLayout, infoShopLayout,
                 infoShopIcon, infoShopTitle, infoShopLevel, infoShopScoreLayout, infoShopDescScore, infoShopSellerScore, infoShopLogisticsScore);
 
         // The banner is made square: full width and width tall.
-        loopLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, width));
-        loopBanner.setBannerStyle(0);
+        loopLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width));
+        loopBanner.setBannerStyle(Banner.NOT_INDICATOR);
         loopBanner.setImageLoader(new LoopBannerLoader());
         //设置Banner动画效果
         loopBanner.setBannerAnimation(Transformer.Default);
@@ -395,7 +395,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         empty = getEmptyView(mRefreshLayout);
 
         sameTitleLayout = new RelativeLayout(this);
-        sameTitleLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        sameTitleLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         TextView sameTitle = new TextView(this);
         sameTitle.setGravity(Gravity.CENTER);
@@ -407,7 +407,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         titleImg.setBounds(0, 0, statusbar, statusbar);
         sameTitle.setCompoundDrawablePadding(20);
         sameTitle.setCompoundDrawables(titleImg, null, null, null);//title文字左边添加图片
-        RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tlp.setMargins(0, 30, 0, 30);
         tlp.addRule(RelativeLayout.CENTER_IN_PARENT);
         sameTitleLayout.addView(sameTitle, tlp);
@@ -451,7 +451,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
                 // Once the detail request fails, toTaobao and the convert error path finish this
                 // screen instead of leaving an empty page.
                 isLoadDataSuccess = false;
-                checkOauth();//获取数据失败 直接去淘宝
+                openBuyLink();//获取数据失败 直接去淘宝
             }
 
             @Override
@@ -487,7 +487,6 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         // Unlocks MyGridManager's vertical scrolling now that real data is bound.
         canScroll = true;
 
-        mBean.getId();
         float op = mBean.getOriginalPrice();//原价
         float ap = mBean.getActualPrice();//在售价
         float geAp = Arith.div(ap, op);//在售价占原价的比例
@@ -523,7 +522,6 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
 
         SpannableString priceString = new SpannableString("￥" + Arith.toString(ap));
         AbsoluteSizeSpan priceSpan = new AbsoluteSizeSpan(20, true);
-        StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
         // The span starts at 1 so only the digits are enlarged, not the "￥".
         priceString.setSpan(priceSpan, 1, priceString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         infoOriginalPrice.setText(priceString);
@@ -675,14 +673,14 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
                 Util.loge("loadSameData() onSuccess:" + data);
                 try {
                     List<TKHdkGoodsItem> list = JSON.parseArray(data, TKHdkGoodsItem.class);
-                    List<TKSameBean> palist = BeanUtil.hdkGoodsItems2SameBeans(list);
-                    if (palist != null && palist.size() > 0) {
+                    List<TKSameBean> sameList = BeanUtil.hdkGoodsItems2SameBeans(list);
+                    if (sameList != null && sameList.size() > 0) {
                         // Page 1 replaces the list. Later pages append to it.
                         if (page == 1) {
-                            mData = palist;
+                            mData = sameList;
                             mAdapter.setNewData(mData);
                         } else {
-                            mData.addAll(palist);
+                            mData.addAll(sameList);
                             mAdapter.notifyDataSetChanged();
                         }
                         mRefreshLayout.setEnableLoadMore(true);
@@ -771,7 +769,7 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         return aa;
     }
 
-    private void checkOauth() {
+    private void openBuyLink() {
         onLoading(true);
         convert();
     }
@@ -862,10 +860,10 @@ public class TKDetailActivity extends TKBaseActivity implements View.OnClickList
         } else if (id == R.id.tk_detail_share || id == R.id.tk_detail_btm_shlayout || id == R.id.tk_detail_collect) {
             //收藏 分享
         } else if (id == R.id.tk_detail_btm_playout || id == R.id.tk_detail_btm_btn_layout) {
-            checkOauth();
+            openBuyLink();
         } else if (id == R.id.tk_detail_info_coplayout) {
             //用户点击领券
-            checkOauth();
+            openBuyLink();
         }
     }
 

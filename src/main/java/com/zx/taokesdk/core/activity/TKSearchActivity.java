@@ -233,7 +233,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
         assoRecyclerView.setHasFixedSize(true);
         assoRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         assoAdapter = new TKSrchAssocAdapter(R.layout.tk_search_asso_item, assoData);
-        assoAdapter.openLoadAnimation(1);
+        assoAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         assoAdapter.isFirstOnly(true);
         assoAdapter.setEnableLoadMore(false);
         assoAdapter.disableLoadMoreIfNotFullPage(assoRecyclerView);
@@ -272,7 +272,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
         sortPrice.setTag(0);
         setRadioBtn(sortPrice, 0);
         mAdapter = new TKShopDataAdapter(R.layout.tk_shop_data_item, mData);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.isFirstOnly(true);
         mAdapter.setOnItemChildClickListener(this);
         mAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
@@ -315,14 +315,14 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
         }
     }
 
-    public boolean hasLenvoed = false;
+    public boolean assocShown = false;
     public long lastwatchTime = 0;
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // hasLenvoed is true while the suggestion panel is open, so regaining focus then does not
+        // assocShown is true while the suggestion panel is open, so regaining focus then does not
         // refetch. closeAssocUI resets it.
-        if (hasFocus && !hasLenvoed) {
+        if (hasFocus && !assocShown) {
             String content = mEditText.getText().toString();
             if (!TextUtils.isEmpty(content)) {
                 loadAssocData(content);
@@ -371,7 +371,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
         String key = mEditText.getText().toString();
         // Blank or spaces-only input is rejected with a toast.
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(key.replace(" ", ""))) {
-            com.zx.taokesdk.core.util.Util.toast("请输入要搜索的商品名称");
+            Util.toast("请输入要搜索的商品名称");
             return;
         }
         // Repeating the current keyword does nothing, so it neither reloads nor touches the
@@ -426,7 +426,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
             assoLayout.animate().alpha(0f).setDuration(500);
             assoLayout.setVisibility(View.GONE);
         }
-        hasLenvoed = false;
+        assocShown = false;
         mEditText.clearFocus();
     }
 
@@ -437,7 +437,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
         if (assoLayout.getVisibility() == View.GONE) {
             assoLayout.animate().alpha(1f).setDuration(500);
             assoLayout.setVisibility(View.VISIBLE);
-            hasLenvoed = true;
+            assocShown = true;
         }
     }
 
@@ -469,7 +469,7 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
         tv.setBackgroundResource(R.drawable.tk_srch_tag_bg);
         // View.setForeground exists for plain views only from API 23, so older devices get no
         // touch foreground.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             tv.setForeground(getResources().getDrawable(R.drawable.tk_touch_fg_circle));
         }
         return tv;
@@ -484,11 +484,11 @@ public class TKSearchActivity extends TKBaseActivity implements View.OnClickList
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 Util.loge("loadHotData() onSuccess:" + result);
-                List<String> hotdata = JSON.parseArray(result, String.class);
+                List<String> words = JSON.parseArray(result, String.class);
                 // A null or empty reply keeps the hot words already shown.
-                if (hotdata != null && hotdata.size() > 0) {
+                if (words != null && words.size() > 0) {
                     hotData.clear();
-                    for (String s : hotdata) {
+                    for (String s : words) {
                         hotData.add(s);
                     }
                     hotAdapter.notifyDataChanged();

@@ -41,7 +41,7 @@ public class TKDetailSameAdapter extends TKBaseAdapter<TKSameBean> {
     public void onConvert(RecyclerViewHolder helper, TKSameBean item) {
         // Header rows are subtracted so the first item is always in the left column.
         int pos = helper.getLayoutPosition() - getHeaderLayoutCount();
-        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The outer side gets the full margin and the inner side half, so the gap between the two
         // cells equals the edge margin. With margin 20: left cell 20/10, right cell 10/20.
         if (pos % 2 == 0) {
@@ -93,8 +93,8 @@ public class TKDetailSameAdapter extends TKBaseAdapter<TKSameBean> {
         // With a coupon, the struck-through price is old_price; without one, it repeats the
         // current price.
         helper.setText( R.id.tk_detail_same_sprice, "￥" + Arith.toString(coupon>0?old_price:price));
-        TextView tmpTextick = helper.getView( R.id.tk_detail_same_sprice);
-        tmpTextick.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView sPriceView = helper.getView( R.id.tk_detail_same_sprice);
+        sPriceView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setText( R.id.tk_detail_same_sales, item.getVolume() + "人已买");
     }
 }

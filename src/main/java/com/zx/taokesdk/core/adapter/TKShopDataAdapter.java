@@ -42,7 +42,7 @@ public class TKShopDataAdapter extends TKBaseAdapter<TKTaokeBean> {
     public void onConvert(RecyclerViewHolder helper, TKTaokeBean item) {
         // Header rows are subtracted so the first item lands in the left column.
         int pos = helper.getLayoutPosition() - getHeaderLayoutCount();
-        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // With margin 30: left cell 30/15, right cell 15/30, so the middle gap is 30, the same as
         // the edges.
         if (pos % 2 == 0) {
@@ -76,8 +76,8 @@ public class TKShopDataAdapter extends TKBaseAdapter<TKTaokeBean> {
                 .into(imageView);
         TextView txView = helper.getView( R.id.tk_my_same_title);
         // Concatenation turns shop_type into the text passed as the left-image key.
-        String title = "" + item.getShop_type();
-        txView.setText(TextViewHelper.setLeftImage(getContext(),title,item.getTitle()));
+        String shopType = "" + item.getShop_type();
+        txView.setText(TextViewHelper.setLeftImage(getContext(),shopType,item.getTitle()));
         float price = item.getActual_price();
         float old_price = item.getOriginal_price();
         float coupon = item.getCoupon_price();
@@ -96,8 +96,8 @@ public class TKShopDataAdapter extends TKBaseAdapter<TKTaokeBean> {
         helper.setText( R.id.tk_my_same_price, styleSpan);
         // The struck-through price is old_price only when a coupon exists.
         helper.setText( R.id.tk_my_same_sprice, "￥" + Arith.toString(coupon>0?old_price:price));
-        TextView tmpTextick = helper.getView( R.id.tk_my_same_sprice);
-        tmpTextick.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView sPriceView = helper.getView( R.id.tk_my_same_sprice);
+        sPriceView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setText( R.id.tk_my_same_sales, item.getMonth_sales() + "人已买");
         helper.setText( R.id.tk_my_same_shop, item.getShopName());
     }
