@@ -38,7 +38,7 @@ public abstract class BaseDialog<B extends ViewBinding> extends Dialog {
         this.activity = activity;
         screenWidth = App.getScreenWidth();
         screenHeight = App.getScreenHeight();
-        iconSize = App.getStatusBarHeight();
+        iconSize = App.getAppIconSize();
         if (getStyle() != 0) {
             getContext().getTheme().applyStyle(getStyle(), true);
         }

@@ -39,12 +39,12 @@ import org.greenrobot.greendao.database.Database;
 import zjz.con.R;
 
 public class App extends RequestApplication {
-	public static App instance2 = null;
+	public static App instance = null;
 	public static Context context;
 	public static int screenWidth;
 	public static int screenHeight;
+	public static int appIconSize;
 	public static int statusBarHeight;
-	public static int navigationBarHeight;
 	public static DaoSession daoSession;
 	public static ExecutorService threadPool;
 
@@ -71,8 +71,8 @@ public class App extends RequestApplication {
 	 *
 	 * @return
 	 */
-	public static App getInstance2() {
-		return instance2;
+	public static App getInstance() {
+		return instance;
 	}
 
 	public static DaoSession getDaoSession() {
@@ -92,12 +92,12 @@ public class App extends RequestApplication {
 		return screenHeight;
 	}
 
-	public static int getStatusBarHeight() {
-		return statusBarHeight;
+	public static int getAppIconSize() {
+		return appIconSize;
 	}
 
-	public static int getNavigationBarHeight() {
-		return navigationBarHeight;
+	public static int getStatusBarHeight() {
+		return statusBarHeight;
 	}
 
 	public static MySqliteOpenHelper dbHelper;
@@ -153,13 +153,13 @@ public class App extends RequestApplication {
 		// The static context and screen sizes are set here, before any activity runs, so static
 		// getters can be read from activities.
 		super.onCreate();
-		instance2 = this;
+		instance = this;
 		context = getApplicationContext();
 		float[] fpx = AppUtils.getScreenMetrics();
 		screenWidth = (int) fpx[0];
 		screenHeight = (int) fpx[1];
-		statusBarHeight = AppUtils.getAppIconSize();
-		navigationBarHeight = AppUtils.getStatusBarHeight();
+		appIconSize = AppUtils.getAppIconSize();
+		statusBarHeight = AppUtils.getStatusBarHeight();
 		AdConfig.showConfigErrors = false;
 	}
 

@@ -68,7 +68,7 @@ public class AlbumTest {
 
     @Before
     public void setUp() {
-        App.getInstance2().initAll();
+        App.getInstance().initAll();
         // The DAO singleton outlives a test's application: point it at this test's database.
         PhotoDB.getInstance().mPhotoDao = App.getDaoSession().getPhotoDao();
         // The ads start as the launcher starts them, before the main screen opens.

@@ -72,7 +72,7 @@ public class CameraJobsTest {
 
     @Before
     public void setUp() {
-        App.getInstance2().initAll();
+        App.getInstance().initAll();
     }
 
     /** Runs the main looper (and the capture thread) until the activity starts one for a result. */

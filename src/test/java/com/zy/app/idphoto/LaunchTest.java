@@ -107,7 +107,7 @@ public class LaunchTest {
 
     @Test
     public void theGuideEndsOnItsLastPageAndTheMainScreenAsksBeforeExiting() throws Exception {
-        App.getInstance2().initAll();
+        App.getInstance().initAll();
         AdManager.init(App.getContext(), AppConfig.buildConfigMap());
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ViewPager pager = guide.findViewById(R.id.hpuiyh);

@@ -79,7 +79,7 @@ public class SettingsTest {
     @Before
     public void setUp() {
         StubServer.start();
-        App.getInstance2().initAll();
+        App.getInstance().initAll();
         // The DAO singleton outlives a test's application: point it at this test's database.
         FeedbackDB.getInstance().mDao = App.getDaoSession().getFeedbackDBBeanDao();
     }

@@ -71,7 +71,7 @@ public class StudioTest {
     @Before
     public void setUp() {
         PhotoDB.sPhotoDB = null;
-        App.getInstance2().initAll();
+        App.getInstance().initAll();
         // As the launcher leaves it when the ad switch answers "all off".
         AppConfig.jrttOff = AppConfig.tencentOff = true;
         AdManager.init(RuntimeEnvironment.getApplication(), AppConfig.buildConfigMap());

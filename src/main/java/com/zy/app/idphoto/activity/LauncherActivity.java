@@ -95,11 +95,11 @@ public class LauncherActivity extends Activity implements StatusListener {
 	 */
 	public final void startNextPage() {
 		// Initialization must finish before AdManager.init and the splash, which run next.
-		App.getInstance2().initAll();
+		App.getInstance().initAll();
 		// Umeng starts only when showOrder is not 0, the same value getSplashMode() returns.
 		if (AppConfig.showOrder != 0) {
-			App.getInstance2().preInitUmeng();
-			App.getInstance2().initUmeng();
+			App.getInstance().preInitUmeng();
+			App.getInstance().initUmeng();
 		}
 		AdManager.init(this, AppConfig.buildConfigMap());
 

@@ -36,14 +36,14 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     public LoadingDialog helper;
 
     /**
-     * Sizes are read once at construction. backButtonSize holds the status bar height and
-     * dimension holds the navigation bar height.
+     * Sizes are read once at construction. backButtonSize holds the app icon size and
+     * dimension holds the status bar height.
      */
     public BaseActivity() {
         screenWidth = App.getScreenWidth();
         screenHeight = App.getScreenHeight();
-        backButtonSize = App.getStatusBarHeight();
-        dimension = App.getNavigationBarHeight();
+        backButtonSize = App.getAppIconSize();
+        dimension = App.getStatusBarHeight();
     }
 
     public void dismissDialog() {

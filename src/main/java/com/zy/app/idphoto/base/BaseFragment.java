@@ -34,9 +34,9 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
     public BaseFragment() {
         App.getScreenWidth();
         App.getScreenHeight();
-        App.getStatusBarHeight();
-        // Only the navigation bar height is kept, in holderHeight. The other results are discarded.
-        holderHeight = App.getNavigationBarHeight();
+        App.getAppIconSize();
+        // Only the status bar height is kept, in holderHeight. The other results are discarded.
+        holderHeight = App.getStatusBarHeight();
         hasResumed = false;
     }
 
