@@ -631,7 +631,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
 
     public final void onShutterPressed() {
         if (timerMode == 0) {
-            takePicture2();
+            takePicture();
         } else {
             // With a timer, buttons are unlocked at once so the shutter can cancel the countdown.
             // startCountdown hides the other controls meanwhile.
@@ -710,11 +710,11 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
         }
         binding.timerTxt.setText("");
 
-        takePicture2();
+        takePicture();
     }
 
 
-    public final void takePicture2() {
+    public final void takePicture() {
         AppUtils.logError("takePicture()");
         // The capture goes to the temp file, which is also both the crop input and the crop
         // output.

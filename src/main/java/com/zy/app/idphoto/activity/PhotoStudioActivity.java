@@ -116,7 +116,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
 
     /**
      * Indexed by the clothes code minus 1 for top, minus 101 for mid and minus 201 for bottom, as
-     * in changeClothes2 and composeResult.
+     * in changeClothes and composeResult.
      */
     public static final int[] TOP_CLOTHES_IMAGES = new int[]{
             R.drawable.yrccjw,
@@ -227,7 +227,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     public File cropFile;
     public File secondFile;
     /**
-     * The value last offered by the seek bar or a radio button; savePreSelect2 writes it into
+     * The value last offered by the seek bar or a radio button; savePreSelect writes it into
      * photo.
      */
     public int preSelect;
@@ -245,7 +245,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     public int verticalMarginPx = AppUtils.dpToPx(30.0F);
     public Bitmap clothesBitmap;
     /**
-     * First and second halves of the detected face shape points, filled by prepareBody2. Both null
+     * First and second halves of the detected face shape points, filled by prepareBody. Both null
      * means no face has been found yet.
      */
     public List<MLPosition> leftFacePoints = null;
@@ -319,7 +319,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      * listener calls this before menuType changes, so the level lands on the tab being left. Types
      * 3 and 31–33 all store clothes codes.
      */
-    public final void savePreSelect2() {
+    public final void savePreSelect() {
         switch (menuType) {
             case 1:
                 photo.setSpec(preSelect);
@@ -368,7 +368,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      * Builds working temp copies before any edit. A photo without an id is new: it counts as
      * modified, and the temp file is the source, copied to the temp crop file (and to the temp
      * visual file in mode 3). An existing photo has its saved files copied into the temp files, so
-     * edits leave the saved ones alone until savePhoto. Loading ends in prepareBody2 or in an
+     * edits leave the saved ones alone until savePhoto. Loading ends in prepareBody or in an
      * error dialog.
      */
     public final void loadPhoto() {
@@ -398,7 +398,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             loadImage(sourceFile);
             binding.previewBottom.setImageBitmap(baseBitmap);
             //准备其余人像参数
-            prepareBody2();
+            prepareBody();
         } else {
             AppUtils.logError("normal");
             isNewPhoto = false;
@@ -470,7 +470,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             }
             loadImage(sourceFile);
             binding.previewBottom.setImageBitmap(baseBitmap);
-            prepareBody2();
+            prepareBody();
         }
     }
 
@@ -625,7 +625,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         // Rebuilds the clothes row for the chosen category. Buttons are created once per category
         // and reused, so their checked state carries over between openings. The checked button's
         // position becomes the code: top uses it as is, mid adds 100 and bottom adds 200. Example:
-        // mid index 2 gives 102. Index 0 in mid or bottom yields 100 or 200, which changeClothes2
+        // mid index 2 gives 102. Index 0 in mid or bottom yields 100 or 200, which changeClothes
         // shows as none. A cancel drops the buttons, so the next opening checks the saved code.
         int i = 0;
         int selection;
@@ -748,7 +748,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         this.selectedIndex = selection;
         // Applies the restored selection to the preview straight away, whether or not the user
         // changes it.
-        changeClothes2(selection);
+        changeClothes(selection);
     }
 
     /**
@@ -795,7 +795,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     public final void composeResult() {
         // Merges the base photo, background color, foreground cutout and clothes into resultBitmap
         // at saveImg's measured size, placing the clothes with previewTop's scale and offset.
-        // Codes are mapped as in changeClothes2, and code 0 gives resource id 0 for no clothes.
+        // Codes are mapped as in changeClothes, and code 0 gives resource id 0 for no clothes.
         processing.show();
         int mshapeBgForId = TOP_CLOTHES_IMAGES[0];
         if (photo.getClothes()>200){
@@ -857,7 +857,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                         applyFaceSlim(photo.getShoulianLevel().intValue(), true);
                     }
                     if (photo.getClothes() > 0) {
-                        changeClothes2(photo.getClothes().intValue());
+                        changeClothes(photo.getClothes().intValue());
                     }
                     if (photo.getBackground() > 0) {
                         setBackground(photo.getBackground().intValue());
@@ -895,7 +895,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             case 31:
             case 32:
             case 33:
-                changeClothes2(selectedIndex);
+                changeClothes(selectedIndex);
                 break;
             case 4:
                 setBackground(selectedIndex);
@@ -917,7 +917,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      *
      * @param i
      */
-    public final void changeClothes2(int i) {
+    public final void changeClothes(int i) {
         // Clothes codes: 0 is none. 1–99 index TOP_CLOTHES_IMAGES from 1, 101–199 index
         // MID_CLOTHES_IMAGES from 101, and 201 and up index BOTTOM_CLOTHES_IMAGES from 201.
         // Examples: 3 → TOP_CLOTHES_IMAGES[2], 102 → MID_CLOTHES_IMAGES[1], 201 →
@@ -1112,7 +1112,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         AppUtils.logError("changeShouLian " + i + " " + z);
         if (z) {
             photo.setShoulianLevel(i);
-            // The face points come from prepareBody2. Without them nothing is warped, but the
+            // The face points come from prepareBody. Without them nothing is warped, but the
             // level has already been stored in photo.
             if (leftFacePoints == null && rightFacePoints == null) {
                 AppUtils.logError("no face");
@@ -1298,7 +1298,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             // Runs before menuType changes, so the pending level is stored on the tab being left.
             // setProgress then loads the new tab's saved level; when that value differs,
             // onProgressChanged applies it.
-            savePreSelect2();
+            savePreSelect();
             switch (binding.meiyanContainer.getCheckedRadioButtonId()) {
                 case R.id.umcxg3:
                     menuType = 22;
@@ -1411,15 +1411,15 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     public void onWindowFocusChanged(boolean z) {
         AppUtils.logError("onWindowFocusChanged " + z);
         super.onWindowFocusChanged(z);
-        // relayout2 reads measured view sizes, so it runs from here rather than at creation. The
+        // relayout reads measured view sizes, so it runs from here rather than at creation. The
         // flag keeps it to once per request.
-        relayout2();
+        relayout();
     }
 
     /**
      * 调整预览的显示大小
      */
-    public final void relayout2() {
+    public final void relayout() {
         AppUtils.logError("relayout() " + needsRelayout.get());
         // Runs once per needsRelayout, and a crop result sets the flag again. When the image is
         // narrower than the view, previewPack fills the height within the margins and wraps the
@@ -1453,10 +1453,10 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
 
     /**
      * Creates the face analyzer once and reuses it. Each call builds a new analysisFrame from
-     * baseBitmap, which prepareBody2 reuses for segmentation. Without a base bitmap it shows error
+     * baseBitmap, which prepareBody reuses for segmentation. Without a base bitmap it shows error
      * -1, and neither listener is called.
      */
-    public final void checkFace2(OnSuccessListener<List<MLFace>> success, OnFailureListener failure){
+    public final void checkFace(OnSuccessListener<List<MLFace>> success, OnFailureListener failure){
         AppUtils.logError("checkFace()");
         if (faceAnalyzer == null) {
             MLFaceAnalyzerSetting settings =
@@ -1483,14 +1483,14 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      * 1. 获取脸部信息
      * 2. 抠图（比较耗时）【加载动画】
      */
-    public final void prepareBody2() {
+    public final void prepareBody() {
         AppUtils.logError("prepareBody()");
         if (!processing.isShowing()) {
             processing.show();
         }
         // Face detection must find exactly one face before segmentation starts. None, or a null
         // list, shows error 0; more than one shows error 999.
-        checkFace2(faces -> {
+        checkFace(faces -> {
             AppUtils.logError("prepareBody() checkFace() success " + (faces==null ? 0 : faces.size()));
             if (faces == null || faces.size() <= 0) {
                 showFaceError(0);
@@ -1532,7 +1532,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             }
 
             if (baseBitmap != null) {
-                // checkFace2 has just built analysisFrame from the current baseBitmap, so
+                // checkFace has just built analysisFrame from the current baseBitmap, so
                 // segmentation analyses the same frame that face detection used.
                 if (analysisFrame == null) {
                     analysisFrame = new MLFrame.Creator().setBitmap(baseBitmap).create();
@@ -1697,12 +1697,12 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                             loadImage(t);//加载裁剪图
                             binding.previewBottom.setImageBitmap(baseBitmap);
                             needsRelayout.set(true);
-                            relayout2();
+                            relayout();
                             cropped = true;
                             // selectedIndex still holds the spec that was chosen for this crop.
                             photo.setSpec(selectedIndex);
                             reapplyBackground.set(true);
-                            prepareBody2();
+                            prepareBody();
                             return;
                         }
                         AppUtils.logMessage("裁剪失败！", true);
@@ -1735,7 +1735,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             // background rows are built again from the saved setting when they open next.
             case R.id.osrkpj:
                 processing.show();
-                changeClothes2Selection();
+                restoreSelection();
                 topClothesButtons = midClothesButtons = bottomClothesButtons = backgroundButtons = null;
                 handleBack();
                 processing.dismiss();
@@ -1839,7 +1839,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     /**
      * 取消时恢复为照片当前的设置，有变化才重新处理
      */
-    public final void changeClothes2Selection() {
+    public final void restoreSelection() {
         // Cancel restores photo's saved value and reprocesses nothing when it already matches. For
         // mid and bottom, a selection of 0 with no saved clothes also counts as a match. Example:
         // selection 0 with saved 102 restores 102.
