@@ -86,7 +86,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
         // Only after the first resume does re-showing a fragment reload it and mark it current.
         if (hasResumed && !hidden) {
             currentFragmentName = this.getClass().getSimpleName();
-            loadData2();
+            onPageShown();
         }
     }
 
@@ -97,14 +97,14 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
         // current one, so hidden fragments skip the reload.
         if (!hasResumed) {
             hasResumed = true;
-            loadData2();
+            onPageShown();
             currentFragmentName = this.getClass().getSimpleName();
         } else if (hasResumed && currentFragmentName.equals(this.getClass().getSimpleName())) {
-            loadData2();
+            onPageShown();
         }
 
     }
 
-    public void loadData2() {
+    public void onPageShown() {
     }
 }

@@ -156,7 +156,7 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
                     adapter.toggleItem(position);
 
                     // The menu is built once and reused. Tag 0 closes it, 1 runs
-                    // deleteSelectedPhotos, 2 runs deleteAllPhotos, and closing it leaves select
+                    // saveSelectedToGallery, 2 runs deleteSelectedPhotos, and closing it leaves select
                     // mode.
                     if(bottomMenu == null){
                         bottomMenu = new AlbumMenuDialog(getActivity());
@@ -168,10 +168,10 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
                                         bottomMenu.dismiss();
                                         break;
                                     case 1:
-                                        deleteSelectedPhotos();
+                                        saveSelectedToGallery();
                                         break;
                                     case 2:
-                                        deleteAllPhotos();
+                                        deleteSelectedPhotos();
                                         break;
                                 }
                             }
@@ -247,10 +247,10 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
     }
 
     @Override
-    public void loadData2() {
-        super.loadData2();
+    public void onPageShown() {
+        super.onPageShown();
 
-        // Only the first loadData2 call triggers the initial load. Later calls do nothing here.
+        // Only the first onPageShown call triggers the initial load. Later calls do nothing here.
         if(firstLoad){
             binding.smartRefresh.setEnableRefresh(true);
             binding.smartRefresh.autoRefresh();
@@ -406,7 +406,7 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
      * nothing happens. From Android 10 on it acts directly. Each selected file is passed to
      * GalleryUtil.saveBitmapToGallery, and the menu closes only if something was selected.
      */
-    public final void deleteSelectedPhotos(){
+    public final void saveSelectedToGallery(){
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             PermissionRequester requester = PermissionRequester.newInstanceFromFragment(this);
             requester.addPermissions(new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"});
@@ -456,7 +456,7 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
      * Works on the selected photos and deletes them only after the confirmation dialog returns tag
      * 1. With nothing selected, the menu just closes.
      */
-    public final void deleteAllPhotos(){
+    public final void deleteSelectedPhotos(){
         List<Photo> selected = adapter.getSelectedPhotos();
 
         if(selected.isEmpty()){
