@@ -158,7 +158,7 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
           switch (position) {
             case 0:
               getDialog(PhotoSingleActivity.this).dismiss();
-              getIndex(PhotoSingleActivity.this);
+              getScreenHeight(PhotoSingleActivity.this);
               break;
             case 1:
               getDialog(PhotoSingleActivity.this).dismiss();
@@ -198,7 +198,7 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
     return activity.dialog;
   }
 
-  public static int getIndex(PhotoSingleActivity activity) {
+  public static int getScreenHeight(PhotoSingleActivity activity) {
     return activity.screenHeight;
   }
 }
