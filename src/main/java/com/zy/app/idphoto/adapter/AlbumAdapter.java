@@ -102,10 +102,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rknqay, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_album_title, parent, false);
             return new ViewHolder(view, true);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cizmav, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_album_photo, parent, false);
             return new AlbumAdapter.ViewHolder(view, false);
         }
     }

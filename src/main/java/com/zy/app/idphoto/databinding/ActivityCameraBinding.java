@@ -140,7 +140,7 @@ public final class ActivityCameraBinding implements ViewBinding {
 			boolean attachToParent) {
 		// Passing parent with attach false lets the inflater build layout params suited to the
 		// parent's type. Attaching is left to the next step, so bind always sees the same root.
-		View root = inflater.inflate(R.layout.ugbsa, parent, false);
+		View root = inflater.inflate(R.layout.activity_camera, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

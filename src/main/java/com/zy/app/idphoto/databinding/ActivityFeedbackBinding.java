@@ -63,7 +63,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
 	@NonNull
 	public static ActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
 			boolean attachToParent) {
-		View root = inflater.inflate(R.layout.syjkd, parent, false);
+		View root = inflater.inflate(R.layout.activity_feedback, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

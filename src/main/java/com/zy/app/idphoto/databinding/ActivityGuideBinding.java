@@ -49,7 +49,7 @@ public final class ActivityGuideBinding implements ViewBinding {
 			boolean attachToParent) {
 		// Supplying parent without attaching gives the root layout params matching the parent's
 		// type.
-		View root = inflater.inflate(R.layout.iazde, parent, false);
+		View root = inflater.inflate(R.layout.activity_guide, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

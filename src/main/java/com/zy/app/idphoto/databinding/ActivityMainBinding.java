@@ -51,7 +51,7 @@ public final class ActivityMainBinding implements ViewBinding {
 	@NonNull
 	public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
 			boolean attachToParent) {
-		View root = inflater.inflate(R.layout.eadjf, parent, false);
+		View root = inflater.inflate(R.layout.activity_main, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

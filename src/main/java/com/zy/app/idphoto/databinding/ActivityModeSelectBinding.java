@@ -93,7 +93,7 @@ public final class ActivityModeSelectBinding implements ViewBinding {
 	@NonNull
 	public static ActivityModeSelectBinding inflate(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(R.layout.hphag, parent, false);
+		View root = inflater.inflate(R.layout.activity_mode_select, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

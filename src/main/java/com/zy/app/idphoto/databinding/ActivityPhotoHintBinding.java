@@ -55,7 +55,7 @@ public final class ActivityPhotoHintBinding implements ViewBinding {
 	@NonNull
 	public static ActivityPhotoHintBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
 			boolean attachToParent) {
-		View root = inflater.inflate(R.layout.fevbi, parent, false);
+		View root = inflater.inflate(R.layout.activity_photo_hint, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

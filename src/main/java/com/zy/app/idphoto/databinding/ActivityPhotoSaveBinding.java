@@ -36,7 +36,7 @@ public final class ActivityPhotoSaveBinding implements ViewBinding {
 	@NonNull
 	public static ActivityPhotoSaveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
 			boolean attachToParent) {
-		View root = inflater.inflate(R.layout.swrpj, parent, false);
+		View root = inflater.inflate(R.layout.activity_photo_save, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

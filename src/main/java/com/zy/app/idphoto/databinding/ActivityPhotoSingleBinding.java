@@ -83,7 +83,7 @@ public final class ActivityPhotoSingleBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is given only to build matching LayoutParams for the root. Attaching is left
         // to the check below.
-        View root = inflater.inflate(R.layout.uzufk, parent, false);
+        View root = inflater.inflate(R.layout.activity_photo_single, parent, false);
         // When attachToParent is true, parent must not be null, or addView throws
         // NullPointerException.
         if (attachToParent) {

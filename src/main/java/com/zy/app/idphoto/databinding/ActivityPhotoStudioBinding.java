@@ -226,7 +226,7 @@ public final class ActivityPhotoStudioBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only so the root gets LayoutParams for that container. Adding it is
         // done below, not by the inflater.
-        View root = inflater.inflate(R.layout.xoqgl, parent, false);
+        View root = inflater.inflate(R.layout.activity_photo_studio, parent, false);
         // If attachToParent is true and parent is null, addView is called on null and throws
         // NullPointerException.
         if (attachToParent) {

@@ -59,7 +59,7 @@ public final class ActivityShowTxtBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is used only for LayoutParams. When attachToParent is true it must not be
         // null, since addView is then called on it.
-        View root = inflater.inflate(R.layout.gqzvm, parent, false);
+        View root = inflater.inflate(R.layout.activity_show_txt, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -70,7 +70,7 @@ public final class DialogAgreementBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only for LayoutParams. Attaching, if asked for, happens below and
         // needs a non-null parent.
-        View root = inflater.inflate(R.layout.afjra6, parent, false);
+        View root = inflater.inflate(R.layout.dialog_agreement, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

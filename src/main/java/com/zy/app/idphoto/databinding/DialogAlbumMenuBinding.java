@@ -90,7 +90,7 @@ public final class DialogAlbumMenuBinding implements ViewBinding {
   @NonNull
   public static DialogAlbumMenuBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.wcsra7, parent, false);
+    View root = inflater.inflate(R.layout.dialog_album_menu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -88,7 +88,7 @@ public final class DialogExitBinding implements ViewBinding {
   @NonNull
   public static DialogExitBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.zsmma8, parent, false);
+    View root = inflater.inflate(R.layout.dialog_exit, parent, false);
     // Passing false to inflate and adding afterwards keeps the parent's layout params while
     // leaving the attach decision to this method.
     if (attachToParent) {

@@ -112,7 +112,7 @@ public final class DialogFeedbackBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only for layout params. Attaching is done below, so parent must be non-null
     // when attachToParent is true.
-    View root = inflater.inflate(R.layout.ymapa9, parent, false);
+    View root = inflater.inflate(R.layout.dialog_feedback, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

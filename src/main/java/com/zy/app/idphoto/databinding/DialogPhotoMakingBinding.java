@@ -68,7 +68,7 @@ public final class DialogPhotoMakingBinding implements ViewBinding {
   @NonNull
   public static DialogPhotoMakingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.uckcak, parent, false);
+    View root = inflater.inflate(R.layout.dialog_photo_making, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -124,7 +124,7 @@ public final class DialogPostureStyleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached. If attachToParent is true, parent must be non-null for the addView
     // below.
-    View root = inflater.inflate(R.layout.lmkjal, parent, false);
+    View root = inflater.inflate(R.layout.dialog_posture_style, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

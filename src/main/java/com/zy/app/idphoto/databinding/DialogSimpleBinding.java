@@ -121,7 +121,7 @@ public final class DialogSimpleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root gets parent's layout params but stays unattached. addView below attaches it only on
     // request and needs a non-null parent then.
-    View root = inflater.inflate(R.layout.yibfam, parent, false);
+    View root = inflater.inflate(R.layout.dialog_simple, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -80,7 +80,7 @@ public final class EmptyViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps attaching under this method's control. Attaching needs a non-null
     // parent.
-    View root = inflater.inflate(R.layout.jspqap, parent, false);
+    View root = inflater.inflate(R.layout.empty_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

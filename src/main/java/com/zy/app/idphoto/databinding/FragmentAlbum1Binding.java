@@ -140,7 +140,7 @@ public final class FragmentAlbum1Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against parent for layout params only. With attachToParent true, parent must be
     // non-null or addView throws.
-    View root = inflater.inflate(R.layout.ocohar, parent, false);
+    View root = inflater.inflate(R.layout.fragment_album1, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

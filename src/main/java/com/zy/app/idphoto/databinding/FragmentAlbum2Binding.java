@@ -94,7 +94,7 @@ public final class FragmentAlbum2Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with attachToRoot false keeps the root's layout_ attributes but does not
     // attach it. Attaching is left to the flag below.
-    View root = inflater.inflate(R.layout.ihadas, parent, false);
+    View root = inflater.inflate(R.layout.fragment_album2, parent, false);
     // If attachToParent is true and parent is null, addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -77,7 +77,7 @@ public final class FragmentAlbumBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the parent only supplies LayoutParams. The root is added only when
     // attachToParent is true, which then requires a non-null parent.
-    View root = inflater.inflate(R.layout.vhxgaq, parent, false);
+    View root = inflater.inflate(R.layout.fragment_album, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -148,7 +148,7 @@ public final class FragmentHomeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the parent only supplies LayoutParams. Adding happens below and
     // needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(R.layout.kiynat, parent, false);
+    View root = inflater.inflate(R.layout.fragment_home, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

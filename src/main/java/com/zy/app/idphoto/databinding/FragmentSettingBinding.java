@@ -83,7 +83,7 @@ public final class FragmentSettingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the parent only supplies LayoutParams. A true attachToParent with a
     // null parent throws at addView.
-    View root = inflater.inflate(R.layout.irypau, parent, false);
+    View root = inflater.inflate(R.layout.fragment_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

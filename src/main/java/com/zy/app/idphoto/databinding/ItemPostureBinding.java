@@ -43,7 +43,7 @@ public final class ItemPostureBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the parent only supplies LayoutParams. A true flag needs a non-null
     // parent.
-    View root = inflater.inflate(R.layout.mytjax, parent, false);
+    View root = inflater.inflate(R.layout.item_posture, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
