@@ -60,8 +60,8 @@ public class AgreementDialog extends BaseDialog<DialogAgreementBinding> {
         // The spans cover the first and last 《…》 pairs, brackets included. The text must contain
         // at least one pair, or indexOf returns -1 and setSpan throws. With a single pair, both
         // spans cover the same range.
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.vnanat)), clickDesc.indexOf("《"), clickDesc.indexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.vnanat)), clickDesc.lastIndexOf("《"), clickDesc.lastIndexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.agreement_link)), clickDesc.indexOf("《"), clickDesc.indexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.agreement_link)), clickDesc.lastIndexOf("《"), clickDesc.lastIndexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The first pair opens agreement page 0 and the last pair opens page 1.
         spannableString.setSpan(createLinkSpan(0, clickDesc.substring(clickDesc.indexOf("《") + 1, clickDesc.indexOf("》"))), clickDesc.indexOf("《"), clickDesc.indexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(createLinkSpan(1, clickDesc.substring(clickDesc.lastIndexOf("《") + 1, clickDesc.lastIndexOf("》"))), clickDesc.lastIndexOf("《"), clickDesc.lastIndexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

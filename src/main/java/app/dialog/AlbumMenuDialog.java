@@ -57,6 +57,6 @@ public class AlbumMenuDialog extends BaseDialog<DialogAlbumMenuBinding> {
 
     @Override
     public int getStyle() {
-        return R.style.baqjf2;
+        return R.style.BottomMenuDialog;
     }
 }

@@ -34,7 +34,7 @@ public class ExitDialog extends BaseDialog<DialogExitBinding> {
         //创建实例
         GradientDrawable gradientDrawable = new GradientDrawable();
         //填充颜色
-        gradientDrawable.setColor(ContextCompat.getColor(getContext(), R.color.vpktaw));
+        gradientDrawable.setColor(ContextCompat.getColor(getContext(), R.color.dialog_card));
         // GradientDrawable takes the radius in pixels, so 23 is px, not dp.
         gradientDrawable.setCornerRadius(23);
         setContainerBackground(gradientDrawable);

@@ -56,12 +56,12 @@ public class LoadingDialog extends BaseDialog<DialogLoadingBinding> {
     public void bindContent() {
         super.bindContent();
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(ContextCompat.getColor(getContext(),R.color.vpktaw));
+        gradientDrawable.setColor(ContextCompat.getColor(getContext(),R.color.dialog_card));
         gradientDrawable.setCornerRadius(23);
         setContainerBackground(gradientDrawable);
         // iconSize is used for both sides. The rotation restarts every time content is bound.
         binding.img.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
-        Animation rotate = AnimationUtils.loadAnimation(getContext(), R.anim.ajrjs);
+        Animation rotate = AnimationUtils.loadAnimation(getContext(), R.anim.loading_rotate);
         binding.img.startAnimation(rotate);
 
         if (!TextUtils.isEmpty(message)) {

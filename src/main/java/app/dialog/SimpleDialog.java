@@ -50,7 +50,7 @@ public class SimpleDialog extends BaseDialog<DialogSimpleBinding> {
     public void bindContent() {
         super.bindContent();
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(ContextCompat.getColor(getContext(), R.color.vpktaw));
+        gradientDrawable.setColor(ContextCompat.getColor(getContext(), R.color.dialog_card));
         gradientDrawable.setCornerRadius(23);
         binding.container.setBackground(gradientDrawable);
         applyViews();

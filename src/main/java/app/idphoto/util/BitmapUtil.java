@@ -109,8 +109,8 @@ public class BitmapUtil {
 
         Canvas canvas = new Canvas(newBitmap);
 
-        // stop 或背景色为 cdscf1 时只绘制原图
-        if (stop || backgroundColor == ContextCompat.getColor(App.getContext(), R.color.cdscf1)) {
+        // stop 或背景色为 background_transparent 时只绘制原图
+        if (stop || backgroundColor == ContextCompat.getColor(App.getContext(), R.color.background_transparent)) {
             canvas.drawBitmap(faceBitmap, 0, 0, null);
         } else {
             canvas.drawRect(new Rect(0, 0, width, height), paint);

@@ -70,8 +70,8 @@ public class GalleryUtil {
         AppUtils.logError("startCropActivity wpx:" + size[0] + " hpx:" + size[1]);
 
         UCrop.Options options = new UCrop.Options();
-        options.setToolbarColor(ContextCompat.getColor(activity, R.color.moxedl));
-        options.setStatusBarColor(ContextCompat.getColor(activity, R.color.moxedl));
+        options.setToolbarColor(ContextCompat.getColor(activity, R.color.crop_toolbar));
+        options.setStatusBarColor(ContextCompat.getColor(activity, R.color.crop_toolbar));
         options.setToolbarTitle(activity.getString(R.string.gkugdt));
         options.setFreeStyleCropEnabled(false);
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);

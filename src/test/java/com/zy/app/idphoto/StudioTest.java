@@ -189,7 +189,7 @@ public class StudioTest {
         ui.titleBar.getChildAt(2).performClick();
         assertEquals(View.VISIBLE, ui.saveImg.getVisibility());
         assertEquals(30f / ui.previewTop.getWidth(), ui.previewTop.getRelativeXYScale().x, 1e-4);
-        int blue = ContextCompat.getColor(studio, R.color.rzitdj);
+        int blue = ContextCompat.getColor(studio, R.color.background_blue);
         assertEquals(blue, studio.resultBitmap.getPixel(5, 5));
         AlbumListener album = new AlbumListener();
         EventBus.getDefault().register(album);
@@ -318,7 +318,7 @@ public class StudioTest {
         Bitmap subject = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
         Bitmap clothes = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
         clothes.eraseColor(Color.RED);
-        int none = ContextCompat.getColor(RuntimeEnvironment.getApplication(), R.color.cdscf1);
+        int none = ContextCompat.getColor(RuntimeEnvironment.getApplication(), R.color.background_transparent);
 
         Bitmap original = BitmapUtil.mergeAllBitmap(null, photo, none, subject, null, 1f, new PointF(), null, false);
         assertEquals(Color.GREEN, original.getPixel(100, 150));

@@ -133,10 +133,10 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
         PermissionRequester requester = PermissionRequester.newInstance(this);
         requester.addPermissions(new String[]{"android.permission.CAMERA"});
         DialogConfig.DialogBuilder builder = new DialogConfig.DialogBuilder();
-        builder.setTitleRes(R.string.smozda, ContextCompat.getColor(this, R.color.klkuda));
-        builder.setMessageText(getString(R.string.bouxd2), ContextCompat.getColor(this, R.color.dietd9));
-        builder.setOkTextRes(R.string.gciyd7, ContextCompat.getColor(this, R.color.oukud_));
-        builder.setCancelText(R.string.synfd6, ContextCompat.getColor(this, R.color.iebid8));
+        builder.setTitleRes(R.string.smozda, ContextCompat.getColor(this, R.color.request_dialog_title));
+        builder.setMessageText(getString(R.string.bouxd2), ContextCompat.getColor(this, R.color.request_dialog_msg));
+        builder.setOkTextRes(R.string.gciyd7, ContextCompat.getColor(this, R.color.request_dialog_ok));
+        builder.setCancelText(R.string.synfd6, ContextCompat.getColor(this, R.color.request_dialog_cancel));
         builder.setBackgroundImage(R.drawable.fkcylb);
         requester.requestPermissions(builder.build(), R.string.bxzmd3, 0, new OnPermissionCallback() {
             @Override

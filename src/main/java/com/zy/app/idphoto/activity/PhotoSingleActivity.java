@@ -104,10 +104,10 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
       PermissionRequester permissionRequester = PermissionRequester.newInstance(this);
       permissionRequester.addPermissions(new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"});
       DialogConfig.DialogBuilder builder = new DialogConfig.DialogBuilder();
-      builder.setTitleRes(R.string.smozda, ContextCompat.getColor(PhotoSingleActivity.this, R.color.klkuda));
-      builder.setMessageText(getString(R.string.mrfmdc), ContextCompat.getColor(PhotoSingleActivity.this, R.color.dietd9));
-      builder.setOkTextRes(R.string.gciyd7, ContextCompat.getColor(PhotoSingleActivity.this, R.color.oukud_));
-      builder.setCancelText(R.string.synfd6, ContextCompat.getColor(PhotoSingleActivity.this, R.color.iebid8));
+      builder.setTitleRes(R.string.smozda, ContextCompat.getColor(PhotoSingleActivity.this, R.color.request_dialog_title));
+      builder.setMessageText(getString(R.string.mrfmdc), ContextCompat.getColor(PhotoSingleActivity.this, R.color.request_dialog_msg));
+      builder.setOkTextRes(R.string.gciyd7, ContextCompat.getColor(PhotoSingleActivity.this, R.color.request_dialog_ok));
+      builder.setCancelText(R.string.synfd6, ContextCompat.getColor(PhotoSingleActivity.this, R.color.request_dialog_cancel));
       builder.setBackgroundImage(R.drawable.fkcylb);
       DialogConfig config = builder.build();
 

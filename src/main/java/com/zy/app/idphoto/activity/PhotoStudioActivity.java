@@ -165,10 +165,10 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      * composeResult, so its color is never painted on the preview.
      */
     public static final int[] BACKGROUND_COLORS = new int[]{//背景颜色
-            R.color.cdscf1,
-            R.color.ailedi,
-            R.color.rzitdj,
-            R.color.ylbxdk
+            R.color.background_transparent,
+            R.color.background_white,
+            R.color.background_blue,
+            R.color.background_red
     };
 
 

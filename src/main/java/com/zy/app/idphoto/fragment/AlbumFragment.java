@@ -411,10 +411,10 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
             PermissionRequester requester = PermissionRequester.newInstanceFromFragment(this);
             requester.addPermissions(new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"});
             DialogConfig.DialogBuilder builder = new DialogConfig.DialogBuilder();
-            builder.setTitleRes(R.string.smozda, ContextCompat.getColor(getContext(), R.color.klkuda));
-            builder.setMessageText(getString(R.string.mrfmdc), ContextCompat.getColor(getContext(), R.color.dietd9));
-            builder.setOkTextRes(R.string.gciyd7, ContextCompat.getColor(getContext(), R.color.oukud_));
-            builder.setCancelText(R.string.synfd6, ContextCompat.getColor(getContext(), R.color.iebid8));
+            builder.setTitleRes(R.string.smozda, ContextCompat.getColor(getContext(), R.color.request_dialog_title));
+            builder.setMessageText(getString(R.string.mrfmdc), ContextCompat.getColor(getContext(), R.color.request_dialog_msg));
+            builder.setOkTextRes(R.string.gciyd7, ContextCompat.getColor(getContext(), R.color.request_dialog_ok));
+            builder.setCancelText(R.string.synfd6, ContextCompat.getColor(getContext(), R.color.request_dialog_cancel));
             builder.setBackgroundImage(R.drawable.fkcylb);
             requester.requestPermissions(builder.build(), R.string.ssxydd, 0, new OnPermissionCallback() {
                 @Override

@@ -64,20 +64,20 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         // round only the two top corners.
         float radius = AppUtils.dpToPx(25);
         GradientDrawable background = new GradientDrawable();
-        background.setColor(ContextCompat.getColor(getContext(), R.color.ckikb4));
+        background.setColor(ContextCompat.getColor(getContext(), R.color.home_bottom_panel));
         background.setCornerRadii(new float[]{radius, radius, radius, radius,
                 0, 0, 0, 0}); // 左上、右上、右下、左下
         binding.bottomContainer.setBackground(background);
 
         radius = AppUtils.dpToPx(10);
         background = new GradientDrawable();
-        background.setColor(ContextCompat.getColor(getContext(), R.color.suibb5));
+        background.setColor(ContextCompat.getColor(getContext(), R.color.home_item_group));
         background.setCornerRadii(new float[]{radius, radius, radius, radius,
                 0, 0, 0, 0}); // 左上、右上、右下、左下
         binding.bottomItemTopContainer.setBackground(background);
 
         background = new GradientDrawable();
-        background.setColor(ContextCompat.getColor(getContext(), R.color.suibb5));
+        background.setColor(ContextCompat.getColor(getContext(), R.color.home_item_group));
         // Zeros first, so only the bottom corners are rounded, the mirror of the top container
         // above.
         background.setCornerRadii(new float[]{0, 0, 0, 0,
