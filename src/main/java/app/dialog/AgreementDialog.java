@@ -55,7 +55,7 @@ public class AgreementDialog extends BaseDialog<DialogAgreementBinding> {
     @Override
     public void bindContent() {
         super.bindContent();
-        String clickDesc = getResources().getString(R.string.yelbb);
+        String clickDesc = getResources().getString(R.string.agreement_prompt);
         SpannableString spannableString = new SpannableString(clickDesc);
         // The spans cover the first and last 《…》 pairs, brackets included. The text must contain
         // at least one pair, or indexOf returns -1 and setSpan throws. With a single pair, both

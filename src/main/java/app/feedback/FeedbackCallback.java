@@ -28,7 +28,7 @@ public class FeedbackCallback extends ResultCallback {
         AppUtils.logError("feedback onError:" + state + " " + e.getMessage());
         activity.dismissDialog();
         // The toast appends the exception message to the failure text.
-        AppUtils.logInfo(activity.getResources().getString(R.string.fsuhez) + " " + e.getMessage());
+        AppUtils.logInfo(activity.getResources().getString(R.string.feedback_submit_failed) + " " + e.getMessage());
     }
 
     @Override
@@ -38,7 +38,7 @@ public class FeedbackCallback extends ResultCallback {
         // The returned data is stored locally with the contact before the form fields are cleared.
         FeedbackDB.getInstance().addFeedback(data, contact);
         activity.dismissDialog();
-        AppUtils.logInfo(activity.getResources().getString(R.string.vozmf2));
+        AppUtils.logInfo(activity.getResources().getString(R.string.feedback_submit_success));
         ((ActivityFeedbackBinding) FeedbackActivity.getBinding(activity)).desc.setText("");
         ((ActivityFeedbackBinding) FeedbackActivity.getViewBinding(activity)).contact.setText("");
     }

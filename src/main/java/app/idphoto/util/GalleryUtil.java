@@ -72,7 +72,7 @@ public class GalleryUtil {
         UCrop.Options options = new UCrop.Options();
         options.setToolbarColor(ContextCompat.getColor(activity, R.color.crop_toolbar));
         options.setStatusBarColor(ContextCompat.getColor(activity, R.color.crop_toolbar));
-        options.setToolbarTitle(activity.getString(R.string.gkugdt));
+        options.setToolbarTitle(activity.getString(R.string.crop_title));
         options.setFreeStyleCropEnabled(false);
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
         options.setCompressionQuality(100);

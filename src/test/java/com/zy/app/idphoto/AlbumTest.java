@@ -208,7 +208,7 @@ public class AlbumTest {
         idle(500);
         assertEquals(2, galleryInserts().size());
         assertEquals("IMG_a", galleryInserts().get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
-        assertEquals(app.getString(R.string.bydyae), toastText());
+        assertEquals(app.getString(R.string.saved_to_gallery), toastText());
         assertFalse(menu.isShowing());
         assertFalse(album.adapter.selectMode);
     }
@@ -233,7 +233,7 @@ public class AlbumTest {
         assertEquals(2, album.photos.size());
         assertEquals("IMG_today", album.photos.get(1).getFileName());
         assertEquals(1, PhotoDB.getInstance().findAllByDesc().size());
-        assertEquals(app.getString(R.string.gvmea_), toastText());
+        assertEquals(app.getString(R.string.deleted), toastText());
         assertFalse(album.bottomMenu.isShowing());
 
         // A new selection holds only what is selected now.
@@ -283,7 +283,7 @@ public class AlbumTest {
         confirm.findViewById(R.id.bfethn).performClick();
         idle(3000);
         assertEquals(1, galleryInserts().size());
-        assertEquals(app.getString(R.string.bydyae), toastText());
+        assertEquals(app.getString(R.string.saved_to_gallery), toastText());
     }
 
     @Test

@@ -172,7 +172,7 @@ public class SettingsTest {
         activity.binding.submit.performClick();
 
         assertTrue(await(() -> FeedbackDB.getInstance().hasFeedback()));
-        assertEquals(app.getString(R.string.vozmf2), toastText());
+        assertEquals(app.getString(R.string.feedback_submit_success), toastText());
         assertEquals("", activity.binding.desc.getText().toString());
         assertEquals("", activity.binding.contact.getText().toString());
         String fid = FeedbackDB.getInstance().findAllDesc().get(0).getFid();

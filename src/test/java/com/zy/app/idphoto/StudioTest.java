@@ -279,7 +279,7 @@ public class StudioTest {
         writePhoto(PhotoFiles.getTempFile(), 2);
         open(new Photo(1, ""));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(studio.getString(R.string.uwwlaf), ((TextView) dialog.findViewById(R.id.pccidc)).getText().toString());
+        assertEquals(studio.getString(R.string.face_many), ((TextView) dialog.findViewById(R.id.pccidc)).getText().toString());
         dialog.findViewById(R.id.bfethn).performClick();
         assertEquals(CameraActivity.class.getName(), shadowOf(studio).getNextStartedActivity().getComponent().getClassName());
         assertTrue(studio.isFinishing());
@@ -287,7 +287,7 @@ public class StudioTest {
         writePhoto(PhotoFiles.getTempFile(), 0);
         open(new Photo(1, ""));
         dialog = ShadowDialog.getLatestDialog();
-        assertEquals(studio.getString(R.string.mjmdag), ((TextView) dialog.findViewById(R.id.pccidc)).getText().toString());
+        assertEquals(studio.getString(R.string.face_none), ((TextView) dialog.findViewById(R.id.pccidc)).getText().toString());
         dialog.findViewById(R.id.rylgcc).performClick();
         assertNull(shadowOf(studio).getNextStartedActivity());
         assertTrue(studio.isFinishing());

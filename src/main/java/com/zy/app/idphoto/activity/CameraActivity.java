@@ -133,12 +133,12 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
         PermissionRequester requester = PermissionRequester.newInstance(this);
         requester.addPermissions(new String[]{"android.permission.CAMERA"});
         DialogConfig.DialogBuilder builder = new DialogConfig.DialogBuilder();
-        builder.setTitleRes(R.string.smozda, ContextCompat.getColor(this, R.color.request_dialog_title));
-        builder.setMessageText(getString(R.string.bouxd2), ContextCompat.getColor(this, R.color.request_dialog_msg));
-        builder.setOkTextRes(R.string.gciyd7, ContextCompat.getColor(this, R.color.request_dialog_ok));
-        builder.setCancelText(R.string.synfd6, ContextCompat.getColor(this, R.color.request_dialog_cancel));
+        builder.setTitleRes(R.string.request_dialog_title, ContextCompat.getColor(this, R.color.request_dialog_title));
+        builder.setMessageText(getString(R.string.camera_permission_reason), ContextCompat.getColor(this, R.color.request_dialog_msg));
+        builder.setOkTextRes(R.string.request_dialog_ok, ContextCompat.getColor(this, R.color.request_dialog_ok));
+        builder.setCancelText(R.string.request_dialog_cancel, ContextCompat.getColor(this, R.color.request_dialog_cancel));
         builder.setBackgroundImage(R.drawable.fkcylb);
-        requester.requestPermissions(builder.build(), R.string.bxzmd3, 0, new OnPermissionCallback() {
+        requester.requestPermissions(builder.build(), R.string.camera_permission_denied, 0, new OnPermissionCallback() {
             @Override
             public void onDenied(List<String> list, boolean b) {
                 // The screen cannot work without the camera, so denial closes it.

@@ -75,7 +75,7 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
     // On API 29 and up the save dialog opens directly. Below that it opens only from onGranted of
     // the permission request.
     if (Build.VERSION.SDK_INT >= 29) {
-      SimpleDialog fd = new SimpleDialog(this, getString(AppConfig.isAdEnabled() ? R.string.gjrsab : R.string.avayac), R.drawable.ehwdj7, R.drawable.bjmuj8);
+      SimpleDialog fd = new SimpleDialog(this, getString(AppConfig.isAdEnabled() ? R.string.save_to_gallery_video : R.string.save_to_gallery_confirm), R.drawable.ehwdj7, R.drawable.bjmuj8);
       fd.setOnDialogClickListener(new OnDialogClickListener() {
         @Override
         public void onClick(View view, int position) {
@@ -90,9 +90,9 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
               AdManager.getInstance().showVideo(PhotoSingleActivity.this, () -> {
                 boolean result = GalleryUtil.saveBitmapToGallery(getContentResolver(), getPhoto(PhotoSingleActivity.this).getFileName());
                 if (result) {
-                  AppUtils.logInfo(PhotoSingleActivity.this.getString(R.string.bydyae));
+                  AppUtils.logInfo(PhotoSingleActivity.this.getString(R.string.saved_to_gallery));
                 } else {
-                  AppUtils.logInfo(PhotoSingleActivity.this.getString(R.string.kcmpad));
+                  AppUtils.logInfo(PhotoSingleActivity.this.getString(R.string.save_failed_retry));
                 }
               });
               break;
@@ -104,19 +104,19 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
       PermissionRequester permissionRequester = PermissionRequester.newInstance(this);
       permissionRequester.addPermissions(new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"});
       DialogConfig.DialogBuilder builder = new DialogConfig.DialogBuilder();
-      builder.setTitleRes(R.string.smozda, ContextCompat.getColor(PhotoSingleActivity.this, R.color.request_dialog_title));
-      builder.setMessageText(getString(R.string.mrfmdc), ContextCompat.getColor(PhotoSingleActivity.this, R.color.request_dialog_msg));
-      builder.setOkTextRes(R.string.gciyd7, ContextCompat.getColor(PhotoSingleActivity.this, R.color.request_dialog_ok));
-      builder.setCancelText(R.string.synfd6, ContextCompat.getColor(PhotoSingleActivity.this, R.color.request_dialog_cancel));
+      builder.setTitleRes(R.string.request_dialog_title, ContextCompat.getColor(PhotoSingleActivity.this, R.color.request_dialog_title));
+      builder.setMessageText(getString(R.string.storage_permission_reason), ContextCompat.getColor(PhotoSingleActivity.this, R.color.request_dialog_msg));
+      builder.setOkTextRes(R.string.request_dialog_ok, ContextCompat.getColor(PhotoSingleActivity.this, R.color.request_dialog_ok));
+      builder.setCancelText(R.string.request_dialog_cancel, ContextCompat.getColor(PhotoSingleActivity.this, R.color.request_dialog_cancel));
       builder.setBackgroundImage(R.drawable.fkcylb);
       DialogConfig config = builder.build();
 
       // The save dialog is built in onGranted. onDenied does nothing, so that path shows no
       // dialog.
-      permissionRequester.requestPermissions(config, R.string.ssxydd, 0, new OnPermissionCallback() {
+      permissionRequester.requestPermissions(config, R.string.storage_permission_denied, 0, new OnPermissionCallback() {
         @Override
         public void onGranted(List<String> list, boolean b) {
-          SimpleDialog fd = new SimpleDialog(PhotoSingleActivity.this, getString(AppConfig.isAdEnabled() ? R.string.gjrsab : R.string.avayac), R.drawable.ehwdj7, R.drawable.bjmuj8);
+          SimpleDialog fd = new SimpleDialog(PhotoSingleActivity.this, getString(AppConfig.isAdEnabled() ? R.string.save_to_gallery_video : R.string.save_to_gallery_confirm), R.drawable.ehwdj7, R.drawable.bjmuj8);
           fd.setOnDialogClickListener(new OnDialogClickListener() {
             @Override
             public void onClick(View view, int position) {
@@ -129,9 +129,9 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
                   AdManager.getInstance().showVideo(PhotoSingleActivity.this, () -> {
                     boolean result = GalleryUtil.saveBitmapToGallery(getContentResolver(), getPhoto(PhotoSingleActivity.this).getFileName());
                     if (result) {
-                      AppUtils.logInfo(PhotoSingleActivity.this.getString(R.string.bydyae));
+                      AppUtils.logInfo(PhotoSingleActivity.this.getString(R.string.saved_to_gallery));
                     } else {
-                      AppUtils.logInfo(PhotoSingleActivity.this.getString(R.string.kcmpad));
+                      AppUtils.logInfo(PhotoSingleActivity.this.getString(R.string.save_failed_retry));
                     }
                   });
                   break;
@@ -152,7 +152,7 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
     // The dialog is built once and reused on later taps. Its listener is attached only when it is
     // created.
     if (dialog == null) {
-      dialog = new SimpleDialog(this, getString(R.string.kdyma9));
+      dialog = new SimpleDialog(this, getString(R.string.delete_photo_confirm));
       dialog.setOnDialogClickListener(new OnDialogClickListener() {
         @Override public void onClick(View view, int position) {
           switch (position) {

@@ -147,11 +147,11 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      * size parsed from SPEC_STRINGS[i].
      */
     public static final int[] SPEC_STRINGS = new int[]{//照片规格
-            R.string.bpfgej,
-            R.string.fxqsek,
-            R.string.fsufel,
-            R.string.sbgtem,
-            R.string.ydfjen,
+            R.string.spec_25x35,
+            R.string.spec_22x32,
+            R.string.spec_35x49,
+            R.string.spec_35x45,
+            R.string.spec_33x48,
     };
 
     /**
@@ -484,7 +484,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         processing.dismiss();
         switch (i) {
             case 0:
-                SimpleDialog simpleDialog = new SimpleDialog(this, getString(R.string.mjmdag), R.drawable.oxhciz, R.drawable.uabtj4);
+                SimpleDialog simpleDialog = new SimpleDialog(this, getString(R.string.face_none), R.drawable.oxhciz, R.drawable.uabtj4);
                 simpleDialog.setOnDialogClickListener(new OnDialogClickListener() {
                     @Override
                     public void onClick(View view, int which) {
@@ -507,7 +507,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 simpleDialog.show();
                 return;
             case 999:
-                SimpleDialog simpleDialog2 = new SimpleDialog(this, getString(R.string.uwwlaf), R.drawable.oxhciz, R.drawable.uabtj4);
+                SimpleDialog simpleDialog2 = new SimpleDialog(this, getString(R.string.face_many), R.drawable.oxhciz, R.drawable.uabtj4);
                 simpleDialog2.setOnDialogClickListener(new OnDialogClickListener() {
                     @Override
                     public void onClick(View view, int which) {
@@ -531,7 +531,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 return;
             case -1:
             case -2:
-                SimpleDialog simpleDialog3 = new SimpleDialog(this, getString(R.string.rdebah), R.drawable.oxhciz, R.drawable.uabtj4);
+                SimpleDialog simpleDialog3 = new SimpleDialog(this, getString(R.string.photo_file_missing), R.drawable.oxhciz, R.drawable.uabtj4);
                 simpleDialog3.setOnDialogClickListener(new OnDialogClickListener() {
                     @Override
                     public void onClick(View view, int which) {
@@ -594,7 +594,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      */
     public final void confirmExit() {
         if (exitDialog == null) {
-            exitDialog = new SimpleDialog(this, getString(R.string.orvldx));
+            exitDialog = new SimpleDialog(this, getString(R.string.exit_unsaved_confirm));
             exitDialog.setOnDialogClickListener(new OnDialogClickListener() {
                 @Override
                 public void onClick(View view, int i) {
@@ -774,7 +774,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             // Must come before composeResult, which reads previewTop's relative scale and offset.
             binding.previewTop.fixPosition();
             savedTitle = binding.titleBar.getTitle().toString();
-            binding.titleBar.setTitle(R.string.sxeqe8);
+            binding.titleBar.setTitle(R.string.studio_save);
             binding.titleBar.setRightIcon(R.drawable.pszghn);
 
             binding.menuLayout.setVisibility(View.GONE);
@@ -988,7 +988,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         binding.topMenuContainer.setVisibility(View.VISIBLE);
         switch (type) {
             case 1:
-                binding.titleBar.setTitle(R.string.urope9);
+                binding.titleBar.setTitle(R.string.studio_menu_spec);
                 binding.topMenuRadioGroup.setVisibility(View.INVISIBLE);
                 binding.topMenuSeekBar.setVisibility(View.INVISIBLE);
                 binding.groupContainer.setVisibility(View.VISIBLE);
@@ -1018,7 +1018,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 ignoreChecks = false;
                 break;
             case 2:
-                binding.titleBar.setTitle(R.string.dubme1);
+                binding.titleBar.setTitle(R.string.studio_menu_beauty);
                 binding.topMenuRadioGroup.setVisibility(View.INVISIBLE);
                 binding.topMenuSeekBar.setVisibility(View.VISIBLE);
                 binding.groupContainer.setVisibility(View.GONE);
@@ -1040,7 +1040,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 binding.topMenuSeekBar.setProgress(selectedIndex);
                 break;
             case 3:
-                binding.titleBar.setTitle(R.string.kdxzdy);
+                binding.titleBar.setTitle(R.string.studio_menu_clothes);
                 binding.topMenuSeekBar.setVisibility(View.INVISIBLE);
                 binding.topMenuRadioGroup.setVisibility(View.VISIBLE);
                 binding.groupContainer.setVisibility(View.VISIBLE);
@@ -1068,7 +1068,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 setClothesMoving(true);
                 break;
             case 4:
-                binding.titleBar.setTitle(R.string.tfgkdv);
+                binding.titleBar.setTitle(R.string.studio_menu_background);
                 binding.topMenuRadioGroup.setVisibility(View.INVISIBLE);
                 binding.topMenuSeekBar.setVisibility(View.INVISIBLE);
                 binding.groupContainer.setVisibility(View.VISIBLE);
@@ -1216,7 +1216,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             binding.menuContainer.setVisibility(View.VISIBLE);
             menuDepth--;
             if (menuDepth == 0) {
-                binding.titleBar.setTitle(getString(R.string.tjufe_));
+                binding.titleBar.setTitle(getString(R.string.studio_title));
             }
             return true;
         }
@@ -1633,34 +1633,34 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             // string.
             switch (photo.getMode()) {
                 case 1:
-                    i = R.string.vcsubd;
+                    i = R.string.studio_title_1;
                     break;
                 case 2:
-                    i = R.string.ynovb8;
+                    i = R.string.studio_title_2;
                     break;
                 case 3:
-                    i = R.string.gabmbf;
+                    i = R.string.studio_title_3;
                     break;
                 case 4:
-                    i = R.string.qjtkbb;
+                    i = R.string.studio_title_4;
                     break;
                 case 5:
-                    i = R.string.pjakb4;
+                    i = R.string.studio_title_5;
                     break;
                 case 6:
-                    i = R.string.dudkb2;
+                    i = R.string.studio_title_6;
                     break;
                 case 7:
-                    i = R.string.jsoray;
+                    i = R.string.studio_title_7;
                     break;
                 case 8:
-                    i = R.string.drjnb_;
+                    i = R.string.studio_title_8;
                     break;
                 case 9:
-                    i = R.string.giceb0;
+                    i = R.string.studio_title_9;
                     break;
                 default:
-                    i = R.string.mgkyb6;
+                    i = R.string.studio_title_default;
                     break;
             }
             String string = getString(i);
@@ -1769,7 +1769,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                     final int count = PrefHelper.getInt("save_photo_count", 0) + 1;
                     if (count > 3) {
                         SimpleDialog dialog = new SimpleDialog(this,
-                                getString(AppConfig.isAdEnabled() ? R.string.mskge2 : R.string.fdtye3),
+                                getString(AppConfig.isAdEnabled() ? R.string.save_limit_video : R.string.save_limit_confirm),
                                 R.drawable.ctngj_,
                                 R.drawable.cdbtj9);
                         dialog.setOnDialogClickListener(new OnDialogClickListener() {
@@ -1912,12 +1912,12 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     public final void savePhoto(int newOldCount){
         Photo newPhoto = PhotoFiles.createNewPhoto(photo, PhotoDB.getInstance());
         if (PhotoFiles.copyFile(PhotoFiles.getTempFile(), PhotoFiles.getOriginalFile(newPhoto.getFileName())) == false) {
-            AppUtils.logInfo(getString(R.string.oeeke4));
+            AppUtils.logInfo(getString(R.string.save_failed));
             return;
         }
         if (newPhoto.getMode()==3) {
             if (PhotoFiles.copyFile(secondFile, PhotoFiles.getVisualFile(newPhoto.getFileName())) == false) {
-                AppUtils.logInfo(getString(R.string.oeeke4));
+                AppUtils.logInfo(getString(R.string.save_failed));
                 return;
             }
         }
@@ -1925,7 +1925,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
 
         if (BitmapUtil.saveBitmap(file, resultBitmap) == false) {
             PhotoFiles.deleteFile(PhotoFiles.getOriginalFile(newPhoto.getFileName()));
-            AppUtils.logInfo(getString(R.string.oeeke4));
+            AppUtils.logInfo(getString(R.string.save_failed));
             return;
         }
 
@@ -1933,7 +1933,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
 
         modified = false;
         //成功
-        AppUtils.logInfo(getString(R.string.njhme7));
+        AppUtils.logInfo(getString(R.string.save_success));
         EventBus.getDefault().post(new OnAlbumChange());
         PrefHelper.putInt("save_photo_count", newOldCount);
     }
@@ -1984,10 +1984,10 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      * @param heightMillimeters
      */
     public final void showSpecText(int widthPixels, int heightPixels, int widthMillimeters, int heightMillimeters) {
-        binding.specWidthPx.setText(getString(R.string.jakke6, widthPixels));
-        binding.specHeightPx.setText(getString(R.string.jakke6, heightPixels));
-        binding.specWidthMm.setText(getString(R.string.iszge5, widthMillimeters));
-        binding.specHeightMm.setText(getString(R.string.iszge5, heightMillimeters));
+        binding.specWidthPx.setText(getString(R.string.size_px, widthPixels));
+        binding.specHeightPx.setText(getString(R.string.size_px, heightPixels));
+        binding.specWidthMm.setText(getString(R.string.size_mm, widthMillimeters));
+        binding.specHeightMm.setText(getString(R.string.size_mm, heightMillimeters));
     }
 
     /**

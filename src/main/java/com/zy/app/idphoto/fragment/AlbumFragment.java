@@ -411,12 +411,12 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
             PermissionRequester requester = PermissionRequester.newInstanceFromFragment(this);
             requester.addPermissions(new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"});
             DialogConfig.DialogBuilder builder = new DialogConfig.DialogBuilder();
-            builder.setTitleRes(R.string.smozda, ContextCompat.getColor(getContext(), R.color.request_dialog_title));
-            builder.setMessageText(getString(R.string.mrfmdc), ContextCompat.getColor(getContext(), R.color.request_dialog_msg));
-            builder.setOkTextRes(R.string.gciyd7, ContextCompat.getColor(getContext(), R.color.request_dialog_ok));
-            builder.setCancelText(R.string.synfd6, ContextCompat.getColor(getContext(), R.color.request_dialog_cancel));
+            builder.setTitleRes(R.string.request_dialog_title, ContextCompat.getColor(getContext(), R.color.request_dialog_title));
+            builder.setMessageText(getString(R.string.storage_permission_reason), ContextCompat.getColor(getContext(), R.color.request_dialog_msg));
+            builder.setOkTextRes(R.string.request_dialog_ok, ContextCompat.getColor(getContext(), R.color.request_dialog_ok));
+            builder.setCancelText(R.string.request_dialog_cancel, ContextCompat.getColor(getContext(), R.color.request_dialog_cancel));
             builder.setBackgroundImage(R.drawable.fkcylb);
-            requester.requestPermissions(builder.build(), R.string.ssxydd, 0, new OnPermissionCallback() {
+            requester.requestPermissions(builder.build(), R.string.storage_permission_denied, 0, new OnPermissionCallback() {
                 @Override
                 public void onDenied(List<String> list, boolean b) {
 
@@ -427,12 +427,12 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
                     List<Photo> selected = adapter.getSelectedPhotos();
 
                     if(selected == null || selected.size() == 0){
-                        AppUtils.logInfo(getString(R.string.tfuia7));
+                        AppUtils.logInfo(getString(R.string.select_photo_first));
                     }else {
                         for (int i = 0;i < selected.size();i++){
                             GalleryUtil.saveBitmapToGallery(getActivity().getContentResolver(), selected.get(i).getFileName());
                         }
-                        AppUtils.logInfo(getString(R.string.bydyae));
+                        AppUtils.logInfo(getString(R.string.saved_to_gallery));
                         bottomMenu.dismiss();
                     }
                 }
@@ -441,12 +441,12 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
             List<Photo> selected = adapter.getSelectedPhotos();
 
             if(selected == null || selected.size() == 0){
-                AppUtils.logInfo(getString(R.string.tfuia7));
+                AppUtils.logInfo(getString(R.string.select_photo_first));
             }else {
                 for (int i = 0;i < selected.size();i++){
                     GalleryUtil.saveBitmapToGallery(getActivity().getContentResolver(), selected.get(i).getFileName());
                 }
-                AppUtils.logInfo(getString(R.string.bydyae));
+                AppUtils.logInfo(getString(R.string.saved_to_gallery));
                 bottomMenu.dismiss();
             }
         }
@@ -460,10 +460,10 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
         List<Photo> selected = adapter.getSelectedPhotos();
 
         if(selected.isEmpty()){
-            AppUtils.logInfo(getString(R.string.tfuia7));
+            AppUtils.logInfo(getString(R.string.select_photo_first));
             bottomMenu.dismiss();
         }else {
-            SimpleDialog dialog = new SimpleDialog(getActivity(), getString(R.string.kdyma9));
+            SimpleDialog dialog = new SimpleDialog(getActivity(), getString(R.string.delete_photo_confirm));
             dialog.setOnDialogClickListener(new DialogClickListener() {
                 @Override
                 public void onClick(View view, int clickTag) {
@@ -481,7 +481,7 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
                             // The deleted rows are no longer in the list that leaving select mode
                             // clears, so they leave the selection here.
                             selected.clear();
-                            AppUtils.logInfo(getString(R.string.gvmea_));
+                            AppUtils.logInfo(getString(R.string.deleted));
                             bottomMenu.dismiss();
 
                             break;
