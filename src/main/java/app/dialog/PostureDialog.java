@@ -143,26 +143,26 @@ public class PostureDialog extends BaseDialog<DialogPostureStyleBinding> {
         displayedPostures = new ArrayList<>();
 
         standardPostures = new ArrayList<>();
-        standardPostures.add(R.drawable.guzkkm);
-        standardPostures.add(R.drawable.kdgwkn);
-        standardPostures.add(R.drawable.bssjko);
-        standardPostures.add(R.drawable.ydktkp);
-        standardPostures.add(R.drawable.ibujkq);
+        standardPostures.add(R.drawable.posture_standard_1);
+        standardPostures.add(R.drawable.posture_standard_2);
+        standardPostures.add(R.drawable.posture_standard_3);
+        standardPostures.add(R.drawable.posture_standard_4);
+        standardPostures.add(R.drawable.posture_standard_5);
 
 
         formalPostures = new ArrayList<>();
-        formalPostures.add(R.drawable.mycak6);
-        formalPostures.add(R.drawable.dnezk7);
-        formalPostures.add(R.drawable.yijpk8);
-        formalPostures.add(R.drawable.hebhk9);
-        formalPostures.add(R.drawable.pfosk_);
+        formalPostures.add(R.drawable.posture_formal_1);
+        formalPostures.add(R.drawable.posture_formal_2);
+        formalPostures.add(R.drawable.posture_formal_3);
+        formalPostures.add(R.drawable.posture_formal_4);
+        formalPostures.add(R.drawable.posture_formal_5);
 
         casualPostures = new ArrayList<>();
-        casualPostures.add(R.drawable.mythjb);
-        casualPostures.add(R.drawable.nepjjc);
-        casualPostures.add(R.drawable.shcljd);
-        casualPostures.add(R.drawable.fszfje);
-        casualPostures.add(R.drawable.cuwpjf);
+        casualPostures.add(R.drawable.posture_casual_1);
+        casualPostures.add(R.drawable.posture_casual_2);
+        casualPostures.add(R.drawable.posture_casual_3);
+        casualPostures.add(R.drawable.posture_casual_4);
+        casualPostures.add(R.drawable.posture_casual_5);
     }
 
 

@@ -167,7 +167,7 @@ public class CameraJobsTest {
         assertEquals(2, CameraActivity.shadeColumn);
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         ImageView outline = camera.binding.shadeImg;
-        assertSame(camera.getDrawable(R.drawable.ixlckc).getConstantState(), outline.getDrawable().getConstantState());
+        assertSame(camera.getDrawable(R.drawable.shade_formal_3).getConstantState(), outline.getDrawable().getConstantState());
     }
 
     @Test

@@ -86,9 +86,9 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
     public static int shadeRow = 0;
     public static int shadeColumn = 0;
     public int[][] shadeDrawables = new int[][]{
-            {R.drawable.ecxjkr, R.drawable.qnxsks, R.drawable.szidkt, R.drawable.yukpku, R.drawable.plevkv},
-            {R.drawable.gectka, R.drawable.wzhekb, R.drawable.ixlckc, R.drawable.fggakd, R.drawable.qxmhke},
-            {R.drawable.jtzhjg, R.drawable.yajhjh, R.drawable.vbsvji, R.drawable.isbzjj, R.drawable.tllijk},
+            {R.drawable.shade_standard_1, R.drawable.shade_standard_2, R.drawable.shade_standard_3, R.drawable.shade_standard_4, R.drawable.shade_standard_5},
+            {R.drawable.shade_formal_1, R.drawable.shade_formal_2, R.drawable.shade_formal_3, R.drawable.shade_formal_4, R.drawable.shade_formal_5},
+            {R.drawable.shade_casual_1, R.drawable.shade_casual_2, R.drawable.shade_casual_3, R.drawable.shade_casual_4, R.drawable.shade_casual_5},
     };
 
     public boolean lensReady;
@@ -137,7 +137,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
         builder.setMessageText(getString(R.string.camera_permission_reason), ContextCompat.getColor(this, R.color.request_dialog_msg));
         builder.setOkTextRes(R.string.request_dialog_ok, ContextCompat.getColor(this, R.color.request_dialog_ok));
         builder.setCancelText(R.string.request_dialog_cancel, ContextCompat.getColor(this, R.color.request_dialog_cancel));
-        builder.setBackgroundImage(R.drawable.fkcylb);
+        builder.setBackgroundImage(R.drawable.request_dialog_background);
         requester.requestPermissions(builder.build(), R.string.camera_permission_denied, 0, new OnPermissionCallback() {
             @Override
             public void onDenied(List<String> list, boolean b) {
@@ -186,13 +186,13 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
         flashMode = PrefHelper.getString("pre_flash_type", "off");
         switch (flashMode) {
             case "off":
-                binding.lighting.setImageResource(R.drawable.ktidg_);
+                binding.lighting.setImageResource(R.drawable.flash_off);
                 break;
             case "auto":
-                binding.lighting.setImageResource(R.drawable.ufxcg9);
+                binding.lighting.setImageResource(R.drawable.flash_auto);
                 break;
             case "on":
-                binding.lighting.setImageResource(R.drawable.nqmuga);
+                binding.lighting.setImageResource(R.drawable.flash_on);
                 break;
         }
     }
@@ -284,15 +284,15 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                 // so the next opening shows it.
                 switch (flashMode) {
                     case "off":
-                        binding.lighting.setImageResource(R.drawable.ufxcg9);
+                        binding.lighting.setImageResource(R.drawable.flash_auto);
                         flashMode = "auto";
                         break;
                     case "auto":
-                        binding.lighting.setImageResource(R.drawable.nqmuga);
+                        binding.lighting.setImageResource(R.drawable.flash_on);
                         flashMode = "on";
                         break;
                     case "on":
-                        binding.lighting.setImageResource(R.drawable.ktidg_);
+                        binding.lighting.setImageResource(R.drawable.flash_off);
                         flashMode = "off";
                         break;
                 }
@@ -304,19 +304,19 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                 // The timer cycles through 0, 3, 5 and 7 seconds, then back to 0.
                 switch (timerMode) {
                     case 0:
-                        binding.timer.setImageResource(R.drawable.qnwwgh);
+                        binding.timer.setImageResource(R.drawable.timer_3s);
                         timerMode = 3;
                         break;
                     case 3:
-                        binding.timer.setImageResource(R.drawable.jdohgi);
+                        binding.timer.setImageResource(R.drawable.timer_5s);
                         timerMode = 5;
                         break;
                     case 5:
-                        binding.timer.setImageResource(R.drawable.fosbgj);
+                        binding.timer.setImageResource(R.drawable.timer_7s);
                         timerMode = 7;
                         break;
                     case 7:
-                        binding.timer.setImageResource(R.drawable.yogtgg);
+                        binding.timer.setImageResource(R.drawable.timer_off);
                         timerMode = 0;
                         break;
                 }

@@ -46,11 +46,11 @@ public class ModeSelectActivity extends BaseActivity<ActivityModeSelectBinding> 
     // Holds drawable resource ids. The banner loader casts each item back to int, so every entry
     // must stay an Integer.
     images = new ArrayList<>();
-    images.add(R.drawable.ccmkkx);
-    images.add(R.drawable.pzviky);
-    images.add(R.drawable.tvdakz);
-    images.add(R.drawable.ltqkl0);
-    images.add(R.drawable.oqlnl1);
+    images.add(R.drawable.photo_hint_1);
+    images.add(R.drawable.photo_hint_2);
+    images.add(R.drawable.photo_hint_3);
+    images.add(R.drawable.photo_hint_4);
+    images.add(R.drawable.photo_hint_5);
   }
 
   @Override public void initView() {

@@ -46,11 +46,11 @@ public class PhotoHintActivity extends BaseActivity<ActivityPhotoHintBinding> {
   @Override public void initData() {
     super.initData();
     images = new ArrayList<>();
-    images.add(R.drawable.ccmkkx);
-    images.add(R.drawable.pzviky);
-    images.add(R.drawable.tvdakz);
-    images.add(R.drawable.ltqkl0);
-    images.add(R.drawable.oqlnl1);
+    images.add(R.drawable.photo_hint_1);
+    images.add(R.drawable.photo_hint_2);
+    images.add(R.drawable.photo_hint_3);
+    images.add(R.drawable.photo_hint_4);
+    images.add(R.drawable.photo_hint_5);
   }
 
   @Override public void initView() {
@@ -78,7 +78,7 @@ public class PhotoHintActivity extends BaseActivity<ActivityPhotoHintBinding> {
   @Override public void onResume() {
     super.onResume();
     BitmapFactory.Options options = new BitmapFactory.Options();
-    BitmapFactory.decodeResource(getResources(), R.drawable.ccmkkx, options);
+    BitmapFactory.decodeResource(getResources(), R.drawable.photo_hint_1, options);
     int bannerWidth = screenWidth - AppUtils.dpToPx(40.0F);
     int bannerHeight = (int) ((float) bannerWidth / options.outWidth * options.outHeight);
     // The banner spans the full screen width, while its height is scaled from the width minus

@@ -75,7 +75,7 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
     // On API 29 and up the save dialog opens directly. Below that it opens only from onGranted of
     // the permission request.
     if (Build.VERSION.SDK_INT >= 29) {
-      SimpleDialog fd = new SimpleDialog(this, getString(AppConfig.isAdEnabled() ? R.string.save_to_gallery_video : R.string.save_to_gallery_confirm), R.drawable.ehwdj7, R.drawable.bjmuj8);
+      SimpleDialog fd = new SimpleDialog(this, getString(AppConfig.isAdEnabled() ? R.string.save_to_gallery_video : R.string.save_to_gallery_confirm), R.drawable.share_dialog_ok, R.drawable.share_dialog_cancel);
       fd.setOnDialogClickListener(new OnDialogClickListener() {
         @Override
         public void onClick(View view, int position) {
@@ -108,7 +108,7 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
       builder.setMessageText(getString(R.string.storage_permission_reason), ContextCompat.getColor(PhotoSingleActivity.this, R.color.request_dialog_msg));
       builder.setOkTextRes(R.string.request_dialog_ok, ContextCompat.getColor(PhotoSingleActivity.this, R.color.request_dialog_ok));
       builder.setCancelText(R.string.request_dialog_cancel, ContextCompat.getColor(PhotoSingleActivity.this, R.color.request_dialog_cancel));
-      builder.setBackgroundImage(R.drawable.fkcylb);
+      builder.setBackgroundImage(R.drawable.request_dialog_background);
       DialogConfig config = builder.build();
 
       // The save dialog is built in onGranted. onDenied does nothing, so that path shows no
@@ -116,7 +116,7 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
       permissionRequester.requestPermissions(config, R.string.storage_permission_denied, 0, new OnPermissionCallback() {
         @Override
         public void onGranted(List<String> list, boolean b) {
-          SimpleDialog fd = new SimpleDialog(PhotoSingleActivity.this, getString(AppConfig.isAdEnabled() ? R.string.save_to_gallery_video : R.string.save_to_gallery_confirm), R.drawable.ehwdj7, R.drawable.bjmuj8);
+          SimpleDialog fd = new SimpleDialog(PhotoSingleActivity.this, getString(AppConfig.isAdEnabled() ? R.string.save_to_gallery_video : R.string.save_to_gallery_confirm), R.drawable.share_dialog_ok, R.drawable.share_dialog_cancel);
           fd.setOnDialogClickListener(new OnDialogClickListener() {
             @Override
             public void onClick(View view, int position) {

@@ -69,11 +69,11 @@ import zjz.con.R;
 
 public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding> implements View.OnClickListener {
     public static final int[] SPEC_ICONS = new int[]{
-            R.drawable.vdxxbb,
-            R.drawable.kzhxb9,
-            R.drawable.uqxbba,
-            R.drawable.wfstb8,
-            R.drawable.hdcub_,
+            R.drawable.spec_icon_25x35,
+            R.drawable.spec_icon_22x32,
+            R.drawable.spec_icon_35x49,
+            R.drawable.spec_icon_35x45,
+            R.drawable.spec_icon_33x48,
     };
     /**
      * Each icon array has one more entry than its image array. Icon 0 in every category is the
@@ -81,37 +81,37 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      * images, mid has 7 for 6, and bottom has 6 for 5.
      */
     public static final int[] TOP_CLOTHES_ICONS = new int[]{
-            R.drawable.snxlat,
-            R.drawable.tlvub0,
-            R.drawable.eddub1,
-            R.drawable.aakfb2,
-            R.drawable.asiib3,
-            R.drawable.bfveb4,
-            R.drawable.nsnxb5,
-            R.drawable.hwoib6,
+            R.drawable.clothes_icon_none,
+            R.drawable.clothes_top_icon_1,
+            R.drawable.clothes_top_icon_2,
+            R.drawable.clothes_top_icon_3,
+            R.drawable.clothes_top_icon_4,
+            R.drawable.clothes_top_icon_5,
+            R.drawable.clothes_top_icon_6,
+            R.drawable.clothes_top_icon_7,
     };
     public static final int[] MID_CLOTHES_ICONS = new int[]{
-            R.drawable.snxlat,
-            R.drawable.hulfau,
-            R.drawable.psnjav,
-            R.drawable.jqtnaw,
-            R.drawable.kvpeax,
-            R.drawable.vbqray,
-            R.drawable.hykvaz
+            R.drawable.clothes_icon_none,
+            R.drawable.clothes_mid_icon_1,
+            R.drawable.clothes_mid_icon_2,
+            R.drawable.clothes_mid_icon_3,
+            R.drawable.clothes_mid_icon_4,
+            R.drawable.clothes_mid_icon_5,
+            R.drawable.clothes_mid_icon_6
     };
     public static final int[] BOTTOM_CLOTHES_ICONS = new int[]{
-            R.drawable.snxlat,
-            R.drawable.psfxao,
-            R.drawable.soteap,
-            R.drawable.lodtaq,
-            R.drawable.nbnbar,
-            R.drawable.efhlas,
+            R.drawable.clothes_icon_none,
+            R.drawable.clothes_bottom_icon_1,
+            R.drawable.clothes_bottom_icon_2,
+            R.drawable.clothes_bottom_icon_3,
+            R.drawable.clothes_bottom_icon_4,
+            R.drawable.clothes_bottom_icon_5,
     };
     public static final int[] BACKGROUND_ICONS = new int[]{//背景
-            R.drawable.bbejal,
-            R.drawable.evlzan,
-            R.drawable.nzagam,
-            R.drawable.ascvak,
+            R.drawable.background_icon_transparent,
+            R.drawable.background_icon_white,
+            R.drawable.background_icon_blue,
+            R.drawable.background_icon_red,
     };
 
     /**
@@ -119,28 +119,28 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      * in changeClothes and composeResult.
      */
     public static final int[] TOP_CLOTHES_IMAGES = new int[]{
-            R.drawable.yrccjw,
-            R.drawable.pmwvjx,
-            R.drawable.mqfqjy,
-            R.drawable.vyxjjz,
-            R.drawable.oagxk0,
-            R.drawable.qgzxk1,
-            R.drawable.tjaak2,
+            R.drawable.clothes_top_1,
+            R.drawable.clothes_top_2,
+            R.drawable.clothes_top_3,
+            R.drawable.clothes_top_4,
+            R.drawable.clothes_top_5,
+            R.drawable.clothes_top_6,
+            R.drawable.clothes_top_7,
     };
     public static final int[] MID_CLOTHES_IMAGES = new int[]{
-            R.drawable.gyezjq,
-            R.drawable.izcejr,
-            R.drawable.uughjs,
-            R.drawable.oscgjt,
-            R.drawable.hboiju,
-            R.drawable.mbtqjv
+            R.drawable.clothes_mid_1,
+            R.drawable.clothes_mid_2,
+            R.drawable.clothes_mid_3,
+            R.drawable.clothes_mid_4,
+            R.drawable.clothes_mid_5,
+            R.drawable.clothes_mid_6
     };
     public static final int[] BOTTOM_CLOTHES_IMAGES = new int[]{
-            R.drawable.nhsljl,
-            R.drawable.jqynjm,
-            R.drawable.cguljn,
-            R.drawable.gafajo,
-            R.drawable.gvpajp
+            R.drawable.clothes_bottom_1,
+            R.drawable.clothes_bottom_2,
+            R.drawable.clothes_bottom_3,
+            R.drawable.clothes_bottom_4,
+            R.drawable.clothes_bottom_5
     };
     /**
      * Parallel to SPEC_ICONS; each holds five entries. Spec i shows SPEC_ICONS[i] and crops to the
@@ -484,7 +484,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         processing.dismiss();
         switch (i) {
             case 0:
-                SimpleDialog simpleDialog = new SimpleDialog(this, getString(R.string.face_none), R.drawable.oxhciz, R.drawable.uabtj4);
+                SimpleDialog simpleDialog = new SimpleDialog(this, getString(R.string.face_none), R.drawable.face_dialog_retake, R.drawable.face_dialog_back);
                 simpleDialog.setOnDialogClickListener(new OnDialogClickListener() {
                     @Override
                     public void onClick(View view, int which) {
@@ -507,7 +507,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 simpleDialog.show();
                 return;
             case 999:
-                SimpleDialog simpleDialog2 = new SimpleDialog(this, getString(R.string.face_many), R.drawable.oxhciz, R.drawable.uabtj4);
+                SimpleDialog simpleDialog2 = new SimpleDialog(this, getString(R.string.face_many), R.drawable.face_dialog_retake, R.drawable.face_dialog_back);
                 simpleDialog2.setOnDialogClickListener(new OnDialogClickListener() {
                     @Override
                     public void onClick(View view, int which) {
@@ -531,7 +531,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 return;
             case -1:
             case -2:
-                SimpleDialog simpleDialog3 = new SimpleDialog(this, getString(R.string.photo_file_missing), R.drawable.oxhciz, R.drawable.uabtj4);
+                SimpleDialog simpleDialog3 = new SimpleDialog(this, getString(R.string.photo_file_missing), R.drawable.face_dialog_retake, R.drawable.face_dialog_back);
                 simpleDialog3.setOnDialogClickListener(new OnDialogClickListener() {
                     @Override
                     public void onClick(View view, int which) {
@@ -759,7 +759,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         if (saveViewShown) {
             saveViewShown = false;
             binding.titleBar.setTitle(savedTitle);
-            binding.titleBar.setRightIcon(R.drawable.ujcyir);
+            binding.titleBar.setRightIcon(R.drawable.studio_title_done);
             binding.photoFrames.setVisibility(View.GONE);
             binding.specWidthPx.setVisibility(View.GONE);
             binding.specHeightPx.setVisibility(View.GONE);
@@ -775,7 +775,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             binding.previewTop.fixPosition();
             savedTitle = binding.titleBar.getTitle().toString();
             binding.titleBar.setTitle(R.string.studio_save);
-            binding.titleBar.setRightIcon(R.drawable.pszghn);
+            binding.titleBar.setRightIcon(R.drawable.studio_title_close);
 
             binding.menuLayout.setVisibility(View.GONE);
             binding.saveLayout.setVisibility(View.VISIBLE);
@@ -1770,8 +1770,8 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                     if (count > 3) {
                         SimpleDialog dialog = new SimpleDialog(this,
                                 getString(AppConfig.isAdEnabled() ? R.string.save_limit_video : R.string.save_limit_confirm),
-                                R.drawable.ctngj_,
-                                R.drawable.cdbtj9);
+                                R.drawable.save_limit_dialog_ok,
+                                R.drawable.save_limit_dialog_cancel);
                         dialog.setOnDialogClickListener(new OnDialogClickListener() {
                             @Override
                             public void onClick(View v, int which) {

@@ -84,14 +84,14 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
             if (selectMode) {
                 holder.getCheckView().setVisibility(View.VISIBLE);
                 if (photo.isChecked())
-                    holder.getCheckView().setImageResource(R.drawable.kbmoft);
+                    holder.getCheckView().setImageResource(R.drawable.album_checked);
                 else
-                    holder.getCheckView().setImageResource(R.drawable.qkehfu);
+                    holder.getCheckView().setImageResource(R.drawable.album_unchecked);
             } else {
                 // INVISIBLE keeps the check view's space in the layout. The image is reset so a
                 // recycled holder shows no earlier check state.
                 holder.getCheckView().setVisibility(View.INVISIBLE);
-                holder.getCheckView().setImageResource(R.drawable.qkehfu);
+                holder.getCheckView().setImageResource(R.drawable.album_unchecked);
             }
             // The position is captured at bind time. Header rows never get listeners.
             bindClickListeners(holder.getImageView(), position);
@@ -215,7 +215,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
     public final void updateCheckImage(int position, Photo photo) {
         if (!selectMode) return;
         AlbumAdapter.ViewHolder vh = (AlbumAdapter.ViewHolder) this.recyclerView.findViewHolderForAdapterPosition(position);
-        vh.getCheckView().setImageResource(photo.isChecked() ? R.drawable.kbmoft : R.drawable.qkehfu);
+        vh.getCheckView().setImageResource(photo.isChecked() ? R.drawable.album_checked : R.drawable.album_unchecked);
     }
 
     /**

@@ -35,9 +35,9 @@ public class PostureAdapter extends QuickAdapter<Integer, ItemPostureBinding> {
         // Highlighted only when this adapter's selectedPosture equals CameraActivity.shadeRow and
         // the position equals shadeColumn, so one cell across all rows is marked.
         if (selectedPosture == CameraActivity.shadeRow && position == CameraActivity.shadeColumn) {
-            binding.postureImg.setBackgroundResource(R.drawable.abfpa6);
+            binding.postureImg.setBackgroundResource(R.drawable.posture_selected_bg);
         } else
-            binding.postureImg.setBackgroundResource(R.drawable.hafca7);
+            binding.postureImg.setBackgroundResource(R.drawable.posture_normal_bg);
         binding.postureImg.setTag(selectedPosture);
 
         // QuickAdapter calls the listener without a null check, so setListener must be called

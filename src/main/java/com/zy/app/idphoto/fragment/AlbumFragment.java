@@ -415,7 +415,7 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
             builder.setMessageText(getString(R.string.storage_permission_reason), ContextCompat.getColor(getContext(), R.color.request_dialog_msg));
             builder.setOkTextRes(R.string.request_dialog_ok, ContextCompat.getColor(getContext(), R.color.request_dialog_ok));
             builder.setCancelText(R.string.request_dialog_cancel, ContextCompat.getColor(getContext(), R.color.request_dialog_cancel));
-            builder.setBackgroundImage(R.drawable.fkcylb);
+            builder.setBackgroundImage(R.drawable.request_dialog_background);
             requester.requestPermissions(builder.build(), R.string.storage_permission_denied, 0, new OnPermissionCallback() {
                 @Override
                 public void onDenied(List<String> list, boolean b) {
