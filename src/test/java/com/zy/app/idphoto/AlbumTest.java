@@ -181,7 +181,7 @@ public class AlbumTest {
         // Emptied again by a delete, it still shows the next saved photo.
         cell(album, 1).performLongClick();
         album.bottomMenu.findViewById(R.id.oqdpdb).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bfethn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         idle(500);
         assertEquals(View.VISIBLE, album.binding.empty.getVisibility());
         savePhoto("IMG_next", now + 1000);
@@ -204,7 +204,7 @@ public class AlbumTest {
         cell(album, 3).performClick();
         assertEquals(2, album.adapter.getSelectedPhotos().size());
 
-        menu.findViewById(R.id.sovlj0).performClick();
+        menu.findViewById(R.id.share).performClick();
         idle(500);
         assertEquals(2, galleryInserts().size());
         assertEquals("IMG_a", galleryInserts().get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
@@ -227,7 +227,7 @@ public class AlbumTest {
         cell(album, 3).performLongClick();
         album.bottomMenu.findViewById(R.id.oqdpdb).performClick();
         SimpleDialog confirm = (SimpleDialog) ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.bfethn).performClick();
+        confirm.findViewById(R.id.ok).performClick();
         idle(500);
         // The old day's only photo goes, and its header with it.
         assertEquals(2, album.photos.size());
@@ -238,7 +238,7 @@ public class AlbumTest {
 
         // A new selection holds only what is selected now.
         cell(album, 1).performLongClick();
-        album.bottomMenu.findViewById(R.id.sovlj0).performClick();
+        album.bottomMenu.findViewById(R.id.share).performClick();
         idle(500);
         assertEquals(1, galleryInserts().size());
     }
@@ -255,7 +255,7 @@ public class AlbumTest {
         cell(album, 3).performLongClick();
         for (int i = 4; i < 12; i++) cell(album, i).performClick();
         album.bottomMenu.findViewById(R.id.oqdpdb).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bfethn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertEquals(2, album.photos.size());
         assertEquals("今天", album.binding.suspensionTxt.getText().toString());
     }
@@ -280,7 +280,7 @@ public class AlbumTest {
 
         single.binding.share.performClick();
         SimpleDialog confirm = (SimpleDialog) ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.bfethn).performClick();
+        confirm.findViewById(R.id.ok).performClick();
         idle(3000);
         assertEquals(1, galleryInserts().size());
         assertEquals(app.getString(R.string.saved_to_gallery), toastText());
@@ -305,7 +305,7 @@ public class AlbumTest {
         PhotoSingleActivity single = openPhoto(album);
         single.binding.delete.performClick();
         SimpleDialog confirm = (SimpleDialog) ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.bfethn).performClick();
+        confirm.findViewById(R.id.ok).performClick();
         idle(3000);
 
         assertFalse(PhotoFiles.getPhotoFile("IMG_one").exists());

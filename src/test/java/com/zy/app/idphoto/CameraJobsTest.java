@@ -158,10 +158,10 @@ public class CameraJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         dialog.findViewById(R.id.lniyek).performClick();
-        RecyclerView list = dialog.findViewById(R.id.bseiij);
+        RecyclerView list = dialog.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 200);
-        list.getChildAt(2).findViewById(R.id.efrwi6).performClick();
+        list.getChildAt(2).findViewById(R.id.posture_img).performClick();
 
         assertEquals(1, CameraActivity.shadeRow);
         assertEquals(2, CameraActivity.shadeColumn);

@@ -70,7 +70,7 @@ public class LaunchTest {
         Robolectric.buildActivity(LauncherActivity.class).setup();
         AgreementDialog dialog = (AgreementDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.bfethn).performClick();
+        dialog.findViewById(R.id.ok).performClick();
 
         assertTrue(PrefHelper.getBoolean("is_agree_agreement"));
         Intent next = awaitStartedActivity();
@@ -111,15 +111,15 @@ public class LaunchTest {
         AdManager.init(App.getContext(), AppConfig.buildConfigMap());
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ViewPager pager = guide.findViewById(R.id.hpuiyh);
-        assertEquals(View.GONE, guide.findViewById(R.id.xgtxkd).getVisibility());
+        assertEquals(View.GONE, guide.findViewById(R.id.submit).getVisibility());
         pager.setCurrentItem(2);
-        guide.findViewById(R.id.xgtxkd).performClick();
+        guide.findViewById(R.id.submit).performClick();
         assertTrue(PrefHelper.getBoolean("is_read_guide"));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(3, ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.aipikg)).getTabCount());
+        assertEquals(3, ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tab_layout)).getTabCount());
         main.onBackPressed();
         assertFalse(ShadowDialog.getLatestDialog() instanceof ExitDialog);
         main.onBackPressed();

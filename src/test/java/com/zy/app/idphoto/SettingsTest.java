@@ -138,11 +138,11 @@ public class SettingsTest {
         ViewGroup ad = main.findViewById(R.id.lkkdbd);
         assertTrue("no feed ad", await(() -> ad.getChildCount() > 0));
 
-        assertEquals("1.0.0", ((TextView) main.findViewById(R.id.tjmryd)).getText().toString());
-        assertEquals(FeedbackActivity.class.getName(), tapRow(main, R.id.kzhfe8).getComponent().getClassName());
-        assertEquals(PerManageActivity.class.getName(), tapRow(main, R.id.zynsi0).getComponent().getClassName());
-        assertEquals(PermissionListActivity.class.getName(), tapRow(main, R.id.uwoni1).getComponent().getClassName());
-        Intent market = tapRow(main, R.id.rgdjii);
+        assertEquals("1.0.0", ((TextView) main.findViewById(R.id.version_name)).getText().toString());
+        assertEquals(FeedbackActivity.class.getName(), tapRow(main, R.id.feedback).getComponent().getClassName());
+        assertEquals(PerManageActivity.class.getName(), tapRow(main, R.id.permanage).getComponent().getClassName());
+        assertEquals(PermissionListActivity.class.getName(), tapRow(main, R.id.permission).getComponent().getClassName());
+        Intent market = tapRow(main, R.id.rank);
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=zjz.con", market.getDataString());
     }
@@ -186,11 +186,11 @@ public class SettingsTest {
         controller.pause().resume();
         assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof FeedbackDialog));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("the photo is too dark", ((TextView) dialog.findViewById(R.id.dyidig)).getText().toString());
-        assertEquals("use more light", ((TextView) dialog.findViewById(R.id.nmzobn)).getText().toString());
+        assertEquals("the photo is too dark", ((TextView) dialog.findViewById(R.id.question)).getText().toString());
+        assertEquals("use more light", ((TextView) dialog.findViewById(R.id.answer)).getText().toString());
         FeedbackDBBean stored = FeedbackDB.getInstance().findAllDesc().get(0);
         assertTrue(stored.getComplete());
-        dialog.findViewById(R.id.bfethn).performClick();
+        dialog.findViewById(R.id.ok).performClick();
         assertFalse(dialog.isShowing());
     }
 
@@ -207,7 +207,7 @@ public class SettingsTest {
     @Test
     public void thePermissionListExplainsARowAndOpensItsSettings() throws Exception {
         MainActivity main = openSettingsTab();
-        Intent intent = tapRow(main, R.id.uwoni1);
+        Intent intent = tapRow(main, R.id.permission);
         PermissionListActivity list = Robolectric.buildActivity(PermissionListActivity.class, intent).setup().get();
         assertEquals(ContextCompat.getColor(app, R.color.permission_list_title), list.titleView.getCurrentTextColor());
         assertEquals(6, list.items.size());

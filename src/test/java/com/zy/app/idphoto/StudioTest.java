@@ -279,15 +279,15 @@ public class StudioTest {
         writePhoto(PhotoFiles.getTempFile(), 2);
         open(new Photo(1, ""));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(studio.getString(R.string.face_many), ((TextView) dialog.findViewById(R.id.pccidc)).getText().toString());
-        dialog.findViewById(R.id.bfethn).performClick();
+        assertEquals(studio.getString(R.string.face_many), ((TextView) dialog.findViewById(R.id.desc)).getText().toString());
+        dialog.findViewById(R.id.ok).performClick();
         assertEquals(CameraActivity.class.getName(), shadowOf(studio).getNextStartedActivity().getComponent().getClassName());
         assertTrue(studio.isFinishing());
 
         writePhoto(PhotoFiles.getTempFile(), 0);
         open(new Photo(1, ""));
         dialog = ShadowDialog.getLatestDialog();
-        assertEquals(studio.getString(R.string.face_none), ((TextView) dialog.findViewById(R.id.pccidc)).getText().toString());
+        assertEquals(studio.getString(R.string.face_none), ((TextView) dialog.findViewById(R.id.desc)).getText().toString());
         dialog.findViewById(R.id.rylgcc).performClick();
         assertNull(shadowOf(studio).getNextStartedActivity());
         assertTrue(studio.isFinishing());
@@ -306,7 +306,7 @@ public class StudioTest {
         Dialog limit = ShadowDialog.getLatestDialog();
         assertTrue(limit.isShowing());
         assertEquals(3, PhotoDB.getInstance().findAllByDesc().size());
-        limit.findViewById(R.id.bfethn).performClick();
+        limit.findViewById(R.id.ok).performClick();
         assertEquals(4, PhotoDB.getInstance().findAllByDesc().size());
         assertEquals(4, PrefHelper.getInt("save_photo_count", 0));
     }

@@ -1759,7 +1759,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             case R.id.xdumg7:
                 openMenu(3);
                 return;
-            case R.id.yprbin:
+            case R.id.save:
                 // Daily save limit, with the date and count kept in preferences. A new day resets
                 // the count to 1 and saves. On the same day, once the stored count plus one
                 // exceeds 3, saving goes through a dialog whose second button plays a video ad and

@@ -230,10 +230,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
         public ViewHolder(@NonNull View itemView, boolean isTime) {
             super(itemView);
             if (isTime) {
-                textView = itemView.findViewById(R.id.vmfsfb);
+                textView = itemView.findViewById(R.id.album_day_title);
             } else {
-                imageView = itemView.findViewById(R.id.nerffa);
-                checkView = itemView.findViewById(R.id.yxznf_);
+                imageView = itemView.findViewById(R.id.album_photo);
+                checkView = itemView.findViewById(R.id.album_check);
             }
         }
 

@@ -165,7 +165,7 @@ public final class ActivityCameraBinding implements ViewBinding {
 			}
 
 			missingId = "albumTxt";
-			TextView albumTxt = rootView.findViewById(R.id.sutsbj);
+			TextView albumTxt = rootView.findViewById(R.id.album_txt);
 			if (albumTxt == null) {
 				break missingId;
 			}
@@ -177,25 +177,25 @@ public final class ActivityCameraBinding implements ViewBinding {
 			}
 
 			missingId = "bottomLayout";
-			RelativeLayout bottomLayout = rootView.findViewById(R.id.hfpbc9);
+			RelativeLayout bottomLayout = rootView.findViewById(R.id.bottom_layout);
 			if (bottomLayout == null) {
 				break missingId;
 			}
 
 			missingId = "centerLayout";
-			RelativeLayout centerLayout = rootView.findViewById(R.id.noplco);
+			RelativeLayout centerLayout = rootView.findViewById(R.id.center_layout);
 			if (centerLayout == null) {
 				break missingId;
 			}
 
 			missingId = "coverImg";
-			ImageView coverImg = rootView.findViewById(R.id.npzid9);
+			ImageView coverImg = rootView.findViewById(R.id.cover_img);
 			if (coverImg == null) {
 				break missingId;
 			}
 
 			missingId = "hintTxt";
-			TextView hintTxt = rootView.findViewById(R.id.miuzeu);
+			TextView hintTxt = rootView.findViewById(R.id.hint_txt);
 			if (hintTxt == null) {
 				break missingId;
 			}
@@ -217,7 +217,7 @@ public final class ActivityCameraBinding implements ViewBinding {
 			// findViewById's result is cast to the declared type on assignment, so a view with
 			// this id but a different class fails with ClassCastException here, not with the
 			// missing-view error.
-			GraphicOverlay overlay = rootView.findViewById(R.id.myqahs);
+			GraphicOverlay overlay = rootView.findViewById(R.id.overlay);
 			if (overlay == null) {
 				break missingId;
 			}
@@ -229,7 +229,7 @@ public final class ActivityCameraBinding implements ViewBinding {
 			}
 
 			missingId = "postureTxt";
-			TextView postureTxt = rootView.findViewById(R.id.hdyei7);
+			TextView postureTxt = rootView.findViewById(R.id.posture_txt);
 			if (postureTxt == null) {
 				break missingId;
 			}
@@ -241,7 +241,7 @@ public final class ActivityCameraBinding implements ViewBinding {
 			}
 
 			missingId = "shadeImg";
-			ShadeImageView shadeImg = rootView.findViewById(R.id.rxpuiz);
+			ShadeImageView shadeImg = rootView.findViewById(R.id.shade_img);
 			if (shadeImg == null) {
 				break missingId;
 			}
@@ -259,7 +259,7 @@ public final class ActivityCameraBinding implements ViewBinding {
 			}
 
 			missingId = "shutterStop";
-			ImageView shutterStop = rootView.findViewById(R.id.xmxsj6);
+			ImageView shutterStop = rootView.findViewById(R.id.shutter_stop);
 			if (shutterStop == null) {
 				break missingId;
 			}
@@ -271,13 +271,13 @@ public final class ActivityCameraBinding implements ViewBinding {
 			}
 
 			missingId = "timerTxt";
-			TextView timerTxt = rootView.findViewById(R.id.aafql9);
+			TextView timerTxt = rootView.findViewById(R.id.timer_txt);
 			if (timerTxt == null) {
 				break missingId;
 			}
 
 			missingId = "topLayout";
-			RelativeLayout topLayout = rootView.findViewById(R.id.iappph);
+			RelativeLayout topLayout = rootView.findViewById(R.id.top_layout);
 			if (topLayout == null) {
 				break missingId;
 			}

@@ -80,13 +80,13 @@ public final class ActivityFeedbackBinding implements ViewBinding {
 		String missingId;
 		missingId: {
 			missingId = "contact";
-			EditText contact = rootView.findViewById(R.id.fvgrd2);
+			EditText contact = rootView.findViewById(R.id.contact);
 			if (contact == null) {
 				break missingId;
 			}
 
 			missingId = "desc";
-			EditText desc = rootView.findViewById(R.id.pccidc);
+			EditText desc = rootView.findViewById(R.id.desc);
 			if (desc == null) {
 				break missingId;
 			}
@@ -100,7 +100,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
 			}
 
 			missingId = "submit";
-			ImageView submit = rootView.findViewById(R.id.xgtxkd);
+			ImageView submit = rootView.findViewById(R.id.submit);
 			if (submit == null) {
 				break missingId;
 			}

@@ -64,7 +64,7 @@ public final class ActivityGuideBinding implements ViewBinding {
 		// message.
 		missingId: {
 			missingId = "submit";
-			ImageView submit = rootView.findViewById(R.id.xgtxkd);
+			ImageView submit = rootView.findViewById(R.id.submit);
 			if (submit == null) {
 				break missingId;
 			}

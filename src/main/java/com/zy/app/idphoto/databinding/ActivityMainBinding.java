@@ -66,7 +66,7 @@ public final class ActivityMainBinding implements ViewBinding {
 		// below names the first one absent.
 		missingId: {
 			missingId = "tabLayout";
-			TabLayout tabLayout = rootView.findViewById(R.id.aipikg);
+			TabLayout tabLayout = rootView.findViewById(R.id.tab_layout);
 			if (tabLayout == null) {
 				break missingId;
 			}

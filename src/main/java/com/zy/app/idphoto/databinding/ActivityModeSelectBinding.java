@@ -150,7 +150,7 @@ public final class ActivityModeSelectBinding implements ViewBinding {
 			}
 
 			missingId = "camera";
-			ImageView camera = rootView.findViewById(R.id.xwpvcb);
+			ImageView camera = rootView.findViewById(R.id.camera);
 			if (camera == null) {
 				break missingId;
 			}
@@ -162,13 +162,13 @@ public final class ActivityModeSelectBinding implements ViewBinding {
 			}
 
 			missingId = "spec";
-			TextView spec = rootView.findViewById(R.id.kjsojg);
+			TextView spec = rootView.findViewById(R.id.spec);
 			if (spec == null) {
 				break missingId;
 			}
 
 			missingId = "specSize";
-			TextView specSize = rootView.findViewById(R.id.bfdhjn);
+			TextView specSize = rootView.findViewById(R.id.spec_size);
 			if (specSize == null) {
 				break missingId;
 			}

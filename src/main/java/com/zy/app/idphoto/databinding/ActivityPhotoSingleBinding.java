@@ -112,7 +112,7 @@ public final class ActivityPhotoSingleBinding implements ViewBinding {
             }
 
             missingId = "edit";
-            ImageView edit = (ImageView) rootView.findViewById(R.id.niyldv);
+            ImageView edit = (ImageView) rootView.findViewById(R.id.edit);
             if (edit == null) {
                 break missingId;
             }
@@ -130,19 +130,19 @@ public final class ActivityPhotoSingleBinding implements ViewBinding {
             }
 
             missingId = "share";
-            ImageView share = (ImageView) rootView.findViewById(R.id.sovlj0);
+            ImageView share = (ImageView) rootView.findViewById(R.id.share);
             if (share == null) {
                 break missingId;
             }
 
             missingId = "timeLocation";
-            TextView timeLocation = (TextView) rootView.findViewById(R.id.ushyl7);
+            TextView timeLocation = (TextView) rootView.findViewById(R.id.time_location);
             if (timeLocation == null) {
                 break missingId;
             }
 
             missingId = "ymd";
-            TextView ymd = (TextView) rootView.findViewById(R.id.jiapyt);
+            TextView ymd = (TextView) rootView.findViewById(R.id.ymd);
             if (ymd == null) {
                 break missingId;
             }

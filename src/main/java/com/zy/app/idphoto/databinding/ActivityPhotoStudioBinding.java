@@ -248,7 +248,7 @@ public final class ActivityPhotoStudioBinding implements ViewBinding {
             missingId = "groupContainer";
             // findViewById searches rootView and all of its descendants. A view with this ID but
             // of another type throws ClassCastException here instead of being reported as missing.
-            HorizontalScrollView groupContainer = (HorizontalScrollView) rootView.findViewById(R.id.pdldep);
+            HorizontalScrollView groupContainer = (HorizontalScrollView) rootView.findViewById(R.id.group_container);
             if (groupContainer == null) {
                 break missingId;
             }
@@ -261,7 +261,7 @@ public final class ActivityPhotoStudioBinding implements ViewBinding {
             }
 
             missingId = "meiyanContainer";
-            RadioGroup meiyanContainer = (RadioGroup) rootView.findViewById(R.id.wofkg2);
+            RadioGroup meiyanContainer = (RadioGroup) rootView.findViewById(R.id.meiyan_container);
             if (meiyanContainer == null) {
                 break missingId;
             }
@@ -297,13 +297,13 @@ public final class ActivityPhotoStudioBinding implements ViewBinding {
             }
 
             missingId = "menuContainer";
-            LinearLayout menuContainer = (LinearLayout) rootView.findViewById(R.id.hqopg8);
+            LinearLayout menuContainer = (LinearLayout) rootView.findViewById(R.id.menu_container);
             if (menuContainer == null) {
                 break missingId;
             }
 
             missingId = "menuLayout";
-            LinearLayout menuLayout = (LinearLayout) rootView.findViewById(R.id.lgqtg_);
+            LinearLayout menuLayout = (LinearLayout) rootView.findViewById(R.id.menu_layout);
             if (menuLayout == null) {
                 break missingId;
             }
@@ -321,7 +321,7 @@ public final class ActivityPhotoStudioBinding implements ViewBinding {
             }
 
             missingId = "photoFrames";
-            ImageView photoFrames = (ImageView) rootView.findViewById(R.id.njyui2);
+            ImageView photoFrames = (ImageView) rootView.findViewById(R.id.photo_frames);
             if (photoFrames == null) {
                 break missingId;
             }
@@ -333,19 +333,19 @@ public final class ActivityPhotoStudioBinding implements ViewBinding {
             }
 
             missingId = "previewBottom";
-            ImageView previewBottom = (ImageView) rootView.findViewById(R.id.cnrbi_);
+            ImageView previewBottom = (ImageView) rootView.findViewById(R.id.preview_bottom);
             if (previewBottom == null) {
                 break missingId;
             }
 
             missingId = "previewLayout";
-            RelativeLayout previewLayout = (RelativeLayout) rootView.findViewById(R.id.zuffia);
+            RelativeLayout previewLayout = (RelativeLayout) rootView.findViewById(R.id.preview_layout);
             if (previewLayout == null) {
                 break missingId;
             }
 
             missingId = "previewPack";
-            LinearLayout previewPack = (LinearLayout) rootView.findViewById(R.id.dwwaib);
+            LinearLayout previewPack = (LinearLayout) rootView.findViewById(R.id.preview_pack);
             if (previewPack == null) {
                 break missingId;
             }
@@ -353,7 +353,7 @@ public final class ActivityPhotoStudioBinding implements ViewBinding {
             missingId = "previewTop";
             // The view with this ID must be a ZoomImageView or a subclass of it. A plain ImageView
             // fails the cast.
-            ZoomImageView previewTop = (ZoomImageView) rootView.findViewById(R.id.fmaoic);
+            ZoomImageView previewTop = (ZoomImageView) rootView.findViewById(R.id.preview_top);
             if (previewTop == null) {
                 break missingId;
             }
@@ -365,43 +365,43 @@ public final class ActivityPhotoStudioBinding implements ViewBinding {
             }
 
             missingId = "save";
-            ImageView save = (ImageView) rootView.findViewById(R.id.yprbin);
+            ImageView save = (ImageView) rootView.findViewById(R.id.save);
             if (save == null) {
                 break missingId;
             }
 
             missingId = "saveImg";
-            ImageView saveImg = (ImageView) rootView.findViewById(R.id.jksxio);
+            ImageView saveImg = (ImageView) rootView.findViewById(R.id.save_img);
             if (saveImg == null) {
                 break missingId;
             }
 
             missingId = "saveLayout";
-            LinearLayout saveLayout = (LinearLayout) rootView.findViewById(R.id.zelbip);
+            LinearLayout saveLayout = (LinearLayout) rootView.findViewById(R.id.save_layout);
             if (saveLayout == null) {
                 break missingId;
             }
 
             missingId = "specHeightMm";
-            TextView specHeightMm = (TextView) rootView.findViewById(R.id.kmcrjl);
+            TextView specHeightMm = (TextView) rootView.findViewById(R.id.spec_height_mm);
             if (specHeightMm == null) {
                 break missingId;
             }
 
             missingId = "specHeightPx";
-            TextView specHeightPx = (TextView) rootView.findViewById(R.id.qmhkjm);
+            TextView specHeightPx = (TextView) rootView.findViewById(R.id.spec_height_px);
             if (specHeightPx == null) {
                 break missingId;
             }
 
             missingId = "specWidthMm";
-            TextView specWidthMm = (TextView) rootView.findViewById(R.id.mrfljq);
+            TextView specWidthMm = (TextView) rootView.findViewById(R.id.spec_width_mm);
             if (specWidthMm == null) {
                 break missingId;
             }
 
             missingId = "specWidthPx";
-            TextView specWidthPx = (TextView) rootView.findViewById(R.id.qrkajr);
+            TextView specWidthPx = (TextView) rootView.findViewById(R.id.spec_width_px);
             if (specWidthPx == null) {
                 break missingId;
             }
@@ -439,7 +439,7 @@ public final class ActivityPhotoStudioBinding implements ViewBinding {
             }
 
             missingId = "topMenuContainer";
-            RelativeLayout topMenuContainer = (RelativeLayout) rootView.findViewById(R.id.xfxrpk);
+            RelativeLayout topMenuContainer = (RelativeLayout) rootView.findViewById(R.id.top_menu_container);
             if (topMenuContainer == null) {
                 break missingId;
             }
@@ -451,19 +451,19 @@ public final class ActivityPhotoStudioBinding implements ViewBinding {
             }
 
             missingId = "topMenuRadioGroup";
-            RadioGroup topMenuRadioGroup = (RadioGroup) rootView.findViewById(R.id.jnhgpm);
+            RadioGroup topMenuRadioGroup = (RadioGroup) rootView.findViewById(R.id.top_menu_radio_group);
             if (topMenuRadioGroup == null) {
                 break missingId;
             }
 
             missingId = "topMenuSeekBar";
-            SeekBar topMenuSeekBar = (SeekBar) rootView.findViewById(R.id.akchpn);
+            SeekBar topMenuSeekBar = (SeekBar) rootView.findViewById(R.id.top_menu_seek_bar);
             if (topMenuSeekBar == null) {
                 break missingId;
             }
 
             missingId = "watermark";
-            ImageView watermark = (ImageView) rootView.findViewById(R.id.iyycyj);
+            ImageView watermark = (ImageView) rootView.findViewById(R.id.watermark);
             if (watermark == null) {
                 break missingId;
             }

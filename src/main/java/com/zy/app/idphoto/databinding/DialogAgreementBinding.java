@@ -93,19 +93,19 @@ public final class DialogAgreementBinding implements ViewBinding {
             }
 
             missingId = "clickDesc";
-            TextView clickDesc = (TextView) rootView.findViewById(R.id.dndzcx);
+            TextView clickDesc = (TextView) rootView.findViewById(R.id.click_desc);
             if (clickDesc == null) {
                 break missingId;
             }
 
             missingId = "contentTxt";
-            TextView contentTxt = (TextView) rootView.findViewById(R.id.mapkd7);
+            TextView contentTxt = (TextView) rootView.findViewById(R.id.content_txt);
             if (contentTxt == null) {
                 break missingId;
             }
 
             missingId = "ok";
-            ImageView ok = (ImageView) rootView.findViewById(R.id.bfethn);
+            ImageView ok = (ImageView) rootView.findViewById(R.id.ok);
             if (ok == null) {
                 break missingId;
             }

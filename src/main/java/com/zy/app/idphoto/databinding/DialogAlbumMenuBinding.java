@@ -67,7 +67,7 @@ public final class DialogAlbumMenuBinding implements ViewBinding {
         missingId = "delete";
         break missingId;
       }
-      TextView share = view.findViewById(R.id.sovlj0);
+      TextView share = view.findViewById(R.id.share);
       if (share == null) {
         missingId = "share";
         break missingId;

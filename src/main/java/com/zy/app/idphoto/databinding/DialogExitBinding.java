@@ -66,7 +66,7 @@ public final class DialogExitBinding implements ViewBinding {
         missingId = "cancel";
         break missingId;
       }
-      ImageView ok = view.findViewById(R.id.bfethn);
+      ImageView ok = view.findViewById(R.id.ok);
       if (ok == null) {
         missingId = "ok";
         break missingId;

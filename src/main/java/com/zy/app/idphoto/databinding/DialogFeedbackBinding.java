@@ -74,17 +74,17 @@ public final class DialogFeedbackBinding implements ViewBinding {
         missingId = "adContainer";
         break missingId;
       }
-      TextView answer = view.findViewById(R.id.nmzobn);
+      TextView answer = view.findViewById(R.id.answer);
       if (answer == null) {
         missingId = "answer";
         break missingId;
       }
-      ImageView ok = view.findViewById(R.id.bfethn);
+      ImageView ok = view.findViewById(R.id.ok);
       if (ok == null) {
         missingId = "ok";
         break missingId;
       }
-      TextView question = view.findViewById(R.id.dyidig);
+      TextView question = view.findViewById(R.id.question);
       if (question == null) {
         missingId = "question";
         break missingId;

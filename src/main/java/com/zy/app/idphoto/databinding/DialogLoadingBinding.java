@@ -54,7 +54,7 @@ public final class DialogLoadingBinding implements ViewBinding {
   public static DialogLoadingBinding bind(@NonNull View view) {
     String missingId;
     missingId: {
-      TextView desc = view.findViewById(R.id.pccidc);
+      TextView desc = view.findViewById(R.id.desc);
       if (desc == null) {
         missingId = "desc";
         break missingId;

@@ -86,7 +86,7 @@ public final class DialogPostureStyleBinding implements ViewBinding {
         missingId = "gentleman";
         break missingId;
       }
-      ImageView hide = view.findViewById(R.id.ciqhes);
+      ImageView hide = view.findViewById(R.id.hide);
       if (hide == null) {
         missingId = "hide";
         break missingId;
@@ -101,7 +101,7 @@ public final class DialogPostureStyleBinding implements ViewBinding {
         missingId = "radioGroup";
         break missingId;
       }
-      RecyclerView recyclerView = view.findViewById(R.id.bseiij);
+      RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
       if (recyclerView == null) {
         missingId = "recyclerView";
         break missingId;

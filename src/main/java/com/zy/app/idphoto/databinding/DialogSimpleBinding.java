@@ -85,22 +85,22 @@ public final class DialogSimpleBinding implements ViewBinding {
       }
       // container is a second LinearLayout inside the tree. It is a separate view from rootView,
       // which is what getRoot returns.
-      LinearLayout container = view.findViewById(R.id.dfmcd4);
+      LinearLayout container = view.findViewById(R.id.container);
       if (container == null) {
         missingId = "container";
         break missingId;
       }
-      TextView desc = view.findViewById(R.id.pccidc);
+      TextView desc = view.findViewById(R.id.desc);
       if (desc == null) {
         missingId = "desc";
         break missingId;
       }
-      ImageView ok = view.findViewById(R.id.bfethn);
+      ImageView ok = view.findViewById(R.id.ok);
       if (ok == null) {
         missingId = "ok";
         break missingId;
       }
-      ImageView topImg = view.findViewById(R.id.uiygpg);
+      ImageView topImg = view.findViewById(R.id.top_img);
       if (topImg == null) {
         missingId = "topImg";
         break missingId;

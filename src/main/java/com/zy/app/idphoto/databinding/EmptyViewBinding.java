@@ -53,12 +53,12 @@ public final class EmptyViewBinding implements ViewBinding {
   public static EmptyViewBinding bind(@NonNull View view) {
     String missingId;
     missingId: {
-      ImageView emptyViewIv = view.findViewById(R.id.ztkre0);
+      ImageView emptyViewIv = view.findViewById(R.id.empty_view_iv);
       if (emptyViewIv == null) {
         missingId = "emptyViewIv";
         break missingId;
       }
-      TextView emptyViewTv = view.findViewById(R.id.ehrye1);
+      TextView emptyViewTv = view.findViewById(R.id.empty_view_tv);
       if (emptyViewTv == null) {
         missingId = "emptyViewTv";
         break missingId;

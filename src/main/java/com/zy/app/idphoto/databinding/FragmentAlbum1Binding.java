@@ -102,7 +102,7 @@ public final class FragmentAlbum1Binding implements ViewBinding {
       }
       // Looked up from the root, not from smartRefresh, so it is found whether or not it is nested
       // inside the refresh layout.
-      RecyclerView recyclerView = view.findViewById(R.id.bseiij);
+      RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
       if (recyclerView == null) {
         missingId = "recyclerView";
         break missingId;

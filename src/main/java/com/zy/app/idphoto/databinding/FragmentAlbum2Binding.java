@@ -139,7 +139,7 @@ public final class FragmentAlbum2Binding implements ViewBinding {
       }
 
       missingId = "recyclerView";
-      RecyclerView recyclerView = rootView.findViewById(R.id.bseiij);
+      RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
       if (recyclerView == null) {
         break missing;
       }

@@ -109,7 +109,7 @@ public final class FragmentAlbumBinding implements ViewBinding {
       }
 
       missingId = "recyclerView";
-      RecyclerView recyclerView = rootView.findViewById(R.id.bseiij);
+      RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
       if (recyclerView == null) {
         break missing;
       }

@@ -170,25 +170,25 @@ public final class FragmentHomeBinding implements ViewBinding {
       missingId = "bg";
       // Each result is cast at assignment. An id that resolves to a different view type throws
       // ClassCastException, not the NullPointerException below.
-      ImageView bg = rootView.findViewById(R.id.flupc0);
+      ImageView bg = rootView.findViewById(R.id.bg);
       if (bg == null) {
         break missing;
       }
 
       missingId = "bottomContainer";
-      LinearLayout bottomContainer = rootView.findViewById(R.id.umquc6);
+      LinearLayout bottomContainer = rootView.findViewById(R.id.bottom_container);
       if (bottomContainer == null) {
         break missing;
       }
 
       missingId = "bottomItemBottomContainer";
-      LinearLayout bottomItemBottomContainer = rootView.findViewById(R.id.tgkic7);
+      LinearLayout bottomItemBottomContainer = rootView.findViewById(R.id.bottom_item_bottom_container);
       if (bottomItemBottomContainer == null) {
         break missing;
       }
 
       missingId = "bottomItemTopContainer";
-      LinearLayout bottomItemTopContainer = rootView.findViewById(R.id.aocgc8);
+      LinearLayout bottomItemTopContainer = rootView.findViewById(R.id.bottom_item_top_container);
       if (bottomItemTopContainer == null) {
         break missing;
       }
@@ -200,43 +200,43 @@ public final class FragmentHomeBinding implements ViewBinding {
       }
 
       missingId = "photoHint";
-      ImageView photoHint = rootView.findViewById(R.id.fwuqi3);
+      ImageView photoHint = rootView.findViewById(R.id.photo_hint);
       if (photoHint == null) {
         break missing;
       }
 
       missingId = "specBigOne";
-      LinearLayout specBigOne = rootView.findViewById(R.id.jgwhjh);
+      LinearLayout specBigOne = rootView.findViewById(R.id.spec_big_one);
       if (specBigOne == null) {
         break missing;
       }
 
       missingId = "specBigTwo";
-      LinearLayout specBigTwo = rootView.findViewById(R.id.kbqxji);
+      LinearLayout specBigTwo = rootView.findViewById(R.id.spec_big_two);
       if (specBigTwo == null) {
         break missing;
       }
 
       missingId = "specFive";
-      LinearLayout specFive = rootView.findViewById(R.id.dfcojj);
+      LinearLayout specFive = rootView.findViewById(R.id.spec_five);
       if (specFive == null) {
         break missing;
       }
 
       missingId = "specFour";
-      LinearLayout specFour = rootView.findViewById(R.id.oypujk);
+      LinearLayout specFour = rootView.findViewById(R.id.spec_four);
       if (specFour == null) {
         break missing;
       }
 
       missingId = "specSmallTwo";
-      LinearLayout specSmallTwo = rootView.findViewById(R.id.euimjo);
+      LinearLayout specSmallTwo = rootView.findViewById(R.id.spec_small_two);
       if (specSmallTwo == null) {
         break missing;
       }
 
       missingId = "specThree";
-      LinearLayout specThree = rootView.findViewById(R.id.npvajp);
+      LinearLayout specThree = rootView.findViewById(R.id.spec_three);
       if (specThree == null) {
         break missing;
       }
@@ -249,44 +249,44 @@ public final class FragmentHomeBinding implements ViewBinding {
       }
 
       missingId = "top1";
-      ImageView top1 = rootView.findViewById(R.id.wpudpb);
+      ImageView top1 = rootView.findViewById(R.id.top1);
       if (top1 == null) {
         break missing;
       }
 
       missingId = "top2";
-      ImageView top2 = rootView.findViewById(R.id.kybnpc);
+      ImageView top2 = rootView.findViewById(R.id.top2);
       if (top2 == null) {
         break missing;
       }
 
       missingId = "top3";
-      ImageView top3 = rootView.findViewById(R.id.wlhrpd);
+      ImageView top3 = rootView.findViewById(R.id.top3);
       if (top3 == null) {
         break missing;
       }
 
       missingId = "top4";
-      ImageView top4 = rootView.findViewById(R.id.tgmrpe);
+      ImageView top4 = rootView.findViewById(R.id.top4);
       if (top4 == null) {
         break missing;
       }
 
       missingId = "topContainer";
-      LinearLayout topContainer = rootView.findViewById(R.id.hdbcpf);
+      LinearLayout topContainer = rootView.findViewById(R.id.top_container);
       if (topContainer == null) {
         break missing;
       }
 
       missingId = "topLeft";
-      ImageView topLeft = rootView.findViewById(R.id.xxgapi);
+      ImageView topLeft = rootView.findViewById(R.id.top_left);
       if (topLeft == null) {
         break missing;
       }
 
       missingId = "topRight";
       // The last required view. If it is absent, everything found above is discarded.
-      GifImageView topRight = rootView.findViewById(R.id.fuimpo);
+      GifImageView topRight = rootView.findViewById(R.id.top_right);
       if (topRight == null) {
         break missing;
       }

@@ -102,7 +102,7 @@ public final class FragmentSettingBinding implements ViewBinding {
       }
 
       missingId = "feedback";
-      LinearLayout feedback = rootView.findViewById(R.id.kzhfe8);
+      LinearLayout feedback = rootView.findViewById(R.id.feedback);
       if (feedback == null) {
         break missing;
       }
@@ -114,31 +114,31 @@ public final class FragmentSettingBinding implements ViewBinding {
       }
 
       missingId = "permanage";
-      LinearLayout permanage = rootView.findViewById(R.id.zynsi0);
+      LinearLayout permanage = rootView.findViewById(R.id.permanage);
       if (permanage == null) {
         break missing;
       }
 
       missingId = "permission";
-      LinearLayout permission = rootView.findViewById(R.id.uwoni1);
+      LinearLayout permission = rootView.findViewById(R.id.permission);
       if (permission == null) {
         break missing;
       }
 
       missingId = "rank";
-      LinearLayout rank = rootView.findViewById(R.id.rgdjii);
+      LinearLayout rank = rootView.findViewById(R.id.rank);
       if (rank == null) {
         break missing;
       }
 
       missingId = "version";
-      LinearLayout version = rootView.findViewById(R.id.svxpyb);
+      LinearLayout version = rootView.findViewById(R.id.version);
       if (version == null) {
         break missing;
       }
 
       missingId = "versionName";
-      TextView versionName = rootView.findViewById(R.id.tjmryd);
+      TextView versionName = rootView.findViewById(R.id.version_name);
       if (versionName == null) {
         break missing;
       }

@@ -53,7 +53,7 @@ public final class ItemPostureBinding implements ViewBinding {
   @NonNull
   public static ItemPostureBinding bind(@NonNull View rootView) {
     // With a single required view there is no labelled block. A missing view throws at once.
-    ImageView postureImg = rootView.findViewById(R.id.efrwi6);
+    ImageView postureImg = rootView.findViewById(R.id.posture_img);
     if (postureImg == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("postureImg"));
     }
