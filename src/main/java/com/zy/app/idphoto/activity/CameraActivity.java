@@ -655,8 +655,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
         final long delay = 250L;
         // The countdown runs in 250 ms steps, so duration is four steps per second: a 3 s timer
         // gives 12, 5 s gives 20 and 7 s gives 28.
-        long times = timerMode * 1000 / delay;
-        final long duration = times;
+        final long duration = timerMode * 1000 / delay;
         timerDisposable = Observable.intervalRange(0L, duration,
                 0L, delay, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).doOnNext((aLong) -> {
@@ -763,13 +762,12 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
             parameters.setFlashMode(flashMode);
             camera.setParameters(parameters);
         } else {
-            final String finalMode = mode;
             // While the engine has no camera yet, the same mode is retried every 500 ms until one
             // is available.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    setFlashMode(finalMode);
+                    setFlashMode(mode);
                 }
             }, 500);
         }
