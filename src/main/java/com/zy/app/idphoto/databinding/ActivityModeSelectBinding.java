@@ -126,25 +126,25 @@ public final class ActivityModeSelectBinding implements ViewBinding {
 			}
 
 			missingId = "bgBlue";
-			ImageView bgBlue = rootView.findViewById(R.id.muiuc1);
+			ImageView bgBlue = rootView.findViewById(R.id.bg_blue);
 			if (bgBlue == null) {
 				break missingId;
 			}
 
 			missingId = "bgNone";
-			ImageView bgNone = rootView.findViewById(R.id.fnfec2);
+			ImageView bgNone = rootView.findViewById(R.id.bg_none);
 			if (bgNone == null) {
 				break missingId;
 			}
 
 			missingId = "bgRed";
-			ImageView bgRed = rootView.findViewById(R.id.ycpic3);
+			ImageView bgRed = rootView.findViewById(R.id.bg_red);
 			if (bgRed == null) {
 				break missingId;
 			}
 
 			missingId = "bgWhite";
-			ImageView bgWhite = rootView.findViewById(R.id.tojec4);
+			ImageView bgWhite = rootView.findViewById(R.id.bg_white);
 			if (bgWhite == null) {
 				break missingId;
 			}
