@@ -27,7 +27,7 @@ public class FeedbackCallback extends ResultCallback {
         AppUtils.logError("feedback onError:" + state + " " + e.getMessage());
         activity.dismissDialog();
         // The toast appends the exception message to the failure text.
-        AppUtils.showToast(activity.getResources().getString(R.string.fsuhez) + " " + e.getMessage());
+        AppUtils.showToast(activity.getResources().getString(R.string.feedback_submit_failed) + " " + e.getMessage());
     }
 
     @Override
@@ -37,7 +37,7 @@ public class FeedbackCallback extends ResultCallback {
         // The returned data is stored locally with the contact before the form fields are cleared.
         FeedbackDB.getInstance().addFeedback(data, contact);
         activity.dismissDialog();
-        AppUtils.showToast(activity.getResources().getString(R.string.vozmf2));
+        AppUtils.showToast(activity.getResources().getString(R.string.feedback_submit_success));
         FeedbackActivity.getBinding(activity).desc.setText("");
         FeedbackActivity.getViewBinding(activity).contact.setText("");
     }

@@ -68,7 +68,7 @@ public class AlbumTest {
 
     @Before
     public void setUp() {
-        App.getInstance2().initAll();
+        App.getInstance().initAll();
         // The DAO singleton outlives a test's application: point it at this test's database.
         PhotoDB.getInstance().mPhotoDao = App.getDaoSession().getPhotoDao();
         // The ads start as the launcher starts them, before the main screen opens.
@@ -181,7 +181,7 @@ public class AlbumTest {
         // Emptied again by a delete, it still shows the next saved photo.
         cell(album, 1).performLongClick();
         album.bottomMenu.findViewById(R.id.oqdpdb).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bfethn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         idle(500);
         assertEquals(View.VISIBLE, album.binding.empty.getVisibility());
         savePhoto("IMG_next", now + 1000);
@@ -204,11 +204,11 @@ public class AlbumTest {
         cell(album, 3).performClick();
         assertEquals(2, album.adapter.getSelectedPhotos().size());
 
-        menu.findViewById(R.id.sovlj0).performClick();
+        menu.findViewById(R.id.share).performClick();
         idle(500);
         assertEquals(2, galleryInserts().size());
         assertEquals("IMG_a", galleryInserts().get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
-        assertEquals(app.getString(R.string.bydyae), toastText());
+        assertEquals(app.getString(R.string.saved_to_gallery), toastText());
         assertFalse(menu.isShowing());
         assertFalse(album.adapter.selectMode);
     }
@@ -227,18 +227,18 @@ public class AlbumTest {
         cell(album, 3).performLongClick();
         album.bottomMenu.findViewById(R.id.oqdpdb).performClick();
         SimpleDialog confirm = (SimpleDialog) ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.bfethn).performClick();
+        confirm.findViewById(R.id.ok).performClick();
         idle(500);
         // The old day's only photo goes, and its header with it.
         assertEquals(2, album.photos.size());
         assertEquals("IMG_today", album.photos.get(1).getFileName());
         assertEquals(1, PhotoDB.getInstance().findAllByDesc().size());
-        assertEquals(app.getString(R.string.gvmea_), toastText());
+        assertEquals(app.getString(R.string.deleted), toastText());
         assertFalse(album.bottomMenu.isShowing());
 
         // A new selection holds only what is selected now.
         cell(album, 1).performLongClick();
-        album.bottomMenu.findViewById(R.id.sovlj0).performClick();
+        album.bottomMenu.findViewById(R.id.share).performClick();
         idle(500);
         assertEquals(1, galleryInserts().size());
     }
@@ -255,7 +255,7 @@ public class AlbumTest {
         cell(album, 3).performLongClick();
         for (int i = 4; i < 12; i++) cell(album, i).performClick();
         album.bottomMenu.findViewById(R.id.oqdpdb).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bfethn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertEquals(2, album.photos.size());
         assertEquals("今天", album.binding.suspensionTxt.getText().toString());
     }
@@ -280,10 +280,10 @@ public class AlbumTest {
 
         single.binding.share.performClick();
         SimpleDialog confirm = (SimpleDialog) ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.bfethn).performClick();
+        confirm.findViewById(R.id.ok).performClick();
         idle(3000);
         assertEquals(1, galleryInserts().size());
-        assertEquals(app.getString(R.string.bydyae), toastText());
+        assertEquals(app.getString(R.string.saved_to_gallery), toastText());
     }
 
     @Test
@@ -305,7 +305,7 @@ public class AlbumTest {
         PhotoSingleActivity single = openPhoto(album);
         single.binding.delete.performClick();
         SimpleDialog confirm = (SimpleDialog) ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.bfethn).performClick();
+        confirm.findViewById(R.id.ok).performClick();
         idle(3000);
 
         assertFalse(PhotoFiles.getPhotoFile("IMG_one").exists());

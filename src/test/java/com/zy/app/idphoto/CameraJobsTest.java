@@ -72,7 +72,7 @@ public class CameraJobsTest {
 
     @Before
     public void setUp() {
-        App.getInstance2().initAll();
+        App.getInstance().initAll();
     }
 
     /** Runs the main looper (and the capture thread) until the activity starts one for a result. */
@@ -158,16 +158,16 @@ public class CameraJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         dialog.findViewById(R.id.lniyek).performClick();
-        RecyclerView list = dialog.findViewById(R.id.bseiij);
+        RecyclerView list = dialog.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 200);
-        list.getChildAt(2).findViewById(R.id.efrwi6).performClick();
+        list.getChildAt(2).findViewById(R.id.posture_img).performClick();
 
         assertEquals(1, CameraActivity.shadeRow);
         assertEquals(2, CameraActivity.shadeColumn);
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         ImageView outline = camera.binding.shadeImg;
-        assertSame(camera.getDrawable(R.drawable.ixlckc).getConstantState(), outline.getDrawable().getConstantState());
+        assertSame(camera.getDrawable(R.drawable.shade_formal_3).getConstantState(), outline.getDrawable().getConstantState());
     }
 
     @Test

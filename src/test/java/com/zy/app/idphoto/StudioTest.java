@@ -71,7 +71,7 @@ public class StudioTest {
     @Before
     public void setUp() {
         PhotoDB.sPhotoDB = null;
-        App.getInstance2().initAll();
+        App.getInstance().initAll();
         // As the launcher leaves it when the ad switch answers "all off".
         AppConfig.jrttOff = AppConfig.tencentOff = true;
         AdManager.init(RuntimeEnvironment.getApplication(), AppConfig.buildConfigMap());
@@ -189,7 +189,7 @@ public class StudioTest {
         ui.titleBar.getChildAt(2).performClick();
         assertEquals(View.VISIBLE, ui.saveImg.getVisibility());
         assertEquals(30f / ui.previewTop.getWidth(), ui.previewTop.getRelativeXYScale().x, 1e-4);
-        int blue = ContextCompat.getColor(studio, R.color.rzitdj);
+        int blue = ContextCompat.getColor(studio, R.color.background_blue);
         assertEquals(blue, studio.resultBitmap.getPixel(5, 5));
         AlbumListener album = new AlbumListener();
         EventBus.getDefault().register(album);
@@ -279,15 +279,15 @@ public class StudioTest {
         writePhoto(PhotoFiles.getTempFile(), 2);
         open(new Photo(1, ""));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(studio.getString(R.string.uwwlaf), ((TextView) dialog.findViewById(R.id.pccidc)).getText().toString());
-        dialog.findViewById(R.id.bfethn).performClick();
+        assertEquals(studio.getString(R.string.face_many), ((TextView) dialog.findViewById(R.id.desc)).getText().toString());
+        dialog.findViewById(R.id.ok).performClick();
         assertEquals(CameraActivity.class.getName(), shadowOf(studio).getNextStartedActivity().getComponent().getClassName());
         assertTrue(studio.isFinishing());
 
         writePhoto(PhotoFiles.getTempFile(), 0);
         open(new Photo(1, ""));
         dialog = ShadowDialog.getLatestDialog();
-        assertEquals(studio.getString(R.string.mjmdag), ((TextView) dialog.findViewById(R.id.pccidc)).getText().toString());
+        assertEquals(studio.getString(R.string.face_none), ((TextView) dialog.findViewById(R.id.desc)).getText().toString());
         dialog.findViewById(R.id.rylgcc).performClick();
         assertNull(shadowOf(studio).getNextStartedActivity());
         assertTrue(studio.isFinishing());
@@ -306,7 +306,7 @@ public class StudioTest {
         Dialog limit = ShadowDialog.getLatestDialog();
         assertTrue(limit.isShowing());
         assertEquals(3, PhotoDB.getInstance().findAllByDesc().size());
-        limit.findViewById(R.id.bfethn).performClick();
+        limit.findViewById(R.id.ok).performClick();
         assertEquals(4, PhotoDB.getInstance().findAllByDesc().size());
         assertEquals(4, PrefHelper.getInt("save_photo_count", 0));
     }
@@ -318,7 +318,7 @@ public class StudioTest {
         Bitmap subject = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
         Bitmap clothes = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
         clothes.eraseColor(Color.RED);
-        int none = ContextCompat.getColor(RuntimeEnvironment.getApplication(), R.color.cdscf1);
+        int none = ContextCompat.getColor(RuntimeEnvironment.getApplication(), R.color.background_transparent);
 
         Bitmap original = BitmapUtil.mergeAllBitmap(null, photo, none, subject, null, 1f, new PointF(), null, false);
         assertEquals(Color.GREEN, original.getPixel(100, 150));

@@ -75,7 +75,7 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
     // On API 29 and up the save dialog opens directly. Below that it opens only from onGranted of
     // the permission request.
     if (Build.VERSION.SDK_INT >= 29) {
-      SimpleDialog fd = new SimpleDialog(this, getString(AppConfig.isAdEnabled() ? R.string.gjrsab : R.string.avayac), R.drawable.ehwdj7, R.drawable.bjmuj8);
+      SimpleDialog fd = new SimpleDialog(this, getString(AppConfig.isAdEnabled() ? R.string.save_to_gallery_video : R.string.save_to_gallery_confirm), R.drawable.share_dialog_ok, R.drawable.share_dialog_cancel);
       fd.setOnDialogClickListener(new OnDialogClickListener() {
         @Override
         public void onClick(View view, int position) {
@@ -90,9 +90,9 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
               AdManager.getInstance().showVideo(PhotoSingleActivity.this, () -> {
                 boolean result = GalleryUtil.saveBitmapToGallery(getContentResolver(), getPhoto(PhotoSingleActivity.this).getFileName());
                 if (result) {
-                  AppUtils.showToast(PhotoSingleActivity.this.getString(R.string.bydyae));
+                  AppUtils.showToast(PhotoSingleActivity.this.getString(R.string.saved_to_gallery));
                 } else {
-                  AppUtils.showToast(PhotoSingleActivity.this.getString(R.string.kcmpad));
+                  AppUtils.showToast(PhotoSingleActivity.this.getString(R.string.save_failed_retry));
                 }
               });
               break;
@@ -104,19 +104,19 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
       PermissionRequester permissionRequester = PermissionRequester.newInstance(this);
       permissionRequester.addPermissions(new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"});
       DialogConfig.DialogBuilder builder = new DialogConfig.DialogBuilder();
-      builder.setTitleRes(R.string.smozda, ContextCompat.getColor(PhotoSingleActivity.this, R.color.klkuda));
-      builder.setMessageText(getString(R.string.mrfmdc), ContextCompat.getColor(PhotoSingleActivity.this, R.color.dietd9));
-      builder.setOkTextRes(R.string.gciyd7, ContextCompat.getColor(PhotoSingleActivity.this, R.color.oukud_));
-      builder.setCancelText(R.string.synfd6, ContextCompat.getColor(PhotoSingleActivity.this, R.color.iebid8));
-      builder.setBackgroundImage(R.drawable.fkcylb);
+      builder.setTitleRes(R.string.request_dialog_title, ContextCompat.getColor(PhotoSingleActivity.this, R.color.request_dialog_title));
+      builder.setMessageText(getString(R.string.storage_permission_reason), ContextCompat.getColor(PhotoSingleActivity.this, R.color.request_dialog_msg));
+      builder.setOkTextRes(R.string.request_dialog_ok, ContextCompat.getColor(PhotoSingleActivity.this, R.color.request_dialog_ok));
+      builder.setCancelText(R.string.request_dialog_cancel, ContextCompat.getColor(PhotoSingleActivity.this, R.color.request_dialog_cancel));
+      builder.setBackgroundImage(R.drawable.request_dialog_background);
       DialogConfig config = builder.build();
 
       // The save dialog is built in onGranted. onDenied does nothing, so that path shows no
       // dialog.
-      permissionRequester.requestPermissions(config, R.string.ssxydd, 0, new OnPermissionCallback() {
+      permissionRequester.requestPermissions(config, R.string.storage_permission_denied, 0, new OnPermissionCallback() {
         @Override
         public void onGranted(List<String> list, boolean b) {
-          SimpleDialog fd = new SimpleDialog(PhotoSingleActivity.this, getString(AppConfig.isAdEnabled() ? R.string.gjrsab : R.string.avayac), R.drawable.ehwdj7, R.drawable.bjmuj8);
+          SimpleDialog fd = new SimpleDialog(PhotoSingleActivity.this, getString(AppConfig.isAdEnabled() ? R.string.save_to_gallery_video : R.string.save_to_gallery_confirm), R.drawable.share_dialog_ok, R.drawable.share_dialog_cancel);
           fd.setOnDialogClickListener(new OnDialogClickListener() {
             @Override
             public void onClick(View view, int position) {
@@ -129,9 +129,9 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
                   AdManager.getInstance().showVideo(PhotoSingleActivity.this, () -> {
                     boolean result = GalleryUtil.saveBitmapToGallery(getContentResolver(), getPhoto(PhotoSingleActivity.this).getFileName());
                     if (result) {
-                      AppUtils.showToast(PhotoSingleActivity.this.getString(R.string.bydyae));
+                      AppUtils.showToast(PhotoSingleActivity.this.getString(R.string.saved_to_gallery));
                     } else {
-                      AppUtils.showToast(PhotoSingleActivity.this.getString(R.string.kcmpad));
+                      AppUtils.showToast(PhotoSingleActivity.this.getString(R.string.save_failed_retry));
                     }
                   });
                   break;
@@ -152,13 +152,13 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
     // The dialog is built once and reused on later taps. Its listener is attached only when it is
     // created.
     if (dialog == null) {
-      dialog = new SimpleDialog(this, getString(R.string.kdyma9));
+      dialog = new SimpleDialog(this, getString(R.string.delete_photo_confirm));
       dialog.setOnDialogClickListener(new OnDialogClickListener() {
         @Override public void onClick(View view, int position) {
           switch (position) {
             case 0:
               getDialog(PhotoSingleActivity.this).dismiss();
-              getIndex(PhotoSingleActivity.this);
+              getScreenHeight(PhotoSingleActivity.this);
               break;
             case 1:
               getDialog(PhotoSingleActivity.this).dismiss();
@@ -198,7 +198,7 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
     return activity.dialog;
   }
 
-  public static int getIndex(PhotoSingleActivity activity) {
+  public static int getScreenHeight(PhotoSingleActivity activity) {
     return activity.screenHeight;
   }
 }

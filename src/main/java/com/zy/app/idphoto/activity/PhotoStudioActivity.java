@@ -69,11 +69,11 @@ import zjz.con.R;
 
 public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding> implements View.OnClickListener {
     public static final int[] SPEC_ICONS = new int[]{
-            R.drawable.vdxxbb,
-            R.drawable.kzhxb9,
-            R.drawable.uqxbba,
-            R.drawable.wfstb8,
-            R.drawable.hdcub_,
+            R.drawable.spec_icon_25x35,
+            R.drawable.spec_icon_22x32,
+            R.drawable.spec_icon_35x49,
+            R.drawable.spec_icon_35x45,
+            R.drawable.spec_icon_33x48,
     };
     /**
      * Each icon array has one more entry than its image array. Icon 0 in every category is the
@@ -81,77 +81,77 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      * images, mid has 7 for 6, and bottom has 6 for 5.
      */
     public static final int[] TOP_CLOTHES_ICONS = new int[]{
-            R.drawable.snxlat,
-            R.drawable.tlvub0,
-            R.drawable.eddub1,
-            R.drawable.aakfb2,
-            R.drawable.asiib3,
-            R.drawable.bfveb4,
-            R.drawable.nsnxb5,
-            R.drawable.hwoib6,
+            R.drawable.clothes_icon_none,
+            R.drawable.clothes_top_icon_1,
+            R.drawable.clothes_top_icon_2,
+            R.drawable.clothes_top_icon_3,
+            R.drawable.clothes_top_icon_4,
+            R.drawable.clothes_top_icon_5,
+            R.drawable.clothes_top_icon_6,
+            R.drawable.clothes_top_icon_7,
     };
     public static final int[] MID_CLOTHES_ICONS = new int[]{
-            R.drawable.snxlat,
-            R.drawable.hulfau,
-            R.drawable.psnjav,
-            R.drawable.jqtnaw,
-            R.drawable.kvpeax,
-            R.drawable.vbqray,
-            R.drawable.hykvaz
+            R.drawable.clothes_icon_none,
+            R.drawable.clothes_mid_icon_1,
+            R.drawable.clothes_mid_icon_2,
+            R.drawable.clothes_mid_icon_3,
+            R.drawable.clothes_mid_icon_4,
+            R.drawable.clothes_mid_icon_5,
+            R.drawable.clothes_mid_icon_6
     };
     public static final int[] BOTTOM_CLOTHES_ICONS = new int[]{
-            R.drawable.snxlat,
-            R.drawable.psfxao,
-            R.drawable.soteap,
-            R.drawable.lodtaq,
-            R.drawable.nbnbar,
-            R.drawable.efhlas,
+            R.drawable.clothes_icon_none,
+            R.drawable.clothes_bottom_icon_1,
+            R.drawable.clothes_bottom_icon_2,
+            R.drawable.clothes_bottom_icon_3,
+            R.drawable.clothes_bottom_icon_4,
+            R.drawable.clothes_bottom_icon_5,
     };
     public static final int[] BACKGROUND_ICONS = new int[]{//背景
-            R.drawable.bbejal,
-            R.drawable.evlzan,
-            R.drawable.nzagam,
-            R.drawable.ascvak,
+            R.drawable.background_icon_transparent,
+            R.drawable.background_icon_white,
+            R.drawable.background_icon_blue,
+            R.drawable.background_icon_red,
     };
 
     /**
      * Indexed by the clothes code minus 1 for top, minus 101 for mid and minus 201 for bottom, as
-     * in changeClothes2 and composeResult.
+     * in changeClothes and composeResult.
      */
     public static final int[] TOP_CLOTHES_IMAGES = new int[]{
-            R.drawable.yrccjw,
-            R.drawable.pmwvjx,
-            R.drawable.mqfqjy,
-            R.drawable.vyxjjz,
-            R.drawable.oagxk0,
-            R.drawable.qgzxk1,
-            R.drawable.tjaak2,
+            R.drawable.clothes_top_1,
+            R.drawable.clothes_top_2,
+            R.drawable.clothes_top_3,
+            R.drawable.clothes_top_4,
+            R.drawable.clothes_top_5,
+            R.drawable.clothes_top_6,
+            R.drawable.clothes_top_7,
     };
     public static final int[] MID_CLOTHES_IMAGES = new int[]{
-            R.drawable.gyezjq,
-            R.drawable.izcejr,
-            R.drawable.uughjs,
-            R.drawable.oscgjt,
-            R.drawable.hboiju,
-            R.drawable.mbtqjv
+            R.drawable.clothes_mid_1,
+            R.drawable.clothes_mid_2,
+            R.drawable.clothes_mid_3,
+            R.drawable.clothes_mid_4,
+            R.drawable.clothes_mid_5,
+            R.drawable.clothes_mid_6
     };
     public static final int[] BOTTOM_CLOTHES_IMAGES = new int[]{
-            R.drawable.nhsljl,
-            R.drawable.jqynjm,
-            R.drawable.cguljn,
-            R.drawable.gafajo,
-            R.drawable.gvpajp
+            R.drawable.clothes_bottom_1,
+            R.drawable.clothes_bottom_2,
+            R.drawable.clothes_bottom_3,
+            R.drawable.clothes_bottom_4,
+            R.drawable.clothes_bottom_5
     };
     /**
      * Parallel to SPEC_ICONS; each holds five entries. Spec i shows SPEC_ICONS[i] and crops to the
      * size parsed from SPEC_STRINGS[i].
      */
     public static final int[] SPEC_STRINGS = new int[]{//照片规格
-            R.string.bpfgej,
-            R.string.fxqsek,
-            R.string.fsufel,
-            R.string.sbgtem,
-            R.string.ydfjen,
+            R.string.spec_25x35,
+            R.string.spec_22x32,
+            R.string.spec_35x49,
+            R.string.spec_35x45,
+            R.string.spec_33x48,
     };
 
     /**
@@ -165,10 +165,10 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      * composeResult, so its color is never painted on the preview.
      */
     public static final int[] BACKGROUND_COLORS = new int[]{//背景颜色
-            R.color.cdscf1,
-            R.color.ailedi,
-            R.color.rzitdj,
-            R.color.ylbxdk
+            R.color.background_transparent,
+            R.color.background_white,
+            R.color.background_blue,
+            R.color.background_red
     };
 
 
@@ -227,7 +227,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     public File cropFile;
     public File secondFile;
     /**
-     * The value last offered by the seek bar or a radio button; savePreSelect2 writes it into
+     * The value last offered by the seek bar or a radio button; savePreSelect writes it into
      * photo.
      */
     public int preSelect;
@@ -245,7 +245,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     public int verticalMarginPx = AppUtils.dpToPx(30.0F);
     public Bitmap clothesBitmap;
     /**
-     * First and second halves of the detected face shape points, filled by prepareBody2. Both null
+     * First and second halves of the detected face shape points, filled by prepareBody. Both null
      * means no face has been found yet.
      */
     public List<MLPosition> leftFacePoints = null;
@@ -319,7 +319,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      * listener calls this before menuType changes, so the level lands on the tab being left. Types
      * 3 and 31–33 all store clothes codes.
      */
-    public final void savePreSelect2() {
+    public final void savePreSelect() {
         switch (menuType) {
             case 1:
                 photo.setSpec(preSelect);
@@ -368,7 +368,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      * Builds working temp copies before any edit. A photo without an id is new: it counts as
      * modified, and the temp file is the source, copied to the temp crop file (and to the temp
      * visual file in mode 3). An existing photo has its saved files copied into the temp files, so
-     * edits leave the saved ones alone until savePhoto. Loading ends in prepareBody2 or in an
+     * edits leave the saved ones alone until savePhoto. Loading ends in prepareBody or in an
      * error dialog.
      */
     public final void loadPhoto() {
@@ -398,7 +398,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             loadImage(sourceFile);
             binding.previewBottom.setImageBitmap(baseBitmap);
             //准备其余人像参数
-            prepareBody2();
+            prepareBody();
         } else {
             AppUtils.logError("normal");
             isNewPhoto = false;
@@ -470,7 +470,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             }
             loadImage(sourceFile);
             binding.previewBottom.setImageBitmap(baseBitmap);
-            prepareBody2();
+            prepareBody();
         }
     }
 
@@ -484,7 +484,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         processing.dismiss();
         switch (i) {
             case 0:
-                SimpleDialog simpleDialog = new SimpleDialog(this, getString(R.string.mjmdag), R.drawable.oxhciz, R.drawable.uabtj4);
+                SimpleDialog simpleDialog = new SimpleDialog(this, getString(R.string.face_none), R.drawable.face_dialog_retake, R.drawable.face_dialog_back);
                 simpleDialog.setOnDialogClickListener(new OnDialogClickListener() {
                     @Override
                     public void onClick(View view, int which) {
@@ -507,7 +507,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 simpleDialog.show();
                 return;
             case 999:
-                SimpleDialog simpleDialog2 = new SimpleDialog(this, getString(R.string.uwwlaf), R.drawable.oxhciz, R.drawable.uabtj4);
+                SimpleDialog simpleDialog2 = new SimpleDialog(this, getString(R.string.face_many), R.drawable.face_dialog_retake, R.drawable.face_dialog_back);
                 simpleDialog2.setOnDialogClickListener(new OnDialogClickListener() {
                     @Override
                     public void onClick(View view, int which) {
@@ -531,7 +531,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 return;
             case -1:
             case -2:
-                SimpleDialog simpleDialog3 = new SimpleDialog(this, getString(R.string.rdebah), R.drawable.oxhciz, R.drawable.uabtj4);
+                SimpleDialog simpleDialog3 = new SimpleDialog(this, getString(R.string.photo_file_missing), R.drawable.face_dialog_retake, R.drawable.face_dialog_back);
                 simpleDialog3.setOnDialogClickListener(new OnDialogClickListener() {
                     @Override
                     public void onClick(View view, int which) {
@@ -594,7 +594,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      */
     public final void confirmExit() {
         if (exitDialog == null) {
-            exitDialog = new SimpleDialog(this, getString(R.string.orvldx));
+            exitDialog = new SimpleDialog(this, getString(R.string.exit_unsaved_confirm));
             exitDialog.setOnDialogClickListener(new OnDialogClickListener() {
                 @Override
                 public void onClick(View view, int i) {
@@ -625,7 +625,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         // Rebuilds the clothes row for the chosen category. Buttons are created once per category
         // and reused, so their checked state carries over between openings. The checked button's
         // position becomes the code: top uses it as is, mid adds 100 and bottom adds 200. Example:
-        // mid index 2 gives 102. Index 0 in mid or bottom yields 100 or 200, which changeClothes2
+        // mid index 2 gives 102. Index 0 in mid or bottom yields 100 or 200, which changeClothes
         // shows as none. A cancel drops the buttons, so the next opening checks the saved code.
         int i = 0;
         int selection;
@@ -748,7 +748,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         this.selectedIndex = selection;
         // Applies the restored selection to the preview straight away, whether or not the user
         // changes it.
-        changeClothes2(selection);
+        changeClothes(selection);
     }
 
     /**
@@ -759,7 +759,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         if (saveViewShown) {
             saveViewShown = false;
             binding.titleBar.setTitle(savedTitle);
-            binding.titleBar.setRightIcon(R.drawable.ujcyir);
+            binding.titleBar.setRightIcon(R.drawable.studio_title_done);
             binding.photoFrames.setVisibility(View.GONE);
             binding.specWidthPx.setVisibility(View.GONE);
             binding.specHeightPx.setVisibility(View.GONE);
@@ -774,8 +774,8 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             // Must come before composeResult, which reads previewTop's relative scale and offset.
             binding.previewTop.fixPosition();
             savedTitle = binding.titleBar.getTitle().toString();
-            binding.titleBar.setTitle(R.string.sxeqe8);
-            binding.titleBar.setRightIcon(R.drawable.pszghn);
+            binding.titleBar.setTitle(R.string.studio_save);
+            binding.titleBar.setRightIcon(R.drawable.studio_title_close);
 
             binding.menuLayout.setVisibility(View.GONE);
             binding.saveLayout.setVisibility(View.VISIBLE);
@@ -795,7 +795,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     public final void composeResult() {
         // Merges the base photo, background color, foreground cutout and clothes into resultBitmap
         // at saveImg's measured size, placing the clothes with previewTop's scale and offset.
-        // Codes are mapped as in changeClothes2, and code 0 gives resource id 0 for no clothes.
+        // Codes are mapped as in changeClothes, and code 0 gives resource id 0 for no clothes.
         processing.show();
         int mshapeBgForId = TOP_CLOTHES_IMAGES[0];
         if (photo.getClothes()>200){
@@ -857,7 +857,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                         applyFaceSlim(photo.getShoulianLevel().intValue(), true);
                     }
                     if (photo.getClothes() > 0) {
-                        changeClothes2(photo.getClothes().intValue());
+                        changeClothes(photo.getClothes().intValue());
                     }
                     if (photo.getBackground() > 0) {
                         setBackground(photo.getBackground().intValue());
@@ -895,7 +895,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             case 31:
             case 32:
             case 33:
-                changeClothes2(selectedIndex);
+                changeClothes(selectedIndex);
                 break;
             case 4:
                 setBackground(selectedIndex);
@@ -917,7 +917,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      *
      * @param i
      */
-    public final void changeClothes2(int i) {
+    public final void changeClothes(int i) {
         // Clothes codes: 0 is none. 1–99 index TOP_CLOTHES_IMAGES from 1, 101–199 index
         // MID_CLOTHES_IMAGES from 101, and 201 and up index BOTTOM_CLOTHES_IMAGES from 201.
         // Examples: 3 → TOP_CLOTHES_IMAGES[2], 102 → MID_CLOTHES_IMAGES[1], 201 →
@@ -988,7 +988,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         binding.topMenuContainer.setVisibility(View.VISIBLE);
         switch (type) {
             case 1:
-                binding.titleBar.setTitle(R.string.urope9);
+                binding.titleBar.setTitle(R.string.studio_menu_spec);
                 binding.topMenuRadioGroup.setVisibility(View.INVISIBLE);
                 binding.topMenuSeekBar.setVisibility(View.INVISIBLE);
                 binding.groupContainer.setVisibility(View.VISIBLE);
@@ -1018,7 +1018,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 ignoreChecks = false;
                 break;
             case 2:
-                binding.titleBar.setTitle(R.string.dubme1);
+                binding.titleBar.setTitle(R.string.studio_menu_beauty);
                 binding.topMenuRadioGroup.setVisibility(View.INVISIBLE);
                 binding.topMenuSeekBar.setVisibility(View.VISIBLE);
                 binding.groupContainer.setVisibility(View.GONE);
@@ -1040,7 +1040,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 binding.topMenuSeekBar.setProgress(selectedIndex);
                 break;
             case 3:
-                binding.titleBar.setTitle(R.string.kdxzdy);
+                binding.titleBar.setTitle(R.string.studio_menu_clothes);
                 binding.topMenuSeekBar.setVisibility(View.INVISIBLE);
                 binding.topMenuRadioGroup.setVisibility(View.VISIBLE);
                 binding.groupContainer.setVisibility(View.VISIBLE);
@@ -1068,7 +1068,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 setClothesMoving(true);
                 break;
             case 4:
-                binding.titleBar.setTitle(R.string.tfgkdv);
+                binding.titleBar.setTitle(R.string.studio_menu_background);
                 binding.topMenuRadioGroup.setVisibility(View.INVISIBLE);
                 binding.topMenuSeekBar.setVisibility(View.INVISIBLE);
                 binding.groupContainer.setVisibility(View.VISIBLE);
@@ -1112,7 +1112,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         AppUtils.logError("changeShouLian " + i + " " + z);
         if (z) {
             photo.setShoulianLevel(i);
-            // The face points come from prepareBody2. Without them nothing is warped, but the
+            // The face points come from prepareBody. Without them nothing is warped, but the
             // level has already been stored in photo.
             if (leftFacePoints == null && rightFacePoints == null) {
                 AppUtils.logError("no face");
@@ -1216,7 +1216,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             binding.menuContainer.setVisibility(View.VISIBLE);
             menuDepth--;
             if (menuDepth == 0) {
-                binding.titleBar.setTitle(getString(R.string.tjufe_));
+                binding.titleBar.setTitle(getString(R.string.studio_title));
             }
             return true;
         }
@@ -1298,7 +1298,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             // Runs before menuType changes, so the pending level is stored on the tab being left.
             // setProgress then loads the new tab's saved level; when that value differs,
             // onProgressChanged applies it.
-            savePreSelect2();
+            savePreSelect();
             switch (binding.meiyanContainer.getCheckedRadioButtonId()) {
                 case R.id.umcxg3:
                     menuType = 22;
@@ -1411,15 +1411,15 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     public void onWindowFocusChanged(boolean z) {
         AppUtils.logError("onWindowFocusChanged " + z);
         super.onWindowFocusChanged(z);
-        // relayout2 reads measured view sizes, so it runs from here rather than at creation. The
+        // relayout reads measured view sizes, so it runs from here rather than at creation. The
         // flag keeps it to once per request.
-        relayout2();
+        relayout();
     }
 
     /**
      * 调整预览的显示大小
      */
-    public final void relayout2() {
+    public final void relayout() {
         AppUtils.logError("relayout() " + needsRelayout.get());
         // Runs once per needsRelayout, and a crop result sets the flag again. When the image is
         // narrower than the view, previewPack fills the height within the margins and wraps the
@@ -1453,10 +1453,10 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
 
     /**
      * Creates the face analyzer once and reuses it. Each call builds a new analysisFrame from
-     * baseBitmap, which prepareBody2 reuses for segmentation. Without a base bitmap it shows error
+     * baseBitmap, which prepareBody reuses for segmentation. Without a base bitmap it shows error
      * -1, and neither listener is called.
      */
-    public final void checkFace2(OnSuccessListener<List<MLFace>> success, OnFailureListener failure){
+    public final void checkFace(OnSuccessListener<List<MLFace>> success, OnFailureListener failure){
         AppUtils.logError("checkFace()");
         if (faceAnalyzer == null) {
             MLFaceAnalyzerSetting settings =
@@ -1483,14 +1483,14 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      * 1. 获取脸部信息
      * 2. 抠图（比较耗时）【加载动画】
      */
-    public final void prepareBody2() {
+    public final void prepareBody() {
         AppUtils.logError("prepareBody()");
         if (!processing.isShowing()) {
             processing.show();
         }
         // Face detection must find exactly one face before segmentation starts. None, or a null
         // list, shows error 0; more than one shows error 999.
-        checkFace2(faces -> {
+        checkFace(faces -> {
             AppUtils.logError("prepareBody() checkFace() success " + (faces==null ? 0 : faces.size()));
             if (faces == null || faces.size() <= 0) {
                 showFaceError(0);
@@ -1532,7 +1532,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             }
 
             if (baseBitmap != null) {
-                // checkFace2 has just built analysisFrame from the current baseBitmap, so
+                // checkFace has just built analysisFrame from the current baseBitmap, so
                 // segmentation analyses the same frame that face detection used.
                 if (analysisFrame == null) {
                     analysisFrame = new MLFrame.Creator().setBitmap(baseBitmap).create();
@@ -1633,34 +1633,34 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             // string.
             switch (photo.getMode()) {
                 case 1:
-                    i = R.string.vcsubd;
+                    i = R.string.studio_title_1;
                     break;
                 case 2:
-                    i = R.string.ynovb8;
+                    i = R.string.studio_title_2;
                     break;
                 case 3:
-                    i = R.string.gabmbf;
+                    i = R.string.studio_title_3;
                     break;
                 case 4:
-                    i = R.string.qjtkbb;
+                    i = R.string.studio_title_4;
                     break;
                 case 5:
-                    i = R.string.pjakb4;
+                    i = R.string.studio_title_5;
                     break;
                 case 6:
-                    i = R.string.dudkb2;
+                    i = R.string.studio_title_6;
                     break;
                 case 7:
-                    i = R.string.jsoray;
+                    i = R.string.studio_title_7;
                     break;
                 case 8:
-                    i = R.string.drjnb_;
+                    i = R.string.studio_title_8;
                     break;
                 case 9:
-                    i = R.string.giceb0;
+                    i = R.string.studio_title_9;
                     break;
                 default:
-                    i = R.string.mgkyb6;
+                    i = R.string.studio_title_default;
                     break;
             }
             String string = getString(i);
@@ -1697,12 +1697,12 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                             loadImage(t);//加载裁剪图
                             binding.previewBottom.setImageBitmap(baseBitmap);
                             needsRelayout.set(true);
-                            relayout2();
+                            relayout();
                             cropped = true;
                             // selectedIndex still holds the spec that was chosen for this crop.
                             photo.setSpec(selectedIndex);
                             reapplyBackground.set(true);
-                            prepareBody2();
+                            prepareBody();
                             return;
                         }
                         AppUtils.showToast("裁剪失败！", true);
@@ -1735,7 +1735,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             // background rows are built again from the saved setting when they open next.
             case R.id.osrkpj:
                 processing.show();
-                changeClothes2Selection();
+                restoreSelection();
                 topClothesButtons = midClothesButtons = bottomClothesButtons = backgroundButtons = null;
                 handleBack();
                 processing.dismiss();
@@ -1759,7 +1759,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             case R.id.xdumg7:
                 openMenu(3);
                 return;
-            case R.id.yprbin:
+            case R.id.save:
                 // Daily save limit, with the date and count kept in preferences. A new day resets
                 // the count to 1 and saves. On the same day, once the stored count plus one
                 // exceeds 3, saving goes through a dialog whose second button plays a video ad and
@@ -1769,9 +1769,9 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                     final int count = PrefHelper.getInt("save_photo_count", 0) + 1;
                     if (count > 3) {
                         SimpleDialog dialog = new SimpleDialog(this,
-                                getString(AppConfig.isAdEnabled() ? R.string.mskge2 : R.string.fdtye3),
-                                R.drawable.ctngj_,
-                                R.drawable.cdbtj9);
+                                getString(AppConfig.isAdEnabled() ? R.string.save_limit_video : R.string.save_limit_confirm),
+                                R.drawable.save_limit_dialog_ok,
+                                R.drawable.save_limit_dialog_cancel);
                         dialog.setOnDialogClickListener(new OnDialogClickListener() {
                             @Override
                             public void onClick(View v, int which) {
@@ -1839,7 +1839,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     /**
      * 取消时恢复为照片当前的设置，有变化才重新处理
      */
-    public final void changeClothes2Selection() {
+    public final void restoreSelection() {
         // Cancel restores photo's saved value and reprocesses nothing when it already matches. For
         // mid and bottom, a selection of 0 with no saved clothes also counts as a match. Example:
         // selection 0 with saved 102 restores 102.
@@ -1912,12 +1912,12 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     public final void savePhoto(int newOldCount){
         Photo newPhoto = PhotoFiles.createNewPhoto(photo, PhotoDB.getInstance());
         if (PhotoFiles.copyFile(PhotoFiles.getTempFile(), PhotoFiles.getOriginalFile(newPhoto.getFileName())) == false) {
-            AppUtils.showToast(getString(R.string.oeeke4));
+            AppUtils.showToast(getString(R.string.save_failed));
             return;
         }
         if (newPhoto.getMode()==3) {
             if (PhotoFiles.copyFile(secondFile, PhotoFiles.getVisualFile(newPhoto.getFileName())) == false) {
-                AppUtils.showToast(getString(R.string.oeeke4));
+                AppUtils.showToast(getString(R.string.save_failed));
                 return;
             }
         }
@@ -1925,7 +1925,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
 
         if (BitmapUtil.saveBitmap(file, resultBitmap) == false) {
             PhotoFiles.deleteFile(PhotoFiles.getOriginalFile(newPhoto.getFileName()));
-            AppUtils.showToast(getString(R.string.oeeke4));
+            AppUtils.showToast(getString(R.string.save_failed));
             return;
         }
 
@@ -1933,7 +1933,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
 
         modified = false;
         //成功
-        AppUtils.showToast(getString(R.string.njhme7));
+        AppUtils.showToast(getString(R.string.save_success));
         EventBus.getDefault().post(new OnAlbumChange());
         PrefHelper.putInt("save_photo_count", newOldCount);
     }
@@ -1984,10 +1984,10 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      * @param heightMillimeters
      */
     public final void showSpecText(int widthPixels, int heightPixels, int widthMillimeters, int heightMillimeters) {
-        binding.specWidthPx.setText(getString(R.string.jakke6, widthPixels));
-        binding.specHeightPx.setText(getString(R.string.jakke6, heightPixels));
-        binding.specWidthMm.setText(getString(R.string.iszge5, widthMillimeters));
-        binding.specHeightMm.setText(getString(R.string.iszge5, heightMillimeters));
+        binding.specWidthPx.setText(getString(R.string.size_px, widthPixels));
+        binding.specHeightPx.setText(getString(R.string.size_px, heightPixels));
+        binding.specWidthMm.setText(getString(R.string.size_mm, widthMillimeters));
+        binding.specHeightMm.setText(getString(R.string.size_mm, heightMillimeters));
     }
 
     /**

@@ -51,7 +51,7 @@ public final class ActivityMainBinding implements ViewBinding {
 	@NonNull
 	public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
 			boolean attachToParent) {
-		View root = inflater.inflate(R.layout.eadjf, parent, false);
+		View root = inflater.inflate(R.layout.activity_main, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}
@@ -66,7 +66,7 @@ public final class ActivityMainBinding implements ViewBinding {
 		// below names the first one absent.
 		missingId: {
 			missingId = "tabLayout";
-			TabLayout tabLayout = rootView.findViewById(R.id.aipikg);
+			TabLayout tabLayout = rootView.findViewById(R.id.tab_layout);
 			if (tabLayout == null) {
 				break missingId;
 			}

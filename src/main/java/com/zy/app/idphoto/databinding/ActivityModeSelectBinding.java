@@ -93,7 +93,7 @@ public final class ActivityModeSelectBinding implements ViewBinding {
 	@NonNull
 	public static ActivityModeSelectBinding inflate(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(R.layout.hphag, parent, false);
+		View root = inflater.inflate(R.layout.activity_mode_select, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}
@@ -126,31 +126,31 @@ public final class ActivityModeSelectBinding implements ViewBinding {
 			}
 
 			missingId = "bgBlue";
-			ImageView bgBlue = rootView.findViewById(R.id.muiuc1);
+			ImageView bgBlue = rootView.findViewById(R.id.bg_blue);
 			if (bgBlue == null) {
 				break missingId;
 			}
 
 			missingId = "bgNone";
-			ImageView bgNone = rootView.findViewById(R.id.fnfec2);
+			ImageView bgNone = rootView.findViewById(R.id.bg_none);
 			if (bgNone == null) {
 				break missingId;
 			}
 
 			missingId = "bgRed";
-			ImageView bgRed = rootView.findViewById(R.id.ycpic3);
+			ImageView bgRed = rootView.findViewById(R.id.bg_red);
 			if (bgRed == null) {
 				break missingId;
 			}
 
 			missingId = "bgWhite";
-			ImageView bgWhite = rootView.findViewById(R.id.tojec4);
+			ImageView bgWhite = rootView.findViewById(R.id.bg_white);
 			if (bgWhite == null) {
 				break missingId;
 			}
 
 			missingId = "camera";
-			ImageView camera = rootView.findViewById(R.id.xwpvcb);
+			ImageView camera = rootView.findViewById(R.id.camera);
 			if (camera == null) {
 				break missingId;
 			}
@@ -162,13 +162,13 @@ public final class ActivityModeSelectBinding implements ViewBinding {
 			}
 
 			missingId = "spec";
-			TextView spec = rootView.findViewById(R.id.kjsojg);
+			TextView spec = rootView.findViewById(R.id.spec);
 			if (spec == null) {
 				break missingId;
 			}
 
 			missingId = "specSize";
-			TextView specSize = rootView.findViewById(R.id.bfdhjn);
+			TextView specSize = rootView.findViewById(R.id.spec_size);
 			if (specSize == null) {
 				break missingId;
 			}

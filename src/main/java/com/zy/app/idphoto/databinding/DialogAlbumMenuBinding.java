@@ -67,7 +67,7 @@ public final class DialogAlbumMenuBinding implements ViewBinding {
         missingId = "delete";
         break missingId;
       }
-      TextView share = view.findViewById(R.id.sovlj0);
+      TextView share = view.findViewById(R.id.share);
       if (share == null) {
         missingId = "share";
         break missingId;
@@ -90,7 +90,7 @@ public final class DialogAlbumMenuBinding implements ViewBinding {
   @NonNull
   public static DialogAlbumMenuBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.wcsra7, parent, false);
+    View root = inflater.inflate(R.layout.dialog_album_menu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -86,7 +86,7 @@ public final class DialogPostureStyleBinding implements ViewBinding {
         missingId = "gentleman";
         break missingId;
       }
-      ImageView hide = view.findViewById(R.id.ciqhes);
+      ImageView hide = view.findViewById(R.id.hide);
       if (hide == null) {
         missingId = "hide";
         break missingId;
@@ -101,7 +101,7 @@ public final class DialogPostureStyleBinding implements ViewBinding {
         missingId = "radioGroup";
         break missingId;
       }
-      RecyclerView recyclerView = view.findViewById(R.id.bseiij);
+      RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
       if (recyclerView == null) {
         missingId = "recyclerView";
         break missingId;
@@ -124,7 +124,7 @@ public final class DialogPostureStyleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached. If attachToParent is true, parent must be non-null for the addView
     // below.
-    View root = inflater.inflate(R.layout.lmkjal, parent, false);
+    View root = inflater.inflate(R.layout.dialog_posture_style, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

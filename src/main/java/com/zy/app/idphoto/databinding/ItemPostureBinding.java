@@ -43,7 +43,7 @@ public final class ItemPostureBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the parent only supplies LayoutParams. A true flag needs a non-null
     // parent.
-    View root = inflater.inflate(R.layout.mytjax, parent, false);
+    View root = inflater.inflate(R.layout.item_posture, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +53,7 @@ public final class ItemPostureBinding implements ViewBinding {
   @NonNull
   public static ItemPostureBinding bind(@NonNull View rootView) {
     // With a single required view there is no labelled block. A missing view throws at once.
-    ImageView postureImg = rootView.findViewById(R.id.efrwi6);
+    ImageView postureImg = rootView.findViewById(R.id.posture_img);
     if (postureImg == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("postureImg"));
     }

@@ -156,7 +156,7 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
                     adapter.toggleItem(position);
 
                     // The menu is built once and reused. Tag 0 closes it, 1 runs
-                    // deleteSelectedPhotos, 2 runs deleteAllPhotos, and closing it leaves select
+                    // saveSelectedToGallery, 2 runs deleteSelectedPhotos, and closing it leaves select
                     // mode.
                     if(bottomMenu == null){
                         bottomMenu = new AlbumMenuDialog(getActivity());
@@ -168,10 +168,10 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
                                         bottomMenu.dismiss();
                                         break;
                                     case 1:
-                                        deleteSelectedPhotos();
+                                        saveSelectedToGallery();
                                         break;
                                     case 2:
-                                        deleteAllPhotos();
+                                        deleteSelectedPhotos();
                                         break;
                                 }
                             }
@@ -247,10 +247,10 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
     }
 
     @Override
-    public void loadData2() {
-        super.loadData2();
+    public void onPageShown() {
+        super.onPageShown();
 
-        // Only the first loadData2 call triggers the initial load. Later calls do nothing here.
+        // Only the first onPageShown call triggers the initial load. Later calls do nothing here.
         if(firstLoad){
             binding.smartRefresh.setEnableRefresh(true);
             binding.smartRefresh.autoRefresh();
@@ -406,17 +406,17 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
      * nothing happens. From Android 10 on it acts directly. Each selected file is passed to
      * GalleryUtil.saveBitmapToGallery, and the menu closes only if something was selected.
      */
-    public final void deleteSelectedPhotos(){
+    public final void saveSelectedToGallery(){
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             PermissionRequester requester = PermissionRequester.newInstanceFromFragment(this);
             requester.addPermissions(new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"});
             DialogConfig.DialogBuilder builder = new DialogConfig.DialogBuilder();
-            builder.setTitleRes(R.string.smozda, ContextCompat.getColor(getContext(), R.color.klkuda));
-            builder.setMessageText(getString(R.string.mrfmdc), ContextCompat.getColor(getContext(), R.color.dietd9));
-            builder.setOkTextRes(R.string.gciyd7, ContextCompat.getColor(getContext(), R.color.oukud_));
-            builder.setCancelText(R.string.synfd6, ContextCompat.getColor(getContext(), R.color.iebid8));
-            builder.setBackgroundImage(R.drawable.fkcylb);
-            requester.requestPermissions(builder.build(), R.string.ssxydd, 0, new OnPermissionCallback() {
+            builder.setTitleRes(R.string.request_dialog_title, ContextCompat.getColor(getContext(), R.color.request_dialog_title));
+            builder.setMessageText(getString(R.string.storage_permission_reason), ContextCompat.getColor(getContext(), R.color.request_dialog_msg));
+            builder.setOkTextRes(R.string.request_dialog_ok, ContextCompat.getColor(getContext(), R.color.request_dialog_ok));
+            builder.setCancelText(R.string.request_dialog_cancel, ContextCompat.getColor(getContext(), R.color.request_dialog_cancel));
+            builder.setBackgroundImage(R.drawable.request_dialog_background);
+            requester.requestPermissions(builder.build(), R.string.storage_permission_denied, 0, new OnPermissionCallback() {
                 @Override
                 public void onDenied(List<String> list, boolean b) {
 
@@ -427,12 +427,12 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
                     List<Photo> selected = adapter.getSelectedPhotos();
 
                     if(selected == null || selected.size() == 0){
-                        AppUtils.showToast(getString(R.string.tfuia7));
+                        AppUtils.showToast(getString(R.string.select_photo_first));
                     }else {
                         for (int i = 0;i < selected.size();i++){
                             GalleryUtil.saveBitmapToGallery(getActivity().getContentResolver(), selected.get(i).getFileName());
                         }
-                        AppUtils.showToast(getString(R.string.bydyae));
+                        AppUtils.showToast(getString(R.string.saved_to_gallery));
                         bottomMenu.dismiss();
                     }
                 }
@@ -441,12 +441,12 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
             List<Photo> selected = adapter.getSelectedPhotos();
 
             if(selected == null || selected.size() == 0){
-                AppUtils.showToast(getString(R.string.tfuia7));
+                AppUtils.showToast(getString(R.string.select_photo_first));
             }else {
                 for (int i = 0;i < selected.size();i++){
                     GalleryUtil.saveBitmapToGallery(getActivity().getContentResolver(), selected.get(i).getFileName());
                 }
-                AppUtils.showToast(getString(R.string.bydyae));
+                AppUtils.showToast(getString(R.string.saved_to_gallery));
                 bottomMenu.dismiss();
             }
         }
@@ -456,14 +456,14 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
      * Works on the selected photos and deletes them only after the confirmation dialog returns tag
      * 1. With nothing selected, the menu just closes.
      */
-    public final void deleteAllPhotos(){
+    public final void deleteSelectedPhotos(){
         List<Photo> selected = adapter.getSelectedPhotos();
 
         if(selected.isEmpty()){
-            AppUtils.showToast(getString(R.string.tfuia7));
+            AppUtils.showToast(getString(R.string.select_photo_first));
             bottomMenu.dismiss();
         }else {
-            SimpleDialog dialog = new SimpleDialog(getActivity(), getString(R.string.kdyma9));
+            SimpleDialog dialog = new SimpleDialog(getActivity(), getString(R.string.delete_photo_confirm));
             dialog.setOnDialogClickListener(new DialogClickListener() {
                 @Override
                 public void onClick(View view, int clickTag) {
@@ -481,7 +481,7 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
                             // The deleted rows are no longer in the list that leaving select mode
                             // clears, so they leave the selection here.
                             selected.clear();
-                            AppUtils.showToast(getString(R.string.gvmea_));
+                            AppUtils.showToast(getString(R.string.deleted));
                             bottomMenu.dismiss();
 
                             break;
