@@ -65,7 +65,7 @@ public class InfoFlowAdHelper {
             AdLog.ViewHelper.prepare(group);
         }
         // Width is the dp value from computeAdWidth, and the height follows the ad content.
-        NativeExpressAD adManager = new NativeExpressAD(activity, new ADSize(adWidth, ADSize.AUTO_HEIGHT), AdConfig.tencentFullscreenId, new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD adManager = new NativeExpressAD(activity, new ADSize(adWidth, ADSize.AUTO_HEIGHT), AdConfig.tencentFeedId, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 MobclickAgent.onEvent(activity, "tx_info_show_error");
@@ -149,7 +149,7 @@ public class InfoFlowAdHelper {
         // The previous ad is removed before the request, so the slot stays empty if this load
         // fails.
         group.removeAllViews();
-        AdSlot adSlot = new AdSlot.Builder().setCodeId(AdConfig.csjRewardId).setSupportDeepLink(true).setAdCount(1).setAdLoadType(TTAdLoadType.LOAD)
+        AdSlot adSlot = new AdSlot.Builder().setCodeId(AdConfig.csjFeedId).setSupportDeepLink(true).setAdCount(1).setAdLoadType(TTAdLoadType.LOAD)
                 //表示请求的模板广告尺寸。
                 .setExpressViewAcceptedSize(adWidth, adHeight).build();
 
@@ -299,8 +299,8 @@ public class InfoFlowAdHelper {
         if (adView.size() > 0) {
 
             final NativeExpressADView adData = adView.get(0);
-            // The download confirm listener is attached only when tencentSecTimeout is exactly 1.
-            if (adData != null && AdConfig.tencentSecTimeout == 1) {
+            // The download confirm listener is attached only when tencentDownloadConfirm is exactly 1.
+            if (adData != null && AdConfig.tencentDownloadConfirm == 1) {
                 AdLog.log(TAG, "TencentInforFlow  second open ", true);
                 adData.setDownloadConfirmListener(AdListenerHolder.downloadConfirmListener);
             } else {

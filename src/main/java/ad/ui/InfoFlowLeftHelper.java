@@ -84,7 +84,7 @@ public class InfoFlowLeftHelper {
     public final void loadTencentAdWithRetry(Activity activity, ViewGroup adContainer, int parentHorizontalPadding, int remainingRetries) {
         NativeExpressAD nativeExpressAD = new NativeExpressAD(activity,
                 new ADSize(adWidth, ADSize.AUTO_HEIGHT),
-                AdConfig.jrttSplashId,
+                AdConfig.tencentFeedLeftId,
                 new NativeExpressAD.NativeExpressADListener() {
 
                     @Override
@@ -165,8 +165,8 @@ public class InfoFlowLeftHelper {
         if (ads.size() > 0) {
             NativeExpressADView adView = ads.get(0);
 
-            // The download confirm listener is attached only when tencentSecTimeout is exactly 1.
-            if (adView != null && AdConfig.tencentSecTimeout == 1) {
+            // The download confirm listener is attached only when tencentDownloadConfirm is exactly 1.
+            if (adView != null && AdConfig.tencentDownloadConfirm == 1) {
                 AdLog.info(tag, "tencentInforFlowLeft second open", true);
                 adView.setDownloadConfirmListener(AdListenerHolder.downloadConfirmListener);
             } else {
@@ -274,7 +274,7 @@ public class InfoFlowLeftHelper {
         adContainer.removeAllViews();
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdConfig.csjFeedId)
+                .setCodeId(AdConfig.csjFeedLeftId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setAdLoadType(TTAdLoadType.LOAD)

@@ -19,8 +19,8 @@ import com.qq.e.comm.util.AdError;
 import java.util.List;
 
 /**
- * Interstitial ("lscr") over the main screen: CSJ (JRTT_SCREEN_ID, kept in AdConfig.tencentAppId)
- * or Tencent (Tencent_SCREEN_ID, kept in AdConfig.tencentRewardId), chosen by feedStyle and the
+ * Interstitial ("lscr") over the main screen: CSJ (JRTT_SCREEN_ID, kept in AdConfig.csjInterstitialId)
+ * or Tencent (Tencent_SCREEN_ID, kept in AdConfig.tencentInterstitialId), chosen by feedStyle and the
  * "LSCR" setting as the other helpers choose, with one fallback to the other network.
  */
 public class LaunchScreenAdManager {
@@ -55,7 +55,7 @@ public class LaunchScreenAdManager {
     }
 
     private void loadCsj(Activity activity, int width, int height, int retries) {
-        AdSlot slot = new AdSlot.Builder().setCodeId(AdConfig.tencentAppId).setSupportDeepLink(true).setAdCount(1)
+        AdSlot slot = new AdSlot.Builder().setCodeId(AdConfig.csjInterstitialId).setSupportDeepLink(true).setAdCount(1)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .setExpressViewAcceptedSize(AdLog.ScreenUtil2.toDp(width), AdLog.ScreenUtil2.toDp(height)).build();
         TTAdManagerHolder.getAdManager().createAdNative(activity).loadInteractionExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
@@ -109,7 +109,7 @@ public class LaunchScreenAdManager {
 
     private void loadTencent(Activity activity, int width, int height, int retries) {
         final UnifiedInterstitialAD[] holder = new UnifiedInterstitialAD[1];
-        holder[0] = new UnifiedInterstitialAD(activity, AdConfig.tencentRewardId, new UnifiedInterstitialADListener() {
+        holder[0] = new UnifiedInterstitialAD(activity, AdConfig.tencentInterstitialId, new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
                 if (!activity.isFinishing()) {

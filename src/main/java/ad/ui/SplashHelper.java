@@ -588,7 +588,7 @@ public class SplashHelper implements SplashADListener{
         // A single splash is requested. The express and image sizes come from ScreenUtil so either
         // creative kind fits the screen.
         final AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdConfig.csjBannerId) //广告位id
+                .setCodeId(AdConfig.csjSplashId) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setAdLoadType(TTAdLoadType.LOAD)
@@ -708,7 +708,7 @@ public class SplashHelper implements SplashADListener{
     public void showTencentSplash(Activity activity, ViewGroup container){
         // This object is the Tencent listener, and 3000 is the fetch delay passed to SplashAD. The
         // result arrives in the SplashADListener methods below.
-        fetchTencentSplash(activity, container, AdConfig.tencentBannerId, this, 3000);
+        fetchTencentSplash(activity, container, AdConfig.tencentSplashId, this, 3000);
     }
 
     public final void fetchTencentSplash(Activity activity, ViewGroup container, String posId, SplashADListener listener, int fetchDelay) {
@@ -759,9 +759,9 @@ public class SplashHelper implements SplashADListener{
     @Override
     public void onADLoaded(long expireTimestamp) {
         AdLog.i("CoopenHelper","SplashADFetch expireTimestamp:" + expireTimestamp);
-        // The download-confirm listener is set only when tencentSecTimeout is 1 and an ad object
+        // The download-confirm listener is set only when tencentDownloadConfirm is 1 and an ad object
         // exists.
-        if(splashAd != null && AdConfig.tencentSecTimeout == 1){
+        if(splashAd != null && AdConfig.tencentDownloadConfirm == 1){
             splashAd.setDownloadConfirmListener(AdListenerHolder.downloadConfirmListener);
         }
     }

@@ -111,7 +111,7 @@ public class VideoAdManager {
     }
 
     private void loadCsjVideo(Activity activity, VideoAdCallback callback, int retries) {
-        AdSlot slot = new AdSlot.Builder().setCodeId(AdConfig.csjInterstitialId).setSupportDeepLink(true)
+        AdSlot slot = new AdSlot.Builder().setCodeId(AdConfig.csjRewardId).setSupportDeepLink(true)
                 .setAdCount(1).setAdLoadType(TTAdLoadType.LOAD).build();
         TTAdManagerHolder.getAdManager().createAdNative(activity).loadRewardVideoAd(slot, new TTAdNative.RewardVideoAdListener() {
             @Override
@@ -156,7 +156,7 @@ public class VideoAdManager {
 
     private void loadTencentVideo(Activity activity, VideoAdCallback callback, int retries) {
         final RewardVideoAD[] holder = new RewardVideoAD[1];
-        holder[0] = new RewardVideoAD(activity, AdConfig.tencentFeedId, new RewardVideoADListener() {
+        holder[0] = new RewardVideoAD(activity, AdConfig.tencentRewardId, new RewardVideoADListener() {
             @Override
             public void onADLoad() {
                 holder[0].showAD(activity);

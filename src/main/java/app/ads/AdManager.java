@@ -85,7 +85,7 @@ public class AdManager {
         AdLog.log(TAG, "tencent init", true);
         int code = AdConfig.channelToCode(AdConfig.getChannel());
         GlobalSetting.setChannel(code);
-        GDTAdSdk.init(getContext(), AdConfig.tencentSplashId);
+        GDTAdSdk.init(getContext(), AdConfig.tencentAppId);
         AdConfig.addBlockedFlags(1);
         AdConfig.addShownFlags(1);
       }
@@ -123,8 +123,8 @@ public class AdManager {
     if (AdConfig.isFeatureOn(16)) {
       if (AdConfig.isShownOff(16) || AdConfig.isBlockedOff(16)) {
         AdLog.log(TAG, "tk init", true);
-        // Passes jrttSecTimeout, which applyConfig fills from the AD_TK_ID key.
-        TaoKeSDK.initSDK(AdConfig.jrttSecTimeout);
+        // Passes tkId, which applyConfig fills from the AD_TK_ID key.
+        TaoKeSDK.initSDK(AdConfig.tkId);
         AdConfig.addBlockedFlags(16);
         AdConfig.addShownFlags(16);
       }
@@ -192,22 +192,22 @@ public class AdManager {
         AdConfig.csjAppId = String.valueOf(value);
         break;
       case "JRTT_COOPEN_ID":
-        AdConfig.csjBannerId = String.valueOf(value);
+        AdConfig.csjSplashId = String.valueOf(value);
         break;
       case "JRTT_BANNER_ID":
-        AdConfig.csjFullscreenId = String.valueOf(value);
+        AdConfig.csjBannerId = String.valueOf(value);
         break;
       case "JRTT_SCREEN_ID":
-        AdConfig.tencentAppId = String.valueOf(value);
-        break;
-      case "JRTT_VIDEO_ID":
         AdConfig.csjInterstitialId = String.valueOf(value);
         break;
-      case "JRTT_INFO_FLOW_ID":
+      case "JRTT_VIDEO_ID":
         AdConfig.csjRewardId = String.valueOf(value);
         break;
-      case "JRTT_INFO_FLOW_LEFT_ID":
+      case "JRTT_INFO_FLOW_ID":
         AdConfig.csjFeedId = String.valueOf(value);
+        break;
+      case "JRTT_INFO_FLOW_LEFT_ID":
+        AdConfig.csjFeedLeftId = String.valueOf(value);
         break;
       case "AD_Tencent_OFF":
         // The OFF keys change flags only while adsEnabled is set; otherwise the value is dropped.
@@ -215,25 +215,25 @@ public class AdManager {
           AdConfig.setFlag(1, (Boolean) value);
         break;
       case "TencentAppId":
-        AdConfig.tencentSplashId = String.valueOf(value);
+        AdConfig.tencentAppId = String.valueOf(value);
         break;
       case "Tencent_COOPEN_ID":
-        AdConfig.tencentBannerId = String.valueOf(value);
+        AdConfig.tencentSplashId = String.valueOf(value);
         break;
       case "Tencent_Banner_ID":
-        AdConfig.tencentInterstitialId = String.valueOf(value);
+        AdConfig.tencentBannerId = String.valueOf(value);
         break;
       case "Tencent_SCREEN_ID":
-        AdConfig.tencentRewardId = String.valueOf(value);
+        AdConfig.tencentInterstitialId = String.valueOf(value);
         break;
       case "Tencent_VIDEO_ID":
-        AdConfig.tencentFeedId = String.valueOf(value);
+        AdConfig.tencentRewardId = String.valueOf(value);
         break;
       case "Tencent_INFO_FLOW_ID":
-        AdConfig.tencentFullscreenId = String.valueOf(value);
+        AdConfig.tencentFeedId = String.valueOf(value);
         break;
       case "Tencent_INFO_FLOW_LEFT_ID":
-        AdConfig.jrttSplashId = String.valueOf(value);
+        AdConfig.tencentFeedLeftId = String.valueOf(value);
         break;
       case "AD_JRTT_OFF":
         if (AdConfig.adsEnabled)
@@ -244,7 +244,7 @@ public class AdManager {
           AdConfig.setFlag(16, (Boolean) value);
         break;
       case "AD_TK_ID":
-        AdConfig.jrttSecTimeout = String.valueOf(value);
+        AdConfig.tkId = String.valueOf(value);
         break;
       default:
         break;

@@ -89,24 +89,24 @@ public class AdConfig {
      * 广告
      */
     public static String csjAppId = "0";         //穿山甲广告id
-    public static String csjBannerId = "0";
-    public static String csjInterstitialId = "0";
+    public static String csjSplashId = "0";
     public static String csjRewardId = "0";
     public static String csjFeedId = "0";
-    public static String csjFullscreenId = "0";
+    public static String csjFeedLeftId = "0";
+    public static String csjBannerId = "0";
+    public static String csjInterstitialId = "0";
     public static String tencentAppId = "0";
     public static String tencentSplashId = "0";
     public static String tencentBannerId = "0";
     public static String tencentInterstitialId = "0";
     public static String tencentRewardId = "0";
     public static String tencentFeedId = "0";
-    public static String tencentFullscreenId = "0";
-    public static String jrttSplashId = "0";
-    public static int tencentSecTimeout = 0;
+    public static String tencentFeedLeftId = "0";
+    public static int tencentDownloadConfirm = 0;
     /**
      * The shopping module's id (AD_TK_ID), handed to TaoKeSDK.initSDK.
      */
-    public static String jrttSecTimeout = "";
+    public static String tkId = "";
     public static boolean alertShown = false;
     /**
      * Set once by showErrorAndExit and never cleared.
@@ -400,7 +400,7 @@ public class AdConfig {
                         sid = AdLog.isEmpty((CharSequence) configInfo.getSid()) ? "empty" : configInfo.getSid();
 
                         if (bean != null) {
-                            tencentSecTimeout = bean.getTencent_sec();
+                            tencentDownloadConfirm = bean.getTencent_sec();
                             umengKey = AdLog.isEmpty((CharSequence) bean.getUm()) ? "" : bean.getUm();
                             jumpMode = bean.getVjump();
 
@@ -412,7 +412,7 @@ public class AdConfig {
                             channel = "huawei";
                             jumpMode = 0;
                             umengKey = "configserror";
-                            tencentSecTimeout = 0;
+                            tencentDownloadConfirm = 0;
                             deepLinkScheme = "";
                             AdLog.logInfo("AD", "checkAndSetAdStyleOFF configs.json bean is null, initialize defaults continue", true);
                         }
@@ -443,7 +443,7 @@ public class AdConfig {
                 jumpMode = 0;
                 umengKey = "configserror";
                 sid = "configserror";
-                tencentSecTimeout = 0;
+                tencentDownloadConfirm = 0;
                 deepLinkScheme = "";
                 //继续执行下部分操作
                 AdLog.logError("AD", "checkAndSetAdStyleOFF configs.json load error, initialize defaults continue", true);

@@ -152,7 +152,7 @@ public class SplashJrttActivity extends AppCompatActivity {
         // The container is made visible before the ad arrives.
         splashContainer.setVisibility(View.VISIBLE);
         // 创建开屏请求对象
-        AdSlot adSlot = new AdSlot.Builder().setCodeId(AdConfig.csjBannerId)
+        AdSlot adSlot = new AdSlot.Builder().setCodeId(AdConfig.csjSplashId)
                 .setAdCount(1)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .setExpressViewAcceptedSize(expressWidth, expressHeight)

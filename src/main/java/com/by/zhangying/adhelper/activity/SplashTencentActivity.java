@@ -87,7 +87,7 @@ public class SplashTencentActivity extends AppCompatActivity implements View.OnC
         if (!needLogo) {
             findViewById(R.id.app_logo).setVisibility(View.GONE);
         }
-        fetchSplashAD(this, adContainer, AdConfig.tencentBannerId, this, 0);
+        fetchSplashAD(this, adContainer, AdConfig.tencentSplashId, this, 0);
     }
 
     public final void fetchSplashAD(Activity activity, ViewGroup adContainer, String posId,
@@ -169,7 +169,7 @@ public class SplashTencentActivity extends AppCompatActivity implements View.OnC
     public void onADLoaded(long expireTimestamp) {
         AdLog.info(TAG, "SplashADFetch expireTimestamp:" + expireTimestamp);
         // 按配置设置下载确认监听
-        if (null != splashAd && AdConfig.tencentSecTimeout == 1) {
+        if (null != splashAd && AdConfig.tencentDownloadConfirm == 1) {
             splashAd.setDownloadConfirmListener(AdListenerHolder.downloadConfirmListener);
         }
         if (loadAdOnly) {
