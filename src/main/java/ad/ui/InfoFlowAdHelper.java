@@ -53,7 +53,7 @@ public class InfoFlowAdHelper {
     }
 
     private InfoFlowAdHelper() {
-        if (AdConfig.interstitialEnabled) {
+        if (AdConfig.csjEnabled) {
             adNative = TTAdManagerHolder.getAdManager().createAdNative(AdManager.getContext());
         }
     }
@@ -71,9 +71,9 @@ public class InfoFlowAdHelper {
                 MobclickAgent.onEvent(activity, "tx_info_show_error");
                 AdErrorReporter.reportTencentError(2, adError);
                 AdLog.logError(TAG, "Tencent onNoAD: " + adError.getErrorCode() + " :" + adError.getErrorMsg(), true);
-                // Falling back to CSJ needs interstitialEnabled, because adNative exists only
+                // Falling back to CSJ needs csjEnabled, because adNative exists only
                 // under that flag.
-                if (index > 0 && AdConfig.adPreloadEnabled && AdConfig.interstitialEnabled) {
+                if (index > 0 && AdConfig.switchNetworkOnError && AdConfig.csjEnabled) {
                     AdLog.log(TAG, "info error, change the other one " + index);
                     loadCsjAd(activity, group, adWidth, adHeight, index - 1);
                 }
@@ -153,7 +153,7 @@ public class InfoFlowAdHelper {
                 //表示请求的模板广告尺寸。
                 .setExpressViewAcceptedSize(adWidth, adHeight).build();
 
-        // adNative is created only if interstitialEnabled was true when the singleton was built;
+        // adNative is created only if csjEnabled was true when the singleton was built;
         // every path into this method checks that flag first.
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
@@ -161,9 +161,9 @@ public class InfoFlowAdHelper {
                 MobclickAgent.onEvent(activity, "csj_info_show_error");
                 AdErrorReporter.reportCsjError(2, code, message);
                 AdLog.logError(TAG, "onError ： code = " + code + " message = " + message, true);
-                // Going back to Tencent needs adClickEnabled and splashEnabled, the same pair
+                // Going back to Tencent needs switchNetworkWhenOff and tencentEnabled, the same pair
                 // loadInfoFlow checks before substituting Tencent.
-                if (index > 0 && AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                if (index > 0 && AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                     AdLog.log(TAG, "info error, change the other one " + index);
                     loadTencentAd(activity, group, index - 1);
                 }
@@ -397,19 +397,19 @@ public class InfoFlowAdHelper {
                 // CSJ and stores 2.
                 if (state == 0 || state == 2) {
                     AdConfig.writeSetting("INFO", 1);
-                    if (AdConfig.splashEnabled) {
+                    if (AdConfig.tencentEnabled) {
                         AdLog.log(TAG, "info on, go on");
                         loadTencentAdDefault(activity, group);
-                    } else if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                         AdLog.log(TAG, "info off, change the other one");
                         loadCsjAdDefault(activity, group, adWidth, adHeight);
                     }
                 } else {
                     AdConfig.writeSetting("INFO", 2);
-                    if (AdConfig.interstitialEnabled) {
+                    if (AdConfig.csjEnabled) {
                         AdLog.log(TAG, "info on, go on");
                         loadCsjAdDefault(activity, group, adWidth, adHeight);
-                    } else if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                         AdLog.log(TAG, "info off, change the other one");
                         loadTencentAdDefault(activity, group);
                     }
@@ -419,14 +419,14 @@ public class InfoFlowAdHelper {
             }
             // 单腾讯
             case 4:
-                if (AdConfig.splashEnabled) {
+                if (AdConfig.tencentEnabled) {
                     AdLog.log(TAG, "info on, go on");
                     loadTencentAd(activity, group, 0);
                 }
                 break;
             // 单穿山甲
             case 3:
-                if (AdConfig.interstitialEnabled) {
+                if (AdConfig.csjEnabled) {
                     AdLog.log(TAG, "info on, go on");
                     loadCsjAd(activity, group, adWidth, adHeight, 0);
                 }
@@ -439,28 +439,28 @@ public class InfoFlowAdHelper {
                 int state = AdConfig.readSetting("INFO");
                 if (state == 0 || state == 1) {
                     AdConfig.writeSetting("INFO", 3);
-                    if (AdConfig.interstitialEnabled) {
+                    if (AdConfig.csjEnabled) {
                         AdLog.log(TAG, "info on, go on");
                         loadCsjAdDefault(activity, group, adWidth, adHeight);
-                    } else if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                         AdLog.log(TAG, "info off, change the other one");
                         loadTencentAdDefault(activity, group);
                     }
                 } else if (state == 3) {
                     AdConfig.writeSetting("INFO", 2);
-                    if (AdConfig.interstitialEnabled) {
+                    if (AdConfig.csjEnabled) {
                         AdLog.log(TAG, "info on, go on");
                         loadCsjAdDefault(activity, group, adWidth, adHeight);
-                    } else if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                         AdLog.log(TAG, "info off, change the other one");
                         loadTencentAdDefault(activity, group);
                     }
                 } else {
                     AdConfig.writeSetting("INFO", 1);
-                    if (AdConfig.splashEnabled) {
+                    if (AdConfig.tencentEnabled) {
                         AdLog.log(TAG, "info on, go on");
                         loadTencentAdDefault(activity, group);
-                    } else if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                         AdLog.log(TAG, "info off, change the other one");
                         loadCsjAdDefault(activity, group, adWidth, adHeight);
                     }
@@ -475,19 +475,19 @@ public class InfoFlowAdHelper {
                 // instead of Tencent.
                 if (state == 1 || state == 0) {
                     AdConfig.writeSetting("INFO", 2);
-                    if (AdConfig.interstitialEnabled) {
+                    if (AdConfig.csjEnabled) {
                         AdLog.log(TAG, "info on, go on");
                         loadCsjAdDefault(activity, group, adWidth, adHeight);
-                    } else if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                         AdLog.log(TAG, "info off, change the other one");
                         loadTencentAdDefault(activity, group);
                     }
                 } else {
                     AdConfig.writeSetting("INFO", 1);
-                    if (AdConfig.splashEnabled) {
+                    if (AdConfig.tencentEnabled) {
                         AdLog.log(TAG, "info on, go on");
                         loadTencentAdDefault(activity, group);
-                    } else if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                         AdLog.log(TAG, "info off, change the other one");
                         loadCsjAdDefault(activity, group, adWidth, adHeight);
                     }

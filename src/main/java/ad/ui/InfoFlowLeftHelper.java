@@ -59,11 +59,11 @@ public class InfoFlowLeftHelper {
     }
 
     /**
-     * adNative is created only here, once per process, and only if interstitialEnabled is true at
+     * adNative is created only here, once per process, and only if csjEnabled is true at
      * that moment. Otherwise it stays null even if the flag turns on later.
      */
     public InfoFlowLeftHelper() {
-        if (AdConfig.interstitialEnabled) {
+        if (AdConfig.csjEnabled) {
             adNative = TTAdManagerHolder.getAdManager().createAdNative(AdManager.getContext());
         }
     }
@@ -137,8 +137,8 @@ public class InfoFlowLeftHelper {
                         AdErrorReporter.reportTencentError(3, error);
                         AdLog.error(tag, "Tencent onNoAD: " + error.getErrorCode() + " :" + error.getErrorMsg(), true);
                         // The fallback runs only when Pangolin is usable too, which is the same
-                        // interstitialEnabled condition the constructor used to build adNative.
-                        if (remainingRetries > 0 && AdConfig.adPreloadEnabled && AdConfig.interstitialEnabled) {
+                        // csjEnabled condition the constructor used to build adNative.
+                        if (remainingRetries > 0 && AdConfig.switchNetworkOnError && AdConfig.csjEnabled) {
                             AdLog.info(tag, "infol error, change the other one " + remainingRetries);
                             loadPangolinAdWithRetry(adContainer, activity, parentHorizontalPadding, remainingRetries - 1);
                         }
@@ -282,7 +282,7 @@ public class InfoFlowLeftHelper {
                 .setImageAcceptedSize(640, 320)
                 .build();
 
-        // adNative is null when interstitialEnabled was false at construction. Every caller here
+        // adNative is null when csjEnabled was false at construction. Every caller here
         // checks that flag first.
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
@@ -291,9 +291,9 @@ public class InfoFlowLeftHelper {
                 MobclickAgent.onEvent(activity, "csj_info_left_show_error");
                 AdErrorReporter.reportCsjError(3, code, message);
                 AdLog.error(tag, "onError ： code = " + code + " message = " + message, true);
-                // The fallback to Tencent needs splashEnabled, the same flag that gates Tencent in
+                // The fallback to Tencent needs tencentEnabled, the same flag that gates Tencent in
                 // showInfoFlowLeft.
-                if (remainingRetries > 0 && AdConfig.adPreloadEnabled && AdConfig.splashEnabled) {
+                if (remainingRetries > 0 && AdConfig.switchNetworkOnError && AdConfig.tencentEnabled) {
                     AdLog.info(tag, "infol error, change the other one " + remainingRetries);
                     loadTencentAdWithRetry(activity, adContainer, parentHorizontalPadding, remainingRetries - 1);
                 }
@@ -442,20 +442,20 @@ public class InfoFlowLeftHelper {
                 if (previouslyLoadedInfoFlow == 0 || previouslyLoadedInfoFlow == 1) {
                     AdConfig.writeSetting("InfoLeft", 2);
 
-                    if (AdConfig.interstitialEnabled) {
+                    if (AdConfig.csjEnabled) {
                         AdLog.info(tag, "infol on, go on");
                         loadPangolinAd(adContainer, activity, parentHorizontalPadding);
-                    } else if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                         AdLog.info(tag, "infol off, change the other one");
                         loadTencentAd(activity, adContainer, parentHorizontalPadding);
                     }
                 } else {
                     AdConfig.writeSetting("InfoLeft", 1);
 
-                    if (AdConfig.splashEnabled) {
+                    if (AdConfig.tencentEnabled) {
                         AdLog.info(tag, "infol on, go on");
                         loadTencentAd(activity, adContainer, parentHorizontalPadding);
-                    } else if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                         AdLog.info(tag, "infol off, change the other one");
                         loadPangolinAd(adContainer, activity, parentHorizontalPadding);
                     }
@@ -469,20 +469,20 @@ public class InfoFlowLeftHelper {
                 if (previouslyLoadedInfoFlow == 0 || previouslyLoadedInfoFlow == 2) {
                     AdConfig.writeSetting("InfoLeft", 1);
 
-                    if (AdConfig.splashEnabled) {
+                    if (AdConfig.tencentEnabled) {
                         AdLog.info(tag, "infol on, go on");
                         loadTencentAd(activity, adContainer, parentHorizontalPadding);
-                    } else if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                         AdLog.info(tag, "infol off, change the other one");
                         loadPangolinAd(adContainer, activity, parentHorizontalPadding);
                     }
                 } else {
                     AdConfig.writeSetting("InfoLeft", 2);
 
-                    if (AdConfig.interstitialEnabled) {
+                    if (AdConfig.csjEnabled) {
                         AdLog.info(tag, "infol on, go on");
                         loadPangolinAd(adContainer, activity, parentHorizontalPadding);
-                    } else if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                         AdLog.info(tag, "infol off, change the other one");
                         loadTencentAd(activity, adContainer, parentHorizontalPadding);
                     }
@@ -492,7 +492,7 @@ public class InfoFlowLeftHelper {
             }
             // Pangolin only, with no fallback, because the retry count is 0.
             case 3:
-                if (AdConfig.interstitialEnabled) {
+                if (AdConfig.csjEnabled) {
                     AdLog.info(tag, "infol on, go on");
                     loadPangolinAdWithRetry(adContainer, activity, parentHorizontalPadding, 0);
                 }
@@ -500,7 +500,7 @@ public class InfoFlowLeftHelper {
                 break;
             // Tencent only, with no fallback, because the retry count is 0.
             case 4:
-                if (AdConfig.splashEnabled) {
+                if (AdConfig.tencentEnabled) {
                     AdLog.info(tag, "infol on, go on");
                     loadTencentAdWithRetry(activity, adContainer, parentHorizontalPadding, 0);
                 }
@@ -512,30 +512,30 @@ public class InfoFlowLeftHelper {
                 if (previouslyLoadedInfoFlow == 0 || previouslyLoadedInfoFlow == 1) {
                     AdConfig.writeSetting("InfoLeft", 3);
 
-                    if (AdConfig.interstitialEnabled) {
+                    if (AdConfig.csjEnabled) {
                         AdLog.info(tag, "infol on, go on");
                         loadPangolinAd(adContainer, activity, parentHorizontalPadding);
-                    } else if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                         AdLog.info(tag, "infol off, change the other one");
                         loadTencentAd(activity, adContainer, parentHorizontalPadding);
                     }
                 } else if (previouslyLoadedInfoFlow == 3) {
                     AdConfig.writeSetting("InfoLeft", 2);
 
-                    if (AdConfig.interstitialEnabled) {
+                    if (AdConfig.csjEnabled) {
                         AdLog.info(tag, "infol on, go on");
                         loadPangolinAd(adContainer, activity, parentHorizontalPadding);
-                    } else if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                         AdLog.info(tag, "infol off, change the other one");
                         loadTencentAd(activity, adContainer, parentHorizontalPadding);
                     }
                 } else {
                     AdConfig.writeSetting("InfoLeft", 1);
 
-                    if (AdConfig.splashEnabled) {
+                    if (AdConfig.tencentEnabled) {
                         AdLog.info(tag, "infol on, go on");
                         loadTencentAd(activity, adContainer, parentHorizontalPadding);
-                    } else if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                         AdLog.info(tag, "infol off, change the other one");
                         loadPangolinAd(adContainer, activity, parentHorizontalPadding);
                     }

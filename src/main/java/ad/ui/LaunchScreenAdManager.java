@@ -43,7 +43,7 @@ public class LaunchScreenAdManager {
     }
 
     private void load(Activity activity, int width, int height, boolean csj, int retries) {
-        if (csj ? AdConfig.interstitialEnabled : AdConfig.splashEnabled) {
+        if (csj ? AdConfig.csjEnabled : AdConfig.tencentEnabled) {
             if (csj) {
                 loadCsj(activity, width, height, retries);
             } else {

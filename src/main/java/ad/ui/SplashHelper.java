@@ -244,14 +244,14 @@ public class SplashHelper implements SplashADListener{
                 int coopen = AdConfig.readSetting("COOPEN");
                 if(coopen == 0 || coopen == 1){
                     AdConfig.writeSetting("COOPEN", 2);
-                    if(AdConfig.interstitialEnabled){
+                    if(AdConfig.csjEnabled){
                         AdLog.i("CoopenHelper", "open on, go on");
                         showSplash(activity, container);
                     }else {
-                        // Falling back to the other network needs adClickEnabled as well as that
+                        // Falling back to the other network needs switchNetworkWhenOff as well as that
                         // network's own switch. Otherwise the splash closes through the waiting
                         // path.
-                        if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                        if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                             AdLog.i("CoopenHelper", "open off, change the other one");
                             showTencentSplash(activity, container);
                         } else {
@@ -260,11 +260,11 @@ public class SplashHelper implements SplashADListener{
                     }
                 }else {
                     AdConfig.writeSetting("COOPEN", 1);
-                    if(AdConfig.splashEnabled){
+                    if(AdConfig.tencentEnabled){
                         AdLog.i("CoopenHelper", "open on, go on");
                         showTencentSplash(activity, container);
                     }else {
-                        if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                        if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                             AdLog.i("CoopenHelper", "open off, change the other one");
                             showSplash(activity, container);
                         } else {
@@ -277,11 +277,11 @@ public class SplashHelper implements SplashADListener{
                 coopen = AdConfig.readSetting("COOPEN");
                 if(coopen == 0 || coopen == 2){
                     AdConfig.writeSetting("COOPEN", 1);
-                    if(AdConfig.splashEnabled){
+                    if(AdConfig.tencentEnabled){
                         AdLog.i("CoopenHelper", "open on, go on");
                         showTencentSplash(activity, container);
                     }else {
-                        if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                        if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                             AdLog.i("CoopenHelper", "open off, change the other one");
                             showSplash(activity, container);
                         } else {
@@ -291,11 +291,11 @@ public class SplashHelper implements SplashADListener{
 
                 }else {
                     AdConfig.writeSetting("COOPEN", 2);
-                    if(AdConfig.interstitialEnabled){
+                    if(AdConfig.csjEnabled){
                         AdLog.i("CoopenHelper", "open on, go on");
                         showSplash(activity, container);
                     }else {
-                        if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                        if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                             AdLog.i("CoopenHelper", "open off, change the other one");
                             showTencentSplash(activity, container);
                         } else {
@@ -305,7 +305,7 @@ public class SplashHelper implements SplashADListener{
                 }
                 break;
             case 3:
-                if(AdConfig.interstitialEnabled){
+                if(AdConfig.csjEnabled){
                     AdLog.i("CoopenHelper", "open on, go on");
                     showSplash(activity, container);
                 }else {
@@ -313,7 +313,7 @@ public class SplashHelper implements SplashADListener{
                 }
                 break;
             case 4:
-                if(AdConfig.splashEnabled){
+                if(AdConfig.tencentEnabled){
                     AdLog.i("CoopenHelper", "open on, go on");
                     showTencentSplash(activity, container);
                 }else {
@@ -326,11 +326,11 @@ public class SplashHelper implements SplashADListener{
                 int coopen1 = AdConfig.readSetting("COOPEN");
                 if(coopen1 == 0 || coopen1 == 1){
                     AdConfig.writeSetting("COOPEN", 3);
-                    if(AdConfig.interstitialEnabled){
+                    if(AdConfig.csjEnabled){
                         AdLog.i("CoopenHelper", "open on, go on");
                         showSplash(activity, container);
                     }else {
-                        if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                        if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                             AdLog.i("CoopenHelper", "open off, change the other one");
                             showTencentSplash(activity, container);
                         } else {
@@ -340,11 +340,11 @@ public class SplashHelper implements SplashADListener{
                 }else {
                     if (coopen1 == 3) {
                         AdConfig.writeSetting("COOPEN", 2);
-                        if (AdConfig.interstitialEnabled) {
+                        if (AdConfig.csjEnabled) {
                             AdLog.i("CoopenHelper", "open on, go on");
                             showSplash(activity, container);
                         } else {
-                            if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                            if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                                 AdLog.i("CoopenHelper", "open off, change the other one");
                                 showTencentSplash(activity, container);
                             } else {
@@ -353,11 +353,11 @@ public class SplashHelper implements SplashADListener{
                         }
                     } else {
                         AdConfig.writeSetting("COOPEN", 1);
-                        if (AdConfig.splashEnabled) {
+                        if (AdConfig.tencentEnabled) {
                             AdLog.i("CoopenHelper", "open on, go on");
                             showTencentSplash(activity, container);
                         } else {
-                            if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                            if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                                 AdLog.i("CoopenHelper", "open off, change the other one");
                                 showSplash(activity, container);
                             } else {
@@ -391,11 +391,11 @@ public class SplashHelper implements SplashADListener{
                 int coopen = AdConfig.readSetting("COOPEN");
                 if(coopen == 0 || coopen == 1){
                     AdConfig.writeSetting("COOPEN", 2);
-                    if(AdConfig.interstitialEnabled){
+                    if(AdConfig.csjEnabled){
                         AdLog.i("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                     }else {
-                        if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                        if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                             AdLog.i("CoopenHelper", "open off, change the other one");
                             activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                         } else {
@@ -404,11 +404,11 @@ public class SplashHelper implements SplashADListener{
                     }
                 }else {
                     AdConfig.writeSetting("COOPEN", 1);
-                    if(AdConfig.splashEnabled){
+                    if(AdConfig.tencentEnabled){
                         AdLog.i("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                     }else {
-                        if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                        if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                             AdLog.i("CoopenHelper", "open off, change the other one");
                             activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                         } else {
@@ -421,11 +421,11 @@ public class SplashHelper implements SplashADListener{
                 coopen = AdConfig.readSetting("COOPEN");
                 if(coopen == 0 || coopen == 2){
                     AdConfig.writeSetting("COOPEN", 1);
-                    if(AdConfig.splashEnabled){
+                    if(AdConfig.tencentEnabled){
                         AdLog.i("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                     }else {
-                        if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                        if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                             AdLog.i("CoopenHelper", "open off, change the other one");
                             activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                         } else {
@@ -434,11 +434,11 @@ public class SplashHelper implements SplashADListener{
                     }
                 }else {
                     AdConfig.writeSetting("COOPEN", 2);
-                    if(AdConfig.interstitialEnabled){
+                    if(AdConfig.csjEnabled){
                         AdLog.i("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                     }else {
-                        if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                        if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                             AdLog.i("CoopenHelper", "open off, change the other one");
                             activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                         } else {
@@ -448,7 +448,7 @@ public class SplashHelper implements SplashADListener{
                 }
                 break;
             case 3:
-                if(AdConfig.interstitialEnabled){
+                if(AdConfig.csjEnabled){
                     AdLog.i("CoopenHelper", "open on, go on");
                     activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                 }else {
@@ -456,7 +456,7 @@ public class SplashHelper implements SplashADListener{
                 }
                 break;
             case 4:
-                if(AdConfig.splashEnabled){
+                if(AdConfig.tencentEnabled){
                     AdLog.i("CoopenHelper", "open on, go on");
                     activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                 }else {
@@ -467,11 +467,11 @@ public class SplashHelper implements SplashADListener{
                 int coopen1 = AdConfig.readSetting("COOPEN");
                 if(coopen1 == 0 || coopen1 == 1){
                     AdConfig.writeSetting("COOPEN", 3);
-                    if(AdConfig.interstitialEnabled){
+                    if(AdConfig.csjEnabled){
                         AdLog.i("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                     }else {
-                        if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                        if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                             AdLog.i("CoopenHelper", "open off, change the other one");
                             activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                         } else {
@@ -481,11 +481,11 @@ public class SplashHelper implements SplashADListener{
                 }else {
                     if (coopen1 == 3) {
                         AdConfig.writeSetting("COOPEN", 2);
-                        if (AdConfig.interstitialEnabled) {
+                        if (AdConfig.csjEnabled) {
                             AdLog.i("CoopenHelper", "open on, go on");
                             activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                         } else {
-                            if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                            if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                                 AdLog.i("CoopenHelper", "open off, change the other one");
                                 activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                             } else {
@@ -494,11 +494,11 @@ public class SplashHelper implements SplashADListener{
                         }
                     } else {
                         AdConfig.writeSetting("COOPEN", 1);
-                        if (AdConfig.splashEnabled) {
+                        if (AdConfig.tencentEnabled) {
                             AdLog.i("CoopenHelper", "open on, go on");
                             activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                         } else {
-                            if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                            if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                                 AdLog.i("CoopenHelper", "open off, change the other one");
                                 activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                             } else {

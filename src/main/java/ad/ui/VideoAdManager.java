@@ -88,7 +88,7 @@ public class VideoAdManager {
     }
 
     private void load(Activity activity, VideoAdCallback callback, boolean csj, int retries) {
-        if (csj ? AdConfig.interstitialEnabled : AdConfig.splashEnabled) {
+        if (csj ? AdConfig.csjEnabled : AdConfig.tencentEnabled) {
             if (csj) {
                 loadCsjVideo(activity, callback, retries);
             } else {

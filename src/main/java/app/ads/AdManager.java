@@ -162,10 +162,10 @@ public class AdManager {
     if (AdConfig.feedStyle == 0) {
       AdConfig.resetFlags();
     } else {
-      // Flag 4 needs rewardEnabled and a scheme of 11 or more characters. For example, a
+      // Flag 4 needs jrttVideoEnabled and a scheme of 11 or more characters. For example, a
       // 10-character scheme turns it off.
       AdConfig.setFlag(4,
-              (!TextUtils.isEmpty(AdConfig.deepLinkScheme) && AdConfig.deepLinkScheme.length() > 10) && AdConfig.rewardEnabled);
+              (!TextUtils.isEmpty(AdConfig.deepLinkScheme) && AdConfig.deepLinkScheme.length() > 10) && AdConfig.jrttVideoEnabled);
       // Style 3 turns off flag 1 and style 4 turns off flag 2. Other styles keep both flags.
       switch (AdConfig.feedStyle) {
         case 3:
@@ -252,13 +252,13 @@ public class AdManager {
   }
 
   public void showInfoFlow(Activity activity, ViewGroup adContainer, int orderId) {
-    // Nothing is shown while bannerEnabled is false. The log tells a missing argument apart from a
+    // Nothing is shown while adNetworkEnabled is false. The log tells a missing argument apart from a
     // disabled SDK.
-    if (AdConfig.bannerEnabled && activity != null && adContainer != null) {
+    if (AdConfig.adNetworkEnabled && activity != null && adContainer != null) {
       AdLog.log(TAG, "infol start");
       InfoFlowLeftHelper.getInstance().showInfoFlowLeft(adContainer, activity, orderId);
     } else {
-      if (AdConfig.bannerEnabled) {
+      if (AdConfig.adNetworkEnabled) {
         AdLog.log(TAG, "infol activity = null 或 adContainer = null", true);
       } else {
         AdLog.log(TAG, "infol SDK未初始化", true);
@@ -267,11 +267,11 @@ public class AdManager {
   }
 
   public void showLaunchScreen(Activity activity, int width, int height) {
-    if (AdConfig.bannerEnabled && activity != null) {
+    if (AdConfig.adNetworkEnabled && activity != null) {
       AdLog.log(TAG, "lscr start");
       LaunchScreenAdManager.getInstance().show(activity, width, height);
     } else {
-      if (AdConfig.bannerEnabled) {
+      if (AdConfig.adNetworkEnabled) {
         AdLog.log(TAG, "lscr activity = null", true);
       } else {
         AdLog.log(TAG, "lscr SDK未初始化", true);
@@ -280,11 +280,11 @@ public class AdManager {
   }
 
   public void showInfo(Activity activity, ViewGroup adContainer, int orderId) {
-    if (AdConfig.bannerEnabled && activity != null && adContainer != null) {
+    if (AdConfig.adNetworkEnabled && activity != null && adContainer != null) {
       AdLog.log(TAG, "info start");
       InfoFlowAdHelper.getInstance().loadInfoFlow(activity, adContainer, orderId);
     } else {
-      if (AdConfig.bannerEnabled) {
+      if (AdConfig.adNetworkEnabled) {
         AdLog.log(TAG, "info activity = null 或adContainer = null", true);
       } else {
         AdLog.log(TAG, "info SDK未初始化", true);
@@ -294,11 +294,11 @@ public class AdManager {
 
   @Deprecated
   public void showVideo(Activity activity, VideoAdManager.VideoAdCallback callback) {
-    if (AdConfig.bannerEnabled && activity != null) {
+    if (AdConfig.adNetworkEnabled && activity != null) {
       AdLog.log(TAG, "video start");
       VideoAdManager.getInstance().showVideo(activity, callback);
     } else {
-      if (AdConfig.bannerEnabled) {
+      if (AdConfig.adNetworkEnabled) {
         // A disabled SDK always finishes a non-null callback, but a missing activity finishes it
         // only outside jump mode.
         if (callback != null && !AdConfig.isJumpMode()) callback.onFinish();
@@ -319,7 +319,7 @@ public class AdManager {
   }
 
   public void showSplashInLayout(Activity activity, ViewGroup adLayout, AdCloseListener callback) {
-    if (AdConfig.bannerEnabled && activity != null && adLayout != null) {
+    if (AdConfig.adNetworkEnabled && activity != null && adLayout != null) {
       AdLog.log(TAG, "open start");
       SplashHelper.getInstance().showSplashWithCallback(activity, adLayout, callback);
     } else {
@@ -327,7 +327,7 @@ public class AdManager {
       // rather than dropped.
       SplashHelper.getInstance().allowShow();
       SplashHelper.getInstance().dismissWith(callback);
-      if (AdConfig.bannerEnabled) {
+      if (AdConfig.adNetworkEnabled) {
         AdLog.log(TAG, "open activity or adLayout = null", true);
       } else {
         AdLog.log(TAG, "open SDK未初始化", true);
@@ -336,13 +336,13 @@ public class AdManager {
   }
 
   public void showSplash(Activity activity, AdCloseListener callback) {
-    if (AdConfig.bannerEnabled && activity != null) {
+    if (AdConfig.adNetworkEnabled && activity != null) {
       AdLog.log(TAG, "open start");
       SplashHelper.getInstance().showSplashByConfig(activity, callback);
     } else {
       SplashHelper.getInstance().allowShow();
       SplashHelper.getInstance().dismissWith(callback);
-      if (AdConfig.bannerEnabled) {
+      if (AdConfig.adNetworkEnabled) {
         AdLog.log(TAG, "open activity = null", true);
       } else {
         AdLog.log(TAG, "open SDK未初始化", true);

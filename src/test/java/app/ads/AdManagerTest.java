@@ -141,7 +141,7 @@ public class AdManagerTest {
         startAds(1, "AD_TK_OFF", true);
         assertEquals("huawei", AdConfig.getChannel());
         assertEquals("idphoto-sid", AdConfig.getSid());
-        assertTrue(AdConfig.bannerEnabled);
+        assertTrue(AdConfig.adNetworkEnabled);
         assertTrue(settle(() -> AdConfig.isAllowedOn(2) && AdConfig.isAllowedOn(4), 1000));
         assertTrue(AdConfig.isAllowedOn(1) && AdConfig.isAllowedOn(32));
         assertEquals("your-tk-id", TaoKeSDK.appId);
@@ -154,7 +154,7 @@ public class AdManagerTest {
     @Test
     public void withAdsOffTheSplashClosesAtOnceAndTheVideoCallbackRuns() {
         startAds(0);
-        assertFalse(AdConfig.bannerEnabled);
+        assertFalse(AdConfig.adNetworkEnabled);
         AtomicInteger closed = new AtomicInteger();
         AdManager.getInstance().showSplash(host, closed::incrementAndGet);
         assertTrue(settle(() -> closed.get() == 1, 3000));

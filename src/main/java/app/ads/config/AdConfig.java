@@ -60,16 +60,16 @@ public class AdConfig {
     /**
      * These mirror allowedFlags via refreshFlags. The initial values match 47.
      */
-    public static boolean bannerEnabled = true;
-    public static boolean testMode = false;
-    public static boolean interstitialEnabled = true;
-    public static boolean splashEnabled = true;
-    public static boolean rewardEnabled = true;
+    public static boolean adNetworkEnabled = true;
+    public static boolean tkEnabled = false;
+    public static boolean csjEnabled = true;
+    public static boolean tencentEnabled = true;
+    public static boolean jrttVideoEnabled = true;
     public static int splashStyle = 1;
     public static int feedStyle = 1;
-    public static boolean adClickEnabled = true;
+    public static boolean switchNetworkWhenOff = true;
     public static boolean adShowEnabled = true;
-    public static boolean adPreloadEnabled = true;
+    public static boolean switchNetworkOnError = true;
     public static boolean adCloseEnabled = true;
     /**
      * 2 and 4 count as jump mode in isJumpMode. Filled from the bean's vjump.
@@ -196,11 +196,11 @@ public class AdConfig {
 
     public static void refreshFlags() {
         // Mask 3, so banner is on when bit 1 or bit 2 is set.
-        bannerEnabled = isFeatureOn(3);
-        testMode = isFeatureOn(16);
-        interstitialEnabled = isFeatureOn(2);
-        splashEnabled = isFeatureOn(1);
-        rewardEnabled = isFeatureOn(4);
+        adNetworkEnabled = isFeatureOn(3);
+        tkEnabled = isFeatureOn(16);
+        csjEnabled = isFeatureOn(2);
+        tencentEnabled = isFeatureOn(1);
+        jrttVideoEnabled = isFeatureOn(4);
     }
 
     public static boolean isShownOn(int flag) {
