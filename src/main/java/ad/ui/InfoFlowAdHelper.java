@@ -390,7 +390,7 @@ public class InfoFlowAdHelper {
         // Styles 2 and 1 alternate the two networks on each call through the "INFO" setting.
         // Styles 3 and 4 use one network with index 0, so there is no fallback. Any other style
         // loads nothing and leaves only the background colour.
-        switch (AdConfig.feedStyle) {
+        switch (AdConfig.showOrder) {
             case 2: {
                 int state = AdConfig.readSetting("INFO");
                 // A state of 0 or 2 leads with Tencent and stores 1, so the next call leads with

@@ -34,7 +34,7 @@ import zjz.con.R;
 
 /**
  * Singleton that fills one feed-ad container from either the Tencent or the Pangolin network,
- * alternating between them according to AdConfig.feedStyle and a stored "InfoLeft" value.
+ * alternating between them according to AdConfig.showOrder and a stored "InfoLeft" value.
  */
 public class InfoFlowLeftHelper {
     /**
@@ -424,7 +424,7 @@ public class InfoFlowLeftHelper {
 
     /**
      * Entry point. It sets the background, computes the ad width, then starts at most one network
-     * chain according to feedStyle. Any other feedStyle loads nothing.
+     * chain according to showOrder. Any other showOrder loads nothing.
      */
     public void showInfoFlowLeft(ViewGroup adContainer, Activity activity, int parentHorizontalPadding) {
         adContainer.setBackgroundColor(ContextCompat.getColor(activity, R.color.bg_info_flow));
@@ -432,7 +432,7 @@ public class InfoFlowLeftHelper {
         adWidth = ScreenUtil2.toDp(ScreenUtil2.getScreenWidth()) - parentHorizontalPadding * 2;
 
         // the stored "InfoLeft" value decides which network is tried first this time
-        switch (AdConfig.feedStyle) {
+        switch (AdConfig.showOrder) {
             // Alternates networks. A stored 0 or 1 means Pangolin now, then 2 is stored. A stored
             // 2 means Tencent now, then 1 is stored. The value is written before loading, so a
             // failed load still advances the rotation.

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Interstitial ("lscr") over the main screen: CSJ (JRTT_SCREEN_ID, kept in AdConfig.csjInterstitialId)
- * or Tencent (Tencent_SCREEN_ID, kept in AdConfig.tencentInterstitialId), chosen by feedStyle and the
+ * or Tencent (Tencent_SCREEN_ID, kept in AdConfig.tencentInterstitialId), chosen by showOrder and the
  * "LSCR" setting as the other helpers choose, with one fallback to the other network.
  */
 public class LaunchScreenAdManager {

@@ -234,9 +234,9 @@ public class SplashHelper implements SplashADListener{
             this.activity = activity;
         }
 
-        // feedStyle picks the rotation. 1 and 2 alternate the two networks, starting from opposite
+        // showOrder picks the rotation. 1 and 2 alternate the two networks, starting from opposite
         // sides. 3 and 4 use one network only. 5 cycles jrtt, jrtt, tencent.
-        switch (AdConfig.feedStyle){
+        switch (AdConfig.showOrder){
             case 1:
                 // COOPEN holds the rotation step. It is written before the ad is shown, so the
                 // rotation advances even when the chosen ad then fails. Reading 0 (nothing stored
@@ -367,7 +367,7 @@ public class SplashHelper implements SplashADListener{
                     }
                 }
                 break;
-            // Unknown feedStyle shows no ad and closes, still honouring the minimum display time.
+            // Unknown showOrder shows no ad and closes, still honouring the minimum display time.
             default:
                 dismissWith(callback);
                 break;
@@ -386,7 +386,7 @@ public class SplashHelper implements SplashADListener{
             this.callback = callback;
         }
 
-        switch (AdConfig.feedStyle){
+        switch (AdConfig.showOrder){
             case 1:
                 int coopen = AdConfig.readSetting("COOPEN");
                 if(coopen == 0 || coopen == 1){

@@ -17,7 +17,7 @@ import com.qq.e.comm.util.AdError;
 
 /**
  * Reward video before a photo is saved or shared: CSJ (JRTT_VIDEO_ID) or Tencent
- * (Tencent_VIDEO_ID), chosen by feedStyle and the "VIDEO" setting as the other helpers choose, with
+ * (Tencent_VIDEO_ID), chosen by showOrder and the "VIDEO" setting as the other helpers choose, with
  * one fallback to the other network. The callback's onFinish runs once the video has closed, or
  * when no video could be shown, so the save always goes on.
  */
@@ -64,7 +64,7 @@ public class VideoAdManager {
      */
     static Boolean startsWithCsj(String key) {
         int state = AdConfig.readSetting(key);
-        switch (AdConfig.feedStyle) {
+        switch (AdConfig.showOrder) {
             case 1:
                 AdConfig.writeSetting(key, state != 2 ? 2 : 1);
                 return state != 2;
@@ -73,7 +73,7 @@ public class VideoAdManager {
                 return state == 1;
             case 3:
             case 4:
-                return AdConfig.feedStyle == 3;
+                return AdConfig.showOrder == 3;
             case 5:
                 AdConfig.writeSetting(key, state == 3 ? 2 : state == 2 ? 1 : 3);
                 return state != 2;
@@ -84,7 +84,7 @@ public class VideoAdManager {
 
     /** Styles 3 and 4 use one network only, so a failed load does not try the other. */
     static int retries() {
-        return AdConfig.feedStyle == 3 || AdConfig.feedStyle == 4 ? 0 : 1;
+        return AdConfig.showOrder == 3 || AdConfig.showOrder == 4 ? 0 : 1;
     }
 
     private void load(Activity activity, VideoAdCallback callback, boolean csj, int retries) {

@@ -157,9 +157,9 @@ public class AdManager {
       applyConfig(entry.getKey(), entry.getValue());
     }
 
-    // Flags are derived only after every entry is applied, because feedStyle and the fields read
+    // Flags are derived only after every entry is applied, because showOrder and the fields read
     // here come from the map. Style 0 resets all flags.
-    if (AdConfig.feedStyle == 0) {
+    if (AdConfig.showOrder == 0) {
       AdConfig.resetFlags();
     } else {
       // Flag 4 needs jrttVideoEnabled and a scheme of 11 or more characters. For example, a
@@ -167,7 +167,7 @@ public class AdManager {
       AdConfig.setFlag(4,
               (!TextUtils.isEmpty(AdConfig.deepLinkScheme) && AdConfig.deepLinkScheme.length() > 10) && AdConfig.jrttVideoEnabled);
       // Style 3 turns off flag 1 and style 4 turns off flag 2. Other styles keep both flags.
-      switch (AdConfig.feedStyle) {
+      switch (AdConfig.showOrder) {
         case 3:
           AdConfig.disableFlags(1);
           break;
@@ -186,7 +186,7 @@ public class AdManager {
     // String fields turn null into "null".
     switch (key) {
       case "AD_SHOW_ORDER":
-        AdConfig.feedStyle = (int) value;
+        AdConfig.showOrder = (int) value;
         break;
       case "JRTT_APP_ID":
         AdConfig.csjAppId = String.valueOf(value);

@@ -66,7 +66,7 @@ public class AdConfig {
     public static boolean tencentEnabled = true;
     public static boolean jrttVideoEnabled = true;
     public static int splashStyle = 1;
-    public static int feedStyle = 1;
+    public static int showOrder = 1;
     public static boolean switchNetworkWhenOff = true;
     public static boolean adShowEnabled = true;
     public static boolean switchNetworkOnError = true;
