@@ -94,7 +94,7 @@ public class ApiClient {
         return apiService;
     }
 
-    public void requestUserData(final StatusListener listener, String requestUrl) {
+    public void requestAdStatus(final StatusListener listener, String requestUrl) {
         AdManager.getInstance().release();
         AdConfig.setConfigUrl(requestUrl);
         int osVersion = AdConfig.getOsVersion();
@@ -132,7 +132,7 @@ public class ApiClient {
 
     public final static int appVersion = AdLog.MetaDataReader.getVersionCode();
 
-    public void reportPerformance(String reason, String uid, String uname,
+    public void requestLogout(String pwd, String uid, String uname,
                                   String dtoken, JsonRequestCallback<ResultBean<Boolean>> callback, int connectTime, int readTime,
                                   int writeTime) {
         String nonce = AdLog.SignHelper.nonce();
@@ -143,7 +143,7 @@ public class ApiClient {
         String sign = AdLog.SignHelper.sign(bunId, sid, uuid, nonce, dtoken, uname);
 
         final String times = String.format("c:%d,r:%d,w:%d", connectTime, readTime, writeTime);
-        getApiService().logout(times, uuid, dtoken, uname, reason, bunId, sid, sign, uid, nonce, appVersion)
+        getApiService().logout(times, uuid, dtoken, uname, pwd, bunId, sid, sign, uid, nonce, appVersion)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(callback);

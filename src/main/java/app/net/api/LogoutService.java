@@ -28,11 +28,11 @@ public class LogoutService {
         return LogoutService.LogoutServiceHolder.getInstance();
     }
 
-    public int connectCount;  // 连接状态
-    public int readCount;     // 接收状态
-    public int writeCount;    // 写入状态
+    public int connectTimeout;  // 连接超时
+    public int readTimeout;     // 读取超时
+    public int writeTimeout;    // 写入超时
 
-    public void logout(final String reason, String uid, String uname, String dtoken, final BooleanResultCallback listener) {
+    public void logout(final String pwd, String uid, String uname, String dtoken, final BooleanResultCallback listener) {
 
         JsonRequestCallback<ResultBean<Boolean>> callback = new BooleanResultCallback() {
             @Override
@@ -48,9 +48,9 @@ public class LogoutService {
             }
         };
         callback.setErrorMessage(UserManager.TAG_LOGOUT); // 设置标签
-        ApiClient.getInstance().reportPerformance(
-                reason, uid, uname, dtoken, callback,
-                connectCount, readCount, writeCount
+        ApiClient.getInstance().requestLogout(
+                pwd, uid, uname, dtoken, callback,
+                connectTimeout, readTimeout, writeTimeout
         );
     }
 }

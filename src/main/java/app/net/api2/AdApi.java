@@ -26,5 +26,5 @@ public interface AdApi {
      */
     @FormUrlEncoded
     @POST("zy/v1/app/ad/status/v3")
-    Observable<ZYOFF> getAdStatus(@Field(value = "a") String a, @Field(value = "c") String c, @Field(value = "r") Integer r, @Field(value = "token") String token, @Field(value = "uuid") String uuid, @Field(value = "v") Integer v);
+    Observable<ZYOFF> getAdStatus(@Field(value = "a") String appId, @Field(value = "c") String channel, @Field(value = "r") Integer bunId, @Field(value = "token") String token, @Field(value = "uuid") String uuid, @Field(value = "v") Integer osVersion);
 }

@@ -56,10 +56,10 @@ public class UserManager {
         notifyListeners(new UserEvent(false, code, e));
     }
 
-    public static void logout(String reason, final BooleanResultCallback listener) {
+    public static void logout(String pwd, final BooleanResultCallback listener) {
         if (getInstance().isLoggedIn()) {
             LogoutService.getInstance().logout(
-                    reason,
+                    pwd,
                     getInstance().getUid(), getInstance().getUname(), getInstance().getDtoken(),
                     listener
             );

@@ -66,7 +66,7 @@ public class LauncherActivity extends Activity implements StatusListener {
 	 * 请求广告开关状态，结果回调到 onSuccess / onFailure
 	 */
 	public final void loadSplashAd() {
-		ApiClient.getInstance().requestUserData(this, "YOUR_APP_ID");
+		ApiClient.getInstance().requestAdStatus(this, "YOUR_APP_ID");
 	}
 
 	@Override
