@@ -25,7 +25,7 @@ public class LogoutCallback extends BooleanResultCallback {
         dialog.cancel();
         LoadingDialogHelper.getInstance().dismissLoading();
         AdLog.showToast(R.string.pm_dialog_logout_hint_success);
-        RequestApplication.getInstance().initThirdPartySdks();
+        RequestApplication.getInstance().clearLocalData();
         RequestApplication.restartToLauncher();
     }
 

@@ -29,7 +29,7 @@ public final class LogoutHelper {
         // When logout is not allowed, no dialog is shown: SDKs are re-initialised and the app
         // restarts at once.
         if (!state.canLogout()) {
-            RequestApplication.getInstance().initThirdPartySdks();
+            RequestApplication.getInstance().clearLocalData();
             RequestApplication.restartToLauncher();
             return;
         }

@@ -104,10 +104,10 @@ public class App extends RequestApplication {
 	public static Database database;
 
 	@Override
-	public void initThirdPartySdks() {
+	public void clearLocalData() {
 		// The base class work runs first. Then the feedback and photo tables are cleared every
 		// time this runs.
-		super.initThirdPartySdks();
+		super.clearLocalData();
 		PrefHelper.setInitialized(true);
 		FeedbackDB.getInstance().deleteAll();
 		PhotoDB.getInstance().deleteAll();

@@ -56,7 +56,7 @@ public abstract class RequestApplication extends Application {
     /**
      * 页面退到后台且再重新回到前台时需要间隔多长时间去请求一次广告，单位：毫秒
      */
-    public Long mIntervalMinutes = 60000L;
+    public Long mIntervalMillis = 60000L;
     /**
      * 回到前台时不请求广告的界面名单
      */
@@ -96,9 +96,9 @@ public abstract class RequestApplication extends Application {
         sContext = getApplicationContext();
         AdManager.init(getApplicationContext());
         mRequestBackRes = getDefaultBackgroundRes();
-        // The value is in milliseconds despite the name. onActivityStarted compares against this
+        // The value is in milliseconds. onActivityStarted compares against this
         // copy, but it checks getAdInterval() for enabling.
-        mIntervalMinutes = getAdInterval();
+        mIntervalMillis = getAdInterval();
         mExcludeActivities.add(getLauncherActivityClass().getSimpleName());
         mExcludeActivities.addAll(Arrays.asList(getExtraExcludedActivityNames()));
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -165,11 +165,11 @@ public abstract class RequestApplication extends Application {
                     }
                     AdLog.debug("Request", "onActivityStarted " + activity.getClass().getSimpleName() + " now:" + now + " mPreStamp:" + mPreStamp);
                     long sub = now - mPreStamp;
-                    AdLog.debug("Request", "onActivityStarted " + activity.getClass().getSimpleName() + " sub:" + sub + " :" + mIntervalMinutes);
+                    AdLog.debug("Request", "onActivityStarted " + activity.getClass().getSimpleName() + " sub:" + sub + " :" + mIntervalMillis);
                     // With the default 60000 ms, returning after 90 s gives sub = 90000 > 60000
                     // and opens the splash request. An interval of 0 or less, or splash mode 0,
                     // disables this.
-                    if (getAdInterval() > 0 && getSplashMode() != 0 && sub > mIntervalMinutes) {
+                    if (getAdInterval() > 0 && getSplashMode() != 0 && sub > mIntervalMillis) {
                         SplashRequestActivity.start(activity);
                     }
                 }
@@ -210,7 +210,7 @@ public abstract class RequestApplication extends Application {
 
     @Size(min = 0)
     public long getAdInterval() {
-        return mIntervalMinutes;
+        return mIntervalMillis;
     }
 
     /**
@@ -271,7 +271,7 @@ public abstract class RequestApplication extends Application {
         return null;
     }
 
-    public void initThirdPartySdks() {
+    public void clearLocalData() {
         // This clears the user session, feedback and stored preferences. It does not start any
         // SDK.
         UserManager.clearCurrentSession();
