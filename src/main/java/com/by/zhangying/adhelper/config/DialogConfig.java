@@ -1,6 +1,7 @@
 package com.by.zhangying.adhelper.config;
 
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
@@ -60,7 +61,7 @@ public class DialogConfig implements Serializable {
     /**
      * Height starts at -2, not EMPTY. Every builder and preset here keeps -2.
      */
-    public int height = -2;                    //高度
+    public int height = ViewGroup.LayoutParams.WRAP_CONTENT; //高度
 
     public boolean btnReverse;                     //是否按钮位置交换，取消与确定
     public boolean cancelable;                     //是否可以点击两边返回或触摸区外
@@ -90,9 +91,9 @@ public class DialogConfig implements Serializable {
         dialogBuilder.setBackgroundImage(R.drawable.per_withdraw_dialog_bg);
         // Example: a 1080 screen gives 1080 * 4 = 4320, then / 5 = 864. The multiply comes first
         // because 4 / 5 in int arithmetic is 0. This equals the width the constructor already set.
-        dialogBuilder.setWidth2(AdLog.ScreenUtil2.getScreenWidth() * 4 / 5);
+        dialogBuilder.setWidth(AdLog.ScreenUtil2.getScreenWidth() * 4 / 5);
         // Repeats the constructor default of -2.
-        dialogBuilder.setHeight2(-2);
+        dialogBuilder.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         return dialogBuilder;
     }
 
@@ -109,17 +110,17 @@ public class DialogConfig implements Serializable {
         // getColor resolves the color now, so the config stores the ARGB value, not the color
         // resource id.
         dialogBuilder.setTitleRes(R.string.per_withdraw_title, ContextCompat.getColor(AdManager.getContext(), R.color.per_withdraw_dialog_title));
-        dialogBuilder.setTitleGravity2(Gravity.CENTER);
+        dialogBuilder.setTitleGravity(Gravity.CENTER);
         dialogBuilder.setMessageRes(R.string.per_withdraw_desc, ContextCompat.getColor(AdManager.getContext(), R.color.per_withdraw_dialog_msg));
         dialogBuilder.setOkImage(R.drawable.per_withdraw_dialog_ok);
         dialogBuilder.setCancelImage(R.drawable.per_withdraw_dialog_cancel);
-        dialogBuilder.setWidth2(AdLog.ScreenUtil2.getScreenWidth() * 4 / 5);
-        dialogBuilder.setHeight2(-2);
+        dialogBuilder.setWidth(AdLog.ScreenUtil2.getScreenWidth() * 4 / 5);
+        dialogBuilder.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Swaps ok and cancel. Both cancel flags are true here, but the plain builder leaves them
         // false.
         dialogBuilder.setButtonReverse(true);
-        dialogBuilder.setCancelable2(true);
-        dialogBuilder.setCanceledOnTouchOutside2(true);
+        dialogBuilder.setCancelable(true);
+        dialogBuilder.setCanceledOnTouchOutside(true);
 
         return dialogBuilder;
     }
@@ -381,7 +382,7 @@ public class DialogConfig implements Serializable {
             config.setOkColor(ContextCompat.getColor(AdManager.getContext(), R.color.permission_dialog_ok));
             config.setCancelColor(ContextCompat.getColor(AdManager.getContext(), R.color.permission_dialog_cancel));
             config.setWidth(AdLog.ScreenUtil2.getScreenWidth() * 4 / 5);
-            config.setHeight(-2);
+            config.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         /**
@@ -466,7 +467,7 @@ public class DialogConfig implements Serializable {
          * 弹框宽度
          * @param width 宽度大小
          */
-        public DialogBuilder setWidth2(int width) {
+        public DialogBuilder setWidth(int width) {
             config.setWidth(width);
             return this;
         }
@@ -475,7 +476,7 @@ public class DialogConfig implements Serializable {
          * 标题Gravity值
          * @param gravity Gravity值
          */
-        public DialogBuilder setTitleGravity2(int gravity) {
+        public DialogBuilder setTitleGravity(int gravity) {
             config.setTitleGravity(gravity);
             return this;
         }
@@ -494,7 +495,7 @@ public class DialogConfig implements Serializable {
          * 是否可点击区外返回
          * @param touch boolean
          */
-        public DialogBuilder setCanceledOnTouchOutside2(boolean touch) {
+        public DialogBuilder setCanceledOnTouchOutside(boolean touch) {
             config.setCanceledOnTouchOutside(touch);
             return this;
         }
@@ -503,7 +504,7 @@ public class DialogConfig implements Serializable {
          * 设弹框高度
          * @param height 高度值
          */
-        public DialogBuilder setHeight2(int height) {
+        public DialogBuilder setHeight(int height) {
             config.setHeight(height);
             return this;
         }
@@ -531,7 +532,7 @@ public class DialogConfig implements Serializable {
          * 是否可以点击两边返回或触摸区域返回
          * @param cancel boolean
          */
-        public DialogBuilder setCancelable2(boolean cancel) {
+        public DialogBuilder setCancelable(boolean cancel) {
             config.setCancelable(cancel);
             return this;
         }

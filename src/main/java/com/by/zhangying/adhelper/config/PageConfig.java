@@ -67,14 +67,14 @@ public class PageConfig implements Serializable {
         // color and image keep the builder defaults.
         PageBuilder configBuilder = Builder();
         // Same as the builder default.
-        configBuilder.setFullScreen2(true);
+        configBuilder.setFullScreen(true);
         configBuilder.setBackImage(R.drawable.per_manage_back);
         configBuilder.setRightImage(R.drawable.per_manage_item_right);
-        configBuilder.setTitleColor2(ContextCompat.getColor(AdManager.getContext(), R.color.per_manage_title));
-        configBuilder.setStatusBarColor2(ContextCompat.getColor(AdManager.getContext(), R.color.per_manage_statbar_bg));
+        configBuilder.setTitleColor(ContextCompat.getColor(AdManager.getContext(), R.color.per_manage_title));
+        configBuilder.setStatusBarColor(ContextCompat.getColor(AdManager.getContext(), R.color.per_manage_statbar_bg));
         // build() hands over the Withdraw builder's own instance. Nothing else keeps that builder,
         // so no later builder call can change this dialog config.
-        configBuilder.setDialogConfig2(DialogConfig.Withdraw().build());
+        configBuilder.setDialogConfig(DialogConfig.Withdraw().build());
         return configBuilder;
     }
 
@@ -224,7 +224,7 @@ public class PageConfig implements Serializable {
          * 是否全屏
          * @param fullScreen boolean
          */
-        public PageBuilder setFullScreen2(boolean fullScreen){
+        public PageBuilder setFullScreen(boolean fullScreen){
             config.setFullScreen(fullScreen);
             return this;
         }
@@ -253,7 +253,7 @@ public class PageConfig implements Serializable {
          * 设置状态栏背景色
          * @param color 颜色
          */
-        public PageBuilder setStatusBarColor2(@ColorInt int color) {
+        public PageBuilder setStatusBarColor(@ColorInt int color) {
             // Also resets statusBarImgRes to EMPTY.
             config.setStatusBarColor(color);
             return this;
@@ -263,7 +263,7 @@ public class PageConfig implements Serializable {
          * 设置标题颜色
          * @param color 颜色
          */
-        public PageBuilder setTitleColor2(@ColorInt int color) {
+        public PageBuilder setTitleColor(@ColorInt int color) {
             config.setTitleColor(color);
             return this;
         }
@@ -303,7 +303,7 @@ public class PageConfig implements Serializable {
          * @param dialogConfig 弹框配置
          * @return PageBuilder
          */
-        public PageBuilder setDialogConfig2(DialogConfig dialogConfig){
+        public PageBuilder setDialogConfig(DialogConfig dialogConfig){
             config.setDialogConfig(dialogConfig);
             return this;
         }
