@@ -501,13 +501,13 @@ public class InfoFlowAdHelper {
         int screenWidth;
         // In landscape the screen height is used in place of the width.
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            screenWidth = AdLog.ScreenUtil2.getScreenWidth();
+            screenWidth = AdLog.ScreenMetrics.getScreenWidth();
         } else {
-            screenWidth = AdLog.ScreenUtil2.getScreenHeight();
+            screenWidth = AdLog.ScreenMetrics.getScreenHeight();
         }
         // The margin is taken off both sides. For example, a 360 dp axis with a margin of 16 gives
         // 328 dp.
-        adWidth = AdLog.ScreenUtil2.toDp(screenWidth) - margin * 2;
+        adWidth = AdLog.ScreenMetrics.toDp(screenWidth) - margin * 2;
     }
 
     private static class InstanceHolder {

@@ -12,7 +12,7 @@ import app.ads.config.AdErrorReporter;
 import app.ads.csj.AdListenerHolder;
 import app.ads.csj.TTAdManagerHolder;
 import adhelper.permission.AdLog;
-import adhelper.permission.AdLog.ScreenUtil2;
+import adhelper.permission.AdLog.ScreenMetrics;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
@@ -267,7 +267,7 @@ public class InfoFlowLeftHelper {
     public final void loadPangolinAdWithRetry(final ViewGroup adContainer, final Activity activity, final int parentHorizontalPadding, final int remainingRetries) {
         // The same width as adWidth but computed again here, so calling this directly does not
         // depend on showInfoFlowLeft having run first.
-        final float expressViewWidth = (float) ScreenUtil2.toDp(ScreenUtil2.getScreenWidth()) - parentHorizontalPadding * 2;
+        final float expressViewWidth = (float) ScreenMetrics.toDp(ScreenMetrics.getScreenWidth()) - parentHorizontalPadding * 2;
 
         // Any earlier ad is removed before the request, so the slot is empty until a new render
         // succeeds.
@@ -429,7 +429,7 @@ public class InfoFlowLeftHelper {
     public void showInfoFlowLeft(ViewGroup adContainer, Activity activity, int parentHorizontalPadding) {
         adContainer.setBackgroundColor(ContextCompat.getColor(activity, R.color.bg_info_flow));
 
-        adWidth = ScreenUtil2.toDp(ScreenUtil2.getScreenWidth()) - parentHorizontalPadding * 2;
+        adWidth = ScreenMetrics.toDp(ScreenMetrics.getScreenWidth()) - parentHorizontalPadding * 2;
 
         // the stored "InfoLeft" value decides which network is tried first this time
         switch (AdConfig.showOrder) {

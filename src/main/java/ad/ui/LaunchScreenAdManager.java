@@ -57,7 +57,7 @@ public class LaunchScreenAdManager {
     private void loadCsj(Activity activity, int width, int height, int retries) {
         AdSlot slot = new AdSlot.Builder().setCodeId(AdConfig.csjInterstitialId).setSupportDeepLink(true).setAdCount(1)
                 .setAdLoadType(TTAdLoadType.LOAD)
-                .setExpressViewAcceptedSize(AdLog.ScreenUtil2.toDp(width), AdLog.ScreenUtil2.toDp(height)).build();
+                .setExpressViewAcceptedSize(AdLog.ScreenMetrics.toDp(width), AdLog.ScreenMetrics.toDp(height)).build();
         TTAdManagerHolder.getAdManager().createAdNative(activity).loadInteractionExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {

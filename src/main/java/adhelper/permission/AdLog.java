@@ -291,7 +291,7 @@ public class AdLog {
         }
     }
 
-    public static class ScreenUtil2 {
+    public static class ScreenMetrics {
         private static DisplayMetrics metrics() {
             return AdManager.getContext().getResources().getDisplayMetrics();
         }
@@ -334,19 +334,19 @@ public class AdLog {
     /** The splash sizes: the express size in dp, the image size in px, for the whole screen. */
     public static class ScreenUtil {
         public static float expressWidth() {
-            return ScreenUtil2.getScreenWidthDp();
+            return ScreenMetrics.getScreenWidthDp();
         }
 
         public static int imageWidth() {
-            return ScreenUtil2.getScreenWidthPx();
+            return ScreenMetrics.getScreenWidthPx();
         }
 
         public static int imageHeight() {
-            return ScreenUtil2.getScreenHeightPx();
+            return ScreenMetrics.getScreenHeightPx();
         }
 
         public static float expressHeight(int heightPx) {
-            return ScreenUtil2.getScreenHeightDp(heightPx);
+            return ScreenMetrics.getScreenHeightDp(heightPx);
         }
     }
 

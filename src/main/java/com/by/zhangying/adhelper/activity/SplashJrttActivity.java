@@ -145,10 +145,10 @@ public class SplashJrttActivity extends AppCompatActivity {
         // 创建广告对象adNative
         adNative = TTAdManagerHolder.getAdManager()
                 .createAdNative(this);
-        float expressWidth = AdLog.ScreenUtil2.getScreenWidthDp();
-        int supportWidth = AdLog.ScreenUtil2.getScreenWidthPx();
-        int supportHeight = AdLog.ScreenUtil2.getScreenHeightPx();
-        float expressHeight = AdLog.ScreenUtil2.getScreenHeightDp(supportHeight);
+        float expressWidth = AdLog.ScreenMetrics.getScreenWidthDp();
+        int supportWidth = AdLog.ScreenMetrics.getScreenWidthPx();
+        int supportHeight = AdLog.ScreenMetrics.getScreenHeightPx();
+        float expressHeight = AdLog.ScreenMetrics.getScreenHeightDp(supportHeight);
         // The container is made visible before the ad arrives.
         splashContainer.setVisibility(View.VISIBLE);
         // 创建开屏请求对象

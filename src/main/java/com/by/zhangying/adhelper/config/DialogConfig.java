@@ -91,7 +91,7 @@ public class DialogConfig implements Serializable {
         dialogBuilder.setBackgroundImage(R.drawable.per_withdraw_dialog_bg);
         // Example: a 1080 screen gives 1080 * 4 = 4320, then / 5 = 864. The multiply comes first
         // because 4 / 5 in int arithmetic is 0. This equals the width the constructor already set.
-        dialogBuilder.setWidth(AdLog.ScreenUtil2.getScreenWidth() * 4 / 5);
+        dialogBuilder.setWidth(AdLog.ScreenMetrics.getScreenWidth() * 4 / 5);
         // Repeats the constructor default of -2.
         dialogBuilder.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         return dialogBuilder;
@@ -114,7 +114,7 @@ public class DialogConfig implements Serializable {
         dialogBuilder.setMessageRes(R.string.per_withdraw_desc, ContextCompat.getColor(AdManager.getContext(), R.color.per_withdraw_dialog_msg));
         dialogBuilder.setOkImage(R.drawable.per_withdraw_dialog_ok);
         dialogBuilder.setCancelImage(R.drawable.per_withdraw_dialog_cancel);
-        dialogBuilder.setWidth(AdLog.ScreenUtil2.getScreenWidth() * 4 / 5);
+        dialogBuilder.setWidth(AdLog.ScreenMetrics.getScreenWidth() * 4 / 5);
         dialogBuilder.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Swaps ok and cancel. Both cancel flags are true here, but the plain builder leaves them
         // false.
@@ -381,7 +381,7 @@ public class DialogConfig implements Serializable {
             config.setMsgColor(ContextCompat.getColor(AdManager.getContext(), R.color.permission_dialog_msg));
             config.setOkColor(ContextCompat.getColor(AdManager.getContext(), R.color.permission_dialog_ok));
             config.setCancelColor(ContextCompat.getColor(AdManager.getContext(), R.color.permission_dialog_cancel));
-            config.setWidth(AdLog.ScreenUtil2.getScreenWidth() * 4 / 5);
+            config.setWidth(AdLog.ScreenMetrics.getScreenWidth() * 4 / 5);
             config.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
