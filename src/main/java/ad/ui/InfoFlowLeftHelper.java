@@ -267,7 +267,7 @@ public class InfoFlowLeftHelper {
     public final void loadPangolinAdWithRetry(final ViewGroup adContainer, final Activity activity, final int parentHorizontalPadding, final int remainingRetries) {
         // The same width as adWidth but computed again here, so calling this directly does not
         // depend on showInfoFlowLeft having run first.
-        final float expressViewWidth = (float) ScreenMetrics.toDp(ScreenMetrics.getScreenWidth()) - parentHorizontalPadding * 2;
+        final float expressViewWidth = ScreenMetrics.toDp(ScreenMetrics.getScreenWidth()) - parentHorizontalPadding * 2;
 
         // Any earlier ad is removed before the request, so the slot is empty until a new render
         // succeeds.

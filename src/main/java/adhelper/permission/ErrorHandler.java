@@ -77,7 +77,7 @@ public class ErrorHandler {
         // message, and 100 or below shows the fallback.
         if (code > 4000) {
             if (AdLog.isEmpty(specificMsg)) {
-                AdLog.showRes(R.string.zy_error_toast_logoff, new Object[0]);
+                AdLog.showRes(R.string.zy_error_toast_logoff);
             } else {
                 AdLog.show(specificMsg);
             }
@@ -87,7 +87,7 @@ public class ErrorHandler {
             AdLog.show(throwable.getMessage());
         } else {
             if (AdLog.isEmpty(fallbackMsg)) {
-                AdLog.showRes(R.string.zy_error_toast_other, new Object[0]);
+                AdLog.showRes(R.string.zy_error_toast_other);
             } else {
                 AdLog.show(fallbackMsg);
             }

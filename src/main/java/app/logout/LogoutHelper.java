@@ -43,7 +43,7 @@ public final class LogoutHelper {
                 // The typed password arrives as the view's tag. Null or empty shows a toast and
                 // keeps the dialog open.
                 String pwd = (String) v.getTag();
-                if (AdLog.isEmpty((CharSequence) pwd)) {
+                if (AdLog.isEmpty(pwd)) {
                     AdLog.showToast(R.string.pm_dialog_logout_again_hint_error_empty);
                     return;
                 }

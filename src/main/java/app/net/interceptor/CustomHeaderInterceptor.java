@@ -83,7 +83,7 @@ public class CustomHeaderInterceptor implements Interceptor {
             if (m.matches()) {
                 int c, r, w;
                 String tc = m.group(1);
-                if (AdLog.isEmpty((CharSequence) tc)) {
+                if (AdLog.isEmpty(tc)) {
                     c = ApiClient.getConnectTimeout();
                 } else {
                     // The regex only allows digits, but a run past int range makes parseInt throw.
@@ -95,7 +95,7 @@ public class CustomHeaderInterceptor implements Interceptor {
                 }
                 AdLog.trace("CustomInterceptor", "change connect timeout:" + c);
                 String tr = m.group(2);
-                if (AdLog.isEmpty((CharSequence) tr)) {
+                if (AdLog.isEmpty(tr)) {
                     r = ApiClient.getReadTimeout();
                 } else {
                     r = Integer.parseInt(tr);
@@ -105,7 +105,7 @@ public class CustomHeaderInterceptor implements Interceptor {
                 }
                 AdLog.trace("CustomInterceptor", "change read timeout:" + r);
                 String wr = m.group(3);
-                if (AdLog.isEmpty((CharSequence) wr)) {
+                if (AdLog.isEmpty(wr)) {
                     w = ApiClient.getWriteTimeout();
                 } else {
                     w = Integer.parseInt(wr);

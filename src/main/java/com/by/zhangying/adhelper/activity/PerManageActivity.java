@@ -54,7 +54,7 @@ public class PerManageActivity extends AppCompatActivity {
         FrameLayout holder = findViewById(R.id.holder);
         holder.setBackgroundColor(pageConfig.getStatusBarColor());
         if (pageConfig.isFullScreen()) {
-            holder.setPadding(0, (int) AdLog.ScreenMetrics.getStatusBarHeight(), 0, 0);
+            holder.setPadding(0, AdLog.ScreenMetrics.getStatusBarHeight(), 0, 0);
         }
         TextView title = findViewById(R.id.title);
         title.setText(R.string.per_manage_title);

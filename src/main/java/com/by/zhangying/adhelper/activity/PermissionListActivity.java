@@ -120,7 +120,7 @@ public class PermissionListActivity extends AppCompatActivity {
         // In full screen the content sits under the status bar, so the holder is padded by the
         // status bar height.
         if (pageConfig.isFullScreen()) {
-            holderLayout.setPadding(0, (int) AdLog.ScreenMetrics.getStatusBarHeight(), 0, 0);
+            holderLayout.setPadding(0, AdLog.ScreenMetrics.getStatusBarHeight(), 0, 0);
         }
 
         // The empty text is chosen from the resource, then the string, then the built-in default.

@@ -64,8 +64,7 @@ public class PermissionListAdapter extends RecyclerView.Adapter<PermissionListAd
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.item_permission_list, parent, false);
-        VH vh = new VH(view);
-        return vh;
+        return new VH(view);
     }
 
     /**

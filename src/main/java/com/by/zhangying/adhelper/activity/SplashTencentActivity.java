@@ -68,14 +68,14 @@ public class SplashTencentActivity extends AppCompatActivity implements View.OnC
         boolean needLogo = getIntent().getBooleanExtra("need_logo", true);
         needStartDemoList = getIntent().getBooleanExtra("need_start_demo_list", true);
         loadAdOnly = getIntent().getBooleanExtra("load_ad_only", false);
-        loadAdOnlyLayout = (LinearLayout) findViewById(R.id.splash_load_ad_only);
-        closeButton = (Button) findViewById(R.id.splash_load_ad_close);
+        loadAdOnlyLayout = findViewById(R.id.splash_load_ad_only);
+        closeButton = findViewById(R.id.splash_load_ad_close);
         closeButton.setOnClickListener(this);
-        displayButton = (Button) findViewById(R.id.splash_load_ad_display);
+        displayButton = findViewById(R.id.splash_load_ad_display);
         displayButton.setOnClickListener(this);
-        refreshButton = (Button) findViewById(R.id.splash_load_ad_refresh);
+        refreshButton = findViewById(R.id.splash_load_ad_refresh);
         refreshButton.setOnClickListener(this);
-        statusView = (TextView) findViewById(R.id.splash_load_ad_status);
+        statusView = findViewById(R.id.splash_load_ad_status);
         // In load-only mode the control panel stays visible and the ad is shown only through the
         // display button.
         if (loadAdOnly) {
