@@ -15,6 +15,7 @@ import adhelper.permission.AdLog;
 import adhelper.permission.AdLog.ScreenMetrics;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -25,6 +26,7 @@ import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.MobclickAgent;
 
@@ -173,8 +175,7 @@ public class InfoFlowLeftHelper {
                 AdLog.info(tag, "tencentInforFlowLeft second close", true);
             }
 
-            // pattern type 2 is a video ad
-            if (adView.getBoundData().getAdPatternType() == 2) {
+            if (adView.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                 // Video ads are added and rendered only after onVideoCached, so the slot never
                 // shows an uncached video. Other ads are rendered and added right away.
                 adView.setMediaListener(new NativeExpressMediaListener() {
@@ -359,8 +360,7 @@ public class InfoFlowLeftHelper {
 
         setPangolinDislikeCallback(nativeExpressAd, false, activity, adContainer);
 
-        // interaction type 4 is an app download ad
-        if (nativeExpressAd.getInteractionType() != 4) {
+        if (nativeExpressAd.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
 
