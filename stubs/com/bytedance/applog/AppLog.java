@@ -3,8 +3,6 @@ package com.bytedance.applog;
 import android.content.Context;
 import android.util.Log;
 
-import analytics.callback.InitConfig;
-
 /**
  * Stand-in for ByteDance AppLog (com.bytedance.applog, closed vendor SDK), the content SDK's event
  * log: init records the config and logs it; nothing is sent. Called members only.

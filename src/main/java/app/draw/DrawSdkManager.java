@@ -4,11 +4,11 @@ import android.content.Context;
 
 import app.ads.config.AdConfig;
 import adhelper.permission.AdLog;
-import analytics.callback.InitConfig;
 import com.google.gson.Gson;
 
 import com.by.zhangying.adhelper.https.entity.TTVideo;
 import com.bytedance.applog.AppLog;
+import com.bytedance.applog.InitConfig;
 import com.bytedance.sdk.dp.DPSdk;
 import com.bytedance.sdk.dp.DPSdkConfig;
 import com.bytedance.sdk.dp.DPWidgetDrawParams;
@@ -50,7 +50,7 @@ public final class DrawSdkManager {
             return;
         }
         InitConfig config = new InitConfig(ttVideo.getInit().getApp_id(), AdConfig.deepLinkScheme);
-        config.b(0);
+        config.setUriConfig(0);
         config.a(true);
         config.b(true);
 

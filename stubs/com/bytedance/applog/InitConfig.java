@@ -1,9 +1,9 @@
-package analytics.callback;
+package com.bytedance.applog;
 
 /**
  * Stand-in for ByteDance AppLog's InitConfig (closed vendor SDK), the config handed to
- * com.bytedance.applog.AppLog.init: the app id and channel plus the three switches the code sets
- * through its one-letter setters. Called members only.
+ * com.bytedance.applog.AppLog.init: the app id and channel, the upload address set, and the two
+ * switches the code sets through one-letter setters. Called members only.
  */
 public class InitConfig {
     private final String aid;
@@ -26,7 +26,7 @@ public class InitConfig {
     }
 
     /** The upload address set: 0 is the default. */
-    public InitConfig b(int uriConfig) {
+    public InitConfig setUriConfig(int uriConfig) {
         this.uriConfig = uriConfig;
         return this;
     }
