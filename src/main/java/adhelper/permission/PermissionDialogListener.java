@@ -20,11 +20,11 @@ public class PermissionDialogListener implements CustomDialog.OnDialogEvent {
     public final PermissionRequester requester;
     public final CustomDialog dialog;
     public final OnPermissionCallback callback;
-    public final boolean rationaleNeeded;
+    public final boolean permanentlyDenied;
     /**
      * 打开权限设置页面前的提示语Res id。@StringRes
      */
-    public final int grantedTipsResId;
+    public final int settingsTipResId;
     /**
      * Holds the expanded list from expandPermissions, not the requester's own list.
      */
@@ -32,13 +32,13 @@ public class PermissionDialogListener implements CustomDialog.OnDialogEvent {
     public final boolean openSettingsOnResult;
 
     public PermissionDialogListener(PermissionRequester requester, CustomDialog dialog,
-                                    OnPermissionCallback callback, boolean rationaleNeeded,
-                                    int grantedTipsResId, List permissions, boolean openSettingsOnResult) {
+                                    OnPermissionCallback callback, boolean permanentlyDenied,
+                                    int settingsTipResId, List permissions, boolean openSettingsOnResult) {
         this.requester = requester;
         this.dialog = dialog;
         this.callback = callback;
-        this.rationaleNeeded = rationaleNeeded;
-        this.grantedTipsResId = grantedTipsResId;
+        this.permanentlyDenied = permanentlyDenied;
+        this.settingsTipResId = settingsTipResId;
         this.permissions = permissions;
         this.openSettingsOnResult = openSettingsOnResult;
     }
@@ -52,7 +52,7 @@ public class PermissionDialogListener implements CustomDialog.OnDialogEvent {
             // denial.
             PermissionRequester.setRationaleShown(requester, false);
             dialog.dismiss();
-            callback.onDenied(PermissionRequester.getPermissions(requester), rationaleNeeded);
+            callback.onDenied(PermissionRequester.getPermissions(requester), permanentlyDenied);
             return;
         }
 
@@ -60,13 +60,13 @@ public class PermissionDialogListener implements CustomDialog.OnDialogEvent {
             PermissionRequester.setRationaleShown(requester, false);
             dialog.dismiss();
             // 之前已被永久拒绝：回调结果，提示后打开权限设置页面。
-            if (rationaleNeeded) {
+            if (permanentlyDenied) {
                 // The callback receives the result before XXPermissions.startPermissionActivity is called.
-                callback.onDenied(PermissionRequester.getPermissions(requester), rationaleNeeded);
+                callback.onDenied(PermissionRequester.getPermissions(requester), permanentlyDenied);
 
                 // A value of 0 means no tip. The toast is also skipped when the string is empty.
-                if (grantedTipsResId > 0) {
-                    String toast = PermissionRequester.getContext(requester).getString(grantedTipsResId);
+                if (settingsTipResId > 0) {
+                    String toast = PermissionRequester.getContext(requester).getString(settingsTipResId);
                     if (!TextUtils.isEmpty(toast))
                         Toast.makeText(PermissionRequester.getContext(requester), toast, Toast.LENGTH_LONG).show();
                 }
@@ -77,7 +77,7 @@ public class PermissionDialogListener implements CustomDialog.OnDialogEvent {
             else {
 
                 // 记录正在申请的权限
-                PermissionRequester.getGrantedPermissions().addAll(permissions);
+                PermissionRequester.getRequestedPermissions().addAll(permissions);
 
                 XXPermissions permissionRequest = XXPermissions.with(PermissionRequester.getContext(requester));
                 permissionRequest.permission(PermissionRequester.getPermissions(requester));

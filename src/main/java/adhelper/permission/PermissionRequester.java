@@ -44,7 +44,7 @@ public class PermissionRequester {
     /**
      * 已经发起过申请的权限
      */
-    public static Set<String> grantedPermissions = new HashSet<>();
+    public static Set<String> requestedPermissions = new HashSet<>();
 
     /**
      * 以提供Context的方式获取PermissionRequester实例
@@ -97,7 +97,7 @@ public class PermissionRequester {
      * Returns at once when context or callback is null. When XXPermissions.isGranted accepts the expanded list, it
      * answers through callback.onGranted without showing a dialog.
      */
-    public void requestPermissions(DialogConfig config, @StringRes int additionalResId, @StringRes int grantedResId,
+    public void requestPermissions(DialogConfig config, @StringRes int additionalResId, @StringRes int settingsTipResId,
                                    OnPermissionCallback callback) {
 
         // 如果context或者callback为null，直接返回。
@@ -106,8 +106,8 @@ public class PermissionRequester {
         }
 
         // 如果已有权限，跳过。
-        List<String> asgned = PermissionRequester.expandPermissions(permissions);
-        if (XXPermissions.isGranted(context, asgned)) {
+        List<String> expandedPermissions = PermissionRequester.expandPermissions(permissions);
+        if (XXPermissions.isGranted(context, expandedPermissions)) {
             if (callback != null) {
                 callback.onGranted(permissions, true);
             }
@@ -116,15 +116,15 @@ public class PermissionRequester {
 
         // 是否有申请过的权限已被永久拒绝
         Activity activity = AdLog.ActivityUtils.getActivity(context);
-        boolean rationaleNeeded = false;
-        // Below M, rationaleNeeded stays false. Only permissions already in grantedPermissions are
+        boolean permanentlyDenied = false;
+        // Below M, permanentlyDenied stays false. Only permissions already in requestedPermissions are
         // checked at all.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int cnt = asgned.size();
+            int cnt = expandedPermissions.size();
             for (int i = 0; i < cnt; i++) {
-                if (grantedPermissions.contains(asgned.get(i))) {
-                    if (XXPermissions.isPermanentDenied(activity, new String[]{asgned.get(i)})) {
-                        rationaleNeeded = true;
+                if (requestedPermissions.contains(expandedPermissions.get(i))) {
+                    if (XXPermissions.isPermanentDenied(activity, new String[]{expandedPermissions.get(i)})) {
+                        permanentlyDenied = true;
                         break;
                     }
                 }
@@ -132,22 +132,22 @@ public class PermissionRequester {
         }
 
         // 是否以前申请过该权限
-        boolean grantedBefore = grantedPermissions.contains(asgned.get(0));
+        boolean requestedBefore = requestedPermissions.contains(expandedPermissions.get(0));
         // True only on the first request of that permission in this process.
         // PermissionResultCallback uses it to decide whether to show the tip and open the settings page.
-        boolean openSettingsOnResult = !grantedBefore;
+        boolean openSettingsOnResult = !requestedBefore;
 
         // 被永久拒绝时替换对话框的说明文字
-        if (rationaleNeeded) {
+        if (permanentlyDenied) {
             // This changes the caller's DialogConfig, so a config reused later keeps the replaced
             // message.
             config.setMsgStrRes(additionalResId);
         }
         CustomDialog dialog = new CustomDialog(context, config);
 
-        dialog.setOnDialogEvent(new PermissionDialogListener(this, dialog, callback, rationaleNeeded, grantedResId, asgned,
+        dialog.setOnDialogEvent(new PermissionDialogListener(this, dialog, callback, permanentlyDenied, settingsTipResId, expandedPermissions,
                 openSettingsOnResult));
-        final boolean finalRationaleNeeded = rationaleNeeded;
+        final boolean finalPermanentlyDenied = permanentlyDenied;
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -155,7 +155,7 @@ public class PermissionRequester {
                 // reports nothing. The shown code never sets it back to true, so a reused instance
                 // reports no cancels.
                 if (PermissionRequester.isRationaleShown(PermissionRequester.this)) {
-                    callback.onDenied(PermissionRequester.getPermissions(PermissionRequester.this), finalRationaleNeeded);
+                    callback.onDenied(PermissionRequester.getPermissions(PermissionRequester.this), finalPermanentlyDenied);
                 }
             }
         });
@@ -250,7 +250,7 @@ public class PermissionRequester {
      * Returns the live static set, not a copy. PermissionDialogListener adds to it through this
      * getter.
      */
-    public static Set getGrantedPermissions() {
-        return grantedPermissions;
+    public static Set getRequestedPermissions() {
+        return requestedPermissions;
     }
 }

@@ -20,14 +20,14 @@ public class PermissionResultCallback implements OnPermissionCallback {
     }
 
     @Override
-    public void onDenied(List<String> permissions, boolean rationaleNeeded) {
-        listener.callback.onDenied(permissions, rationaleNeeded);
+    public void onDenied(List<String> permissions, boolean permanentlyDenied) {
+        listener.callback.onDenied(permissions, permanentlyDenied);
 
         // Runs only when the second argument is true and this was the first request of the
         // dialog's first permission in this process.
-        if (rationaleNeeded && listener.openSettingsOnResult) {
-            if (listener.grantedTipsResId > 0) {
-                String toast = PermissionRequester.getContext(listener.requester).getString(listener.grantedTipsResId);
+        if (permanentlyDenied && listener.openSettingsOnResult) {
+            if (listener.settingsTipResId > 0) {
+                String toast = PermissionRequester.getContext(listener.requester).getString(listener.settingsTipResId);
                 if (!TextUtils.isEmpty(toast))
                     Toast.makeText(PermissionRequester.getContext(listener.requester), toast,
                             Toast.LENGTH_LONG).show();
