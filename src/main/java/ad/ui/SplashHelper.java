@@ -165,7 +165,7 @@ public class SplashHelper implements SplashADListener{
                         }
                     }
                     // 类型 4 已开启但尚未就绪时，轮询等待其结束
-                    if(AdConfig.isFeatureOn(4) && !AdConfig.isAllowedOn(4)){
+                    if(AdConfig.isFeatureOn(4) && !AdConfig.isInitOk(4)){
                         AdLog.d("CoopenHelper", "callback await jrtt-video");
                         // 41 rounds of a 50 ms sleep before each check, so this adds at most about
                         // 2050 ms on top of the display delay.
@@ -175,7 +175,7 @@ public class SplashHelper implements SplashADListener{
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            if(AdConfig.isAllowedOn(4) || AdConfig.isFeatureOff(4)){
+                            if(AdConfig.isInitOk(4) || AdConfig.isFeatureOff(4)){
                                 break;
                             }
                         }
@@ -518,13 +518,13 @@ public class SplashHelper implements SplashADListener{
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void showSplash(Activity activity, ViewGroup container) {
-        // Index 2 is checked twice. If allowed, load at once. If not allowed but already shown,
+        // Index 2 is checked twice. If init is ok, load at once. If not ok but already done,
         // close without polling. Otherwise poll.
-        if(AdConfig.isAllowedOn(2)) {
+        if(AdConfig.isInitOk(2)) {
             loadJrttSplash(activity, container);
         }else {
             AdLog.d("CoopenHelper", "jrtt not init waiting");
-            if(AdConfig.isShownOn(2)){
+            if(AdConfig.isInitDone(2)){
                 AdLog.d("CoopenHelper", "jrtt not init skip");
                 dismissImmediately(false);
                 return;
@@ -536,14 +536,14 @@ public class SplashHelper implements SplashADListener{
                     .doOnNext(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
-                            // Each tick waits for shown-on 2. Then, only if allowed-on 2 is also
+                            // Each tick waits for init-done 2. Then, only if init-ok 2 is also
                             // true, it loads; otherwise it closes.
-                            if(AdConfig.isShownOn(2)) {
+                            if(AdConfig.isInitDone(2)) {
                                 AdLog.d("CoopenHelper", "jrtt init end");
                                 // Disposed before loading, so later ticks cannot start a second
                                 // load.
                                 disposable.dispose();
-                                if(AdConfig.isAllowedOn(2)) {
+                                if(AdConfig.isInitOk(2)) {
                                     loadJrttSplash(activity, container);
                                 }else {
                                     AdLog.d("CoopenHelper", "jrtt not init skip");
@@ -554,13 +554,13 @@ public class SplashHelper implements SplashADListener{
                     })
                     .doOnComplete(new Action() {
                         // Runs when polling ends without an earlier dispose. It makes the same
-                        // decision once more and closes if shown-on 2 never became true.
+                        // decision once more and closes if init-done 2 never became true.
                         @Override
                         public void run() throws Exception {
                             AdLog.d("CoopenHelper", "jrtt init timeout");
-                            if(AdConfig.isShownOn(2)) {
+                            if(AdConfig.isInitDone(2)) {
                                 AdLog.d("CoopenHelper", "jrtt init end");
-                                if(AdConfig.isAllowedOn(2)) {
+                                if(AdConfig.isInitOk(2)) {
                                     loadJrttSplash(activity, container);
                                 }else {
                                     AdLog.d("CoopenHelper", "jrtt not init skip");

@@ -59,9 +59,9 @@ public class AdManager {
   public static void initSdks() {
     //umeng 需要初始化（标志位 32）
     if (AdConfig.isFeatureOn(32)) {
-      // Each SDK starts only when its feature flag is on and the shown or blocked check reports it
+      // Each SDK starts only when its feature flag is on and the init-done or init-ok check reports it
       // off.
-      if (AdConfig.isShownOff(32) || AdConfig.isBlockedOff(32)) {
+      if (AdConfig.isInitNotDone(32) || AdConfig.isInitNotOk(32)) {
         AdLog.log(TAG, "umeng init", true);
         // preInit must come before init. Both read the app key and channel from manifest metadata.
         UMConfigure.preInit(getContext().getApplicationContext(), AdLog.MetaDataReader.readMetaData("UMENG_APPKEY"),
@@ -74,20 +74,20 @@ public class AdManager {
         UMConfigure.setEncryptEnabled(false);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);//采用自动模式采集页面及时长
         // Flags are updated only after the calls above return without throwing.
-        AdConfig.addBlockedFlags(32);
-        AdConfig.addShownFlags(32);
+        AdConfig.addInitOkFlags(32);
+        AdConfig.addInitDoneFlags(32);
       }
     }
 
     //tencent 需要初始化（标志位 1）
     if (AdConfig.isFeatureOn(1)) {
-      if (AdConfig.isShownOff(1) || AdConfig.isBlockedOff(1)) {
+      if (AdConfig.isInitNotDone(1) || AdConfig.isInitNotOk(1)) {
         AdLog.log(TAG, "tencent init", true);
         int code = AdConfig.channelToCode(AdConfig.getChannel());
         GlobalSetting.setChannel(code);
         GDTAdSdk.init(getContext(), AdConfig.tencentAppId);
-        AdConfig.addBlockedFlags(1);
-        AdConfig.addShownFlags(1);
+        AdConfig.addInitOkFlags(1);
+        AdConfig.addInitDoneFlags(1);
       }
     }
 
@@ -95,24 +95,24 @@ public class AdManager {
     if (AdConfig.isFeatureOn(14)) {
       // 14 is 2 | 4 | 8. When the combined check passes, only TTAdManagerHolder runs, and the
       // steps for 4 and 8 run only otherwise.
-      if (AdConfig.isShownOff(14) || AdConfig.isBlockedOff(14)) {
+      if (AdConfig.isInitNotDone(14) || AdConfig.isInitNotOk(14)) {
         AdLog.log(TAG, "jrtt init", true);
         TTAdManagerHolder.ensureInit(getContext());
       } else {
         //jrtt-video 如果有，则需要初始化
         if (AdConfig.isFeatureOn(4)) {
-          if (AdConfig.isShownOff(4) || AdConfig.isBlockedOff(4)) {
+          if (AdConfig.isInitNotDone(4) || AdConfig.isInitNotOk(4)) {
             DrawSdkManager.getInstance().init(getContext());
             AdLog.log(TAG, "jrtt-video init", true);
           }
         }
         //jrtt-novel 只更新标志位
         if (AdConfig.isFeatureOn(8)) {
-          if (AdConfig.isShownOff(8) || AdConfig.isBlockedOff(8)) {
+          if (AdConfig.isInitNotDone(8) || AdConfig.isInitNotOk(8)) {
             // Flag 8 gets no SDK call; only its flag state changes.
             AdConfig.disableFlags(8);
-            AdConfig.removeBlockedFlags(8);
-            AdConfig.addShownFlags(8);
+            AdConfig.removeInitOkFlags(8);
+            AdConfig.addInitDoneFlags(8);
             AdLog.log(TAG, "jrtt-novel init", true);
           }
         }
@@ -121,12 +121,12 @@ public class AdManager {
 
     //淘宝客 需要初始化（标志位 16）
     if (AdConfig.isFeatureOn(16)) {
-      if (AdConfig.isShownOff(16) || AdConfig.isBlockedOff(16)) {
+      if (AdConfig.isInitNotDone(16) || AdConfig.isInitNotOk(16)) {
         AdLog.log(TAG, "tk init", true);
         // Passes tkId, which applyConfig fills from the AD_TK_ID key.
         TaoKeSDK.initSDK(AdConfig.tkId);
-        AdConfig.addBlockedFlags(16);
-        AdConfig.addShownFlags(16);
+        AdConfig.addInitOkFlags(16);
+        AdConfig.addInitDoneFlags(16);
       }
     }
   }

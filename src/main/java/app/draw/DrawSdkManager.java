@@ -41,7 +41,7 @@ public final class DrawSdkManager {
     public final void initSdk(final Context context, final int tries) {
         // The same asset name is passed to DPSdk.init below.
         TTVideo ttVideo = new Gson().fromJson(AdLog.AssetReader.read(AdConfig.configUrl+".json"), TTVideo.class);
-        // A missing or unparseable file disables flag 4 and skips SDK init, so addShownFlags(4) is
+        // A missing or unparseable file disables flag 4 and skips SDK init, so addInitDoneFlags(4) is
         // not called on this path.
         if (ttVideo == null) {
             // Outside debug builds, the config name is masked in the log.
@@ -64,18 +64,18 @@ public final class DrawSdkManager {
                     @Override
                     public void onInitComplete(boolean isSuccess) {
                         if (isSuccess) {
-                            AdConfig.addBlockedFlags(4);
-                            AdConfig.addShownFlags(4);
+                            AdConfig.addInitOkFlags(4);
+                            AdConfig.addInitDoneFlags(4);
                         } else {
                             if (tries > 0) {
                                 // Each retry re-reads the config file and calls AppLog.init again.
                                 retryInit(DrawSdkManager.this, context, tries - 1);
                             } else {
-                                // Flag 4 is marked shown only on final success or final failure,
+                                // Flag 4 is marked done only on final success or final failure,
                                 // never after a failure that will be retried.
                                 AdConfig.disableFlags(4);
-                                AdConfig.removeBlockedFlags(4);
-                                AdConfig.addShownFlags(4);
+                                AdConfig.removeInitOkFlags(4);
+                                AdConfig.addInitDoneFlags(4);
                             }
                         }
                         AdLog.log("DPHolder", "init result=" + isSuccess, true);

@@ -59,8 +59,8 @@ public class AdManagerTest {
         // The ad switches are static and outlive one test's application: start each test as a
         // fresh process would, after the launcher (started page count 0).
         AdConfig.allowedFlags = 47;
-        AdConfig.blockedFlags = 0;
-        AdConfig.shownFlags = 0;
+        AdConfig.initOkFlags = 0;
+        AdConfig.initDoneFlags = 0;
         AdConfig.adsEnabled = true;
         AdConfig.channel = null;
         AdConfig.sid = null;
@@ -142,8 +142,8 @@ public class AdManagerTest {
         assertEquals("huawei", AdConfig.getChannel());
         assertEquals("idphoto-sid", AdConfig.getSid());
         assertTrue(AdConfig.adNetworkEnabled);
-        assertTrue(settle(() -> AdConfig.isAllowedOn(2) && AdConfig.isAllowedOn(4), 1000));
-        assertTrue(AdConfig.isAllowedOn(1) && AdConfig.isAllowedOn(32));
+        assertTrue(settle(() -> AdConfig.isInitOk(2) && AdConfig.isInitOk(4), 1000));
+        assertTrue(AdConfig.isInitOk(1) && AdConfig.isInitOk(32));
         assertEquals("your-tk-id", TaoKeSDK.appId);
         assertTrue(logged("preInit") > 0);
         // Without a stored context AdManager finds the application's again.

@@ -54,8 +54,8 @@ public class AdConfig {
     /**
      * Same bit values as allowedFlags. They change only through the add/remove helpers below.
      */
-    public static int blockedFlags = 0;
-    public static int shownFlags = 0;
+    public static int initOkFlags = 0;
+    public static int initDoneFlags = 0;
     public static boolean adsEnabled = true;
     /**
      * These mirror allowedFlags via refreshFlags. The initial values match 47.
@@ -203,33 +203,33 @@ public class AdConfig {
         jrttVideoEnabled = isFeatureOn(4);
     }
 
-    public static boolean isShownOn(int flag) {
-        return (flag & shownFlags) > 0;
+    public static boolean isInitDone(int flag) {
+        return (flag & initDoneFlags) > 0;
     }
 
-    public static boolean isShownOff(int flag) {
-        return (flag & shownFlags) <= 0;
+    public static boolean isInitNotDone(int flag) {
+        return (flag & initDoneFlags) <= 0;
     }
 
-    public static void addShownFlags(int flag) {
-        // Shown flags are only ever added here, never cleared.
-        shownFlags = shownFlags | flag;
+    public static void addInitDoneFlags(int flag) {
+        // Init-done flags are only ever added here, never cleared.
+        initDoneFlags = initDoneFlags | flag;
     }
 
-    public static boolean isAllowedOn(int flag) {
-        return (flag & blockedFlags) > 0;
+    public static boolean isInitOk(int flag) {
+        return (flag & initOkFlags) > 0;
     }
 
-    public static boolean isBlockedOff(int flag) {
-        return (flag & blockedFlags) <= 0;
+    public static boolean isInitNotOk(int flag) {
+        return (flag & initOkFlags) <= 0;
     }
 
-    public static void addBlockedFlags(int flag) {
-        blockedFlags = blockedFlags | flag;
+    public static void addInitOkFlags(int flag) {
+        initOkFlags = initOkFlags | flag;
     }
 
-    public static void removeBlockedFlags(int flag) {
-        blockedFlags = blockedFlags & (~flag);
+    public static void removeInitOkFlags(int flag) {
+        initOkFlags = initOkFlags & (~flag);
     }
 
     /*

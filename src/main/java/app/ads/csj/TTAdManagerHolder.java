@@ -29,8 +29,8 @@ public class TTAdManagerHolder {
                 @Override
                 public void success() {
                     AdLog.logInfo("TTAdManagerHolder", "jrtt init success " + (AdConfig.isDebug() ? AdConfig.deepLinkScheme : ""), true);
-                    AdConfig.addBlockedFlags(2);
-                    AdConfig.addShownFlags(2);
+                    AdConfig.addInitOkFlags(2);
+                    AdConfig.addInitDoneFlags(2);
                     if (AdConfig.isFeatureOn(4)) {
                         DrawSdkManager.getInstance().init(context);
                         AdLog.logInfo("TTAdManagerHolder", "jrtt-video init", true);
@@ -40,8 +40,8 @@ public class TTAdManagerHolder {
                         // unless enableFlags(8) runs again. disableFlags(8) also refreshes the
                         // derived booleans.
                         AdConfig.disableFlags(8);
-                        AdConfig.removeBlockedFlags(8);
-                        AdConfig.addShownFlags(8);
+                        AdConfig.removeInitOkFlags(8);
+                        AdConfig.addInitDoneFlags(8);
                         AdLog.logInfo("TTAdManagerHolder", "jrtt-novel init", true);
                     }
                     AdLog.logInfo("TTAdManagerHolder", "jrtt init success", true);
@@ -50,16 +50,16 @@ public class TTAdManagerHolder {
                 @Override
                 public void fail(int code, String message) {
                     AdLog.logError("TTAdManagerHolder", "jrtt init fail " + code + " " + message, true);
-                    AdConfig.removeBlockedFlags(2);
-                    AdConfig.addShownFlags(2);
+                    AdConfig.removeInitOkFlags(2);
+                    AdConfig.addInitDoneFlags(2);
                     if (AdConfig.isFeatureOn(4)) {
                         DrawSdkManager.getInstance().init(context);
                         AdLog.logInfo("TTAdManagerHolder", "jrtt-video init", true);
                     }
                     if (AdConfig.isFeatureOn(8)) {
                         AdConfig.disableFlags(8);
-                        AdConfig.removeBlockedFlags(8);
-                        AdConfig.addShownFlags(8);
+                        AdConfig.removeInitOkFlags(8);
+                        AdConfig.addInitDoneFlags(8);
                         AdLog.logInfo("TTAdManagerHolder", "jrtt-novel init", true);
                     }
                 }

@@ -112,15 +112,15 @@ public class SettingsTest {
     /** The main screen on its Settings tab, after the launcher's ad start with ads configured. */
     private MainActivity openSettingsTab() throws InterruptedException {
         AdConfig.allowedFlags = 47;
-        AdConfig.blockedFlags = 0;
-        AdConfig.shownFlags = 0;
+        AdConfig.initOkFlags = 0;
+        AdConfig.initDoneFlags = 0;
         AdConfig.adsEnabled = true;
         AdConfig.refreshFlags();
         TTAdManagerHolder.initialized = false;
         AppConfig.showOrder = 1;
         AppConfig.jrttOff = AppConfig.tencentOff = true;
         AdManager.init(app, AppConfig.buildConfigMap());
-        await(() -> AdConfig.isShownOn(2));
+        await(() -> AdConfig.isInitDone(2));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.hpuiyh)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();

@@ -65,13 +65,13 @@ public class SplashJrttActivity extends AppCompatActivity {
 
         splashContainer = findViewById(R.id.splash_container);
         // 2：穿山甲平台
-        if (AdConfig.isAllowedOn(2)) {
+        if (AdConfig.isInitOk(2)) {
             loadAd();
         } else {
             AdLog.debug("SplashJrttActivity", "jrtt not init waiting");
-            // Once isShownOn(2) is true the outcome is known, and not allowed means the splash
+            // Once isInitDone(2) is true the outcome is known, and not ok means the splash
             // closes without waiting.
-            if (AdConfig.isShownOn(2)) {
+            if (AdConfig.isInitDone(2)) {
                 AdLog.debug("SplashJrttActivity", "jrtt not init skip");
                 finishAd(false);
             } else {
@@ -83,10 +83,10 @@ public class SplashJrttActivity extends AppCompatActivity {
                         .doOnNext(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
-                                if (AdConfig.isShownOn(2)) {
+                                if (AdConfig.isInitDone(2)) {
                                     AdLog.debug("SplashJrttActivity", "jrtt init end");
                                     initDisposable.dispose();
-                                    if (AdConfig.isAllowedOn(2)) {
+                                    if (AdConfig.isInitOk(2)) {
                                         AdLog.debug("SplashJrttActivity", "jrtt init success skip");
                                         loadAd();
                                     } else {
@@ -102,8 +102,8 @@ public class SplashJrttActivity extends AppCompatActivity {
                             @Override
                             public void run() throws Exception {
                                 AdLog.debug("SplashJrttActivity", "jrtt init timeout");
-                                if (AdConfig.isShownOn(2)) {
-                                    if (AdConfig.isAllowedOn(2)) {
+                                if (AdConfig.isInitDone(2)) {
+                                    if (AdConfig.isInitOk(2)) {
                                         AdLog.debug("SplashJrttActivity", "jrtt init success skip");
                                         loadAd();
                                     } else {
