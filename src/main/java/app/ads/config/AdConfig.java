@@ -65,7 +65,7 @@ public class AdConfig {
     public static boolean csjEnabled = true;
     public static boolean tencentEnabled = true;
     public static boolean jrttVideoEnabled = true;
-    public static int splashStyle = 1;
+    public static int bunId = 1;
     public static int showOrder = 1;
     public static boolean switchNetworkWhenOff = true;
     public static boolean adShowEnabled = true;

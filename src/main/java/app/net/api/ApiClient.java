@@ -136,7 +136,7 @@ public class ApiClient {
                                   String dtoken, JsonRequestCallback<ResultBean<Boolean>> callback, int connectTime, int readTime,
                                   int writeTime) {
         String nonce = AdLog.SignHelper.nonce();
-        int bunId = AdConfig.splashStyle;
+        int bunId = AdConfig.bunId;
         String sid = AdConfig.getSid();
         String uuid = AdConfig.configUrl;
 

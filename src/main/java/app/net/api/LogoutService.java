@@ -47,7 +47,7 @@ public class LogoutService {
                     listener.onFailure(cntCode, e);
             }
         };
-        callback.setErrorMessage(UserManager.TAG_LOGOUT); // 设置标签
+        callback.setTag(UserManager.TAG_LOGOUT); // 设置标签
         ApiClient.getInstance().requestLogout(
                 pwd, uid, uname, dtoken, callback,
                 connectTimeout, readTimeout, writeTimeout

@@ -21,7 +21,7 @@ public abstract class JsonRequestCallback<T> extends io.reactivex.observers.Disp
 
     public Stack<Class> classStack;
     public Type dataType;
-    public String errorMessage;
+    public String tag;
 
     public JsonRequestCallback() {
         resolveDataType();
@@ -127,11 +127,11 @@ public abstract class JsonRequestCallback<T> extends io.reactivex.observers.Disp
 
     }
 
-    public String getErrorMessage() {
-        return errorMessage;
+    public String getTag() {
+        return tag;
     }
 
-    public void setErrorMessage(String errorMessage) {
-        this.errorMessage = errorMessage;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 }

@@ -24,7 +24,7 @@ public abstract class BooleanResultCallback
         int code =response.getCode();
         if (code == 1) {
             onSuccess(response.getData());
-            if (UserManager.TAG_LOGOUT.equals(getErrorMessage())) { //表示是注销
+            if (UserManager.TAG_LOGOUT.equals(getTag())) { //表示是注销
                 UserManager.onLogoutSuccess(response.getData());    //全部按注销成功处理
             }
         } else {
