@@ -57,11 +57,11 @@ public class CustomHeaderInterceptor implements Interceptor {
             builder.url(newUrl);
         }
 
-        List<String> newBaseUrlList2 = request.headers("url_base");
-        if (newBaseUrlList2 != null && newBaseUrlList2.size() > 0) {
+        List<String> urlBaseList = request.headers("url_base");
+        if (urlBaseList != null && urlBaseList.size() > 0) {
             builder.removeHeader("url_base");
             // Only "news" changes the URL; any other url_base value is just removed.
-            if (newBaseUrlList2.get(0).equals("news")) {
+            if (urlBaseList.get(0).equals("news")) {
                 AdLog.trace("CustomInterceptor", "change base url oldUrl:" + request.url().toString());
                 HttpUrl newBaseUrl = HttpUrl.parse("http://v.juhe.cn/");
                 // This builds from the original request URL, so when url is also sent, this URL
