@@ -53,7 +53,7 @@ public class InfoFlowAdHelper {
     }
 
     private InfoFlowAdHelper() {
-        if (AdConfig.interstitialEnabled) {
+        if (AdConfig.csjEnabled) {
             adNative = TTAdManagerHolder.getAdManager().createAdNative(AdManager.getContext());
         }
     }
@@ -65,15 +65,15 @@ public class InfoFlowAdHelper {
             AdLog.ViewHelper.prepare(group);
         }
         // Width is the dp value from computeAdWidth, and the height follows the ad content.
-        NativeExpressAD adManager = new NativeExpressAD(activity, new ADSize(adWidth, ADSize.AUTO_HEIGHT), AdConfig.tencentFullscreenId, new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD adManager = new NativeExpressAD(activity, new ADSize(adWidth, ADSize.AUTO_HEIGHT), AdConfig.tencentFeedId, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 MobclickAgent.onEvent(activity, "tx_info_show_error");
                 AdErrorReporter.reportTencentError(2, adError);
                 AdLog.logError(TAG, "Tencent onNoAD: " + adError.getErrorCode() + " :" + adError.getErrorMsg(), true);
-                // Falling back to CSJ needs interstitialEnabled, because adNative exists only
+                // Falling back to CSJ needs csjEnabled, because adNative exists only
                 // under that flag.
-                if (index > 0 && AdConfig.adPreloadEnabled && AdConfig.interstitialEnabled) {
+                if (index > 0 && AdConfig.switchNetworkOnError && AdConfig.csjEnabled) {
                     AdLog.log(TAG, "info error, change the other one " + index);
                     loadCsjAd(activity, group, adWidth, adHeight, index - 1);
                 }
@@ -149,11 +149,11 @@ public class InfoFlowAdHelper {
         // The previous ad is removed before the request, so the slot stays empty if this load
         // fails.
         group.removeAllViews();
-        AdSlot adSlot = new AdSlot.Builder().setCodeId(AdConfig.csjRewardId).setSupportDeepLink(true).setAdCount(1).setAdLoadType(TTAdLoadType.LOAD)
+        AdSlot adSlot = new AdSlot.Builder().setCodeId(AdConfig.csjFeedId).setSupportDeepLink(true).setAdCount(1).setAdLoadType(TTAdLoadType.LOAD)
                 //表示请求的模板广告尺寸。
                 .setExpressViewAcceptedSize(adWidth, adHeight).build();
 
-        // adNative is created only if interstitialEnabled was true when the singleton was built;
+        // adNative is created only if csjEnabled was true when the singleton was built;
         // every path into this method checks that flag first.
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
@@ -161,9 +161,9 @@ public class InfoFlowAdHelper {
                 MobclickAgent.onEvent(activity, "csj_info_show_error");
                 AdErrorReporter.reportCsjError(2, code, message);
                 AdLog.logError(TAG, "onError ： code = " + code + " message = " + message, true);
-                // Going back to Tencent needs adClickEnabled and splashEnabled, the same pair
+                // Going back to Tencent needs switchNetworkWhenOff and tencentEnabled, the same pair
                 // loadInfoFlow checks before substituting Tencent.
-                if (index > 0 && AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                if (index > 0 && AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                     AdLog.log(TAG, "info error, change the other one " + index);
                     loadTencentAd(activity, group, index - 1);
                 }
@@ -299,8 +299,8 @@ public class InfoFlowAdHelper {
         if (adView.size() > 0) {
 
             final NativeExpressADView adData = adView.get(0);
-            // The download confirm listener is attached only when tencentSecTimeout is exactly 1.
-            if (adData != null && AdConfig.tencentSecTimeout == 1) {
+            // The download confirm listener is attached only when tencentDownloadConfirm is exactly 1.
+            if (adData != null && AdConfig.tencentDownloadConfirm == 1) {
                 AdLog.log(TAG, "TencentInforFlow  second open ", true);
                 adData.setDownloadConfirmListener(AdListenerHolder.downloadConfirmListener);
             } else {
@@ -390,26 +390,26 @@ public class InfoFlowAdHelper {
         // Styles 2 and 1 alternate the two networks on each call through the "INFO" setting.
         // Styles 3 and 4 use one network with index 0, so there is no fallback. Any other style
         // loads nothing and leaves only the background colour.
-        switch (AdConfig.feedStyle) {
+        switch (AdConfig.showOrder) {
             case 2: {
                 int state = AdConfig.readSetting("INFO");
                 // A state of 0 or 2 leads with Tencent and stores 1, so the next call leads with
                 // CSJ and stores 2.
                 if (state == 0 || state == 2) {
                     AdConfig.writeSetting("INFO", 1);
-                    if (AdConfig.splashEnabled) {
+                    if (AdConfig.tencentEnabled) {
                         AdLog.log(TAG, "info on, go on");
                         loadTencentAdDefault(activity, group);
-                    } else if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                         AdLog.log(TAG, "info off, change the other one");
                         loadCsjAdDefault(activity, group, adWidth, adHeight);
                     }
                 } else {
                     AdConfig.writeSetting("INFO", 2);
-                    if (AdConfig.interstitialEnabled) {
+                    if (AdConfig.csjEnabled) {
                         AdLog.log(TAG, "info on, go on");
                         loadCsjAdDefault(activity, group, adWidth, adHeight);
-                    } else if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                         AdLog.log(TAG, "info off, change the other one");
                         loadTencentAdDefault(activity, group);
                     }
@@ -419,14 +419,14 @@ public class InfoFlowAdHelper {
             }
             // 单腾讯
             case 4:
-                if (AdConfig.splashEnabled) {
+                if (AdConfig.tencentEnabled) {
                     AdLog.log(TAG, "info on, go on");
                     loadTencentAd(activity, group, 0);
                 }
                 break;
             // 单穿山甲
             case 3:
-                if (AdConfig.interstitialEnabled) {
+                if (AdConfig.csjEnabled) {
                     AdLog.log(TAG, "info on, go on");
                     loadCsjAd(activity, group, adWidth, adHeight, 0);
                 }
@@ -439,28 +439,28 @@ public class InfoFlowAdHelper {
                 int state = AdConfig.readSetting("INFO");
                 if (state == 0 || state == 1) {
                     AdConfig.writeSetting("INFO", 3);
-                    if (AdConfig.interstitialEnabled) {
+                    if (AdConfig.csjEnabled) {
                         AdLog.log(TAG, "info on, go on");
                         loadCsjAdDefault(activity, group, adWidth, adHeight);
-                    } else if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                         AdLog.log(TAG, "info off, change the other one");
                         loadTencentAdDefault(activity, group);
                     }
                 } else if (state == 3) {
                     AdConfig.writeSetting("INFO", 2);
-                    if (AdConfig.interstitialEnabled) {
+                    if (AdConfig.csjEnabled) {
                         AdLog.log(TAG, "info on, go on");
                         loadCsjAdDefault(activity, group, adWidth, adHeight);
-                    } else if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                         AdLog.log(TAG, "info off, change the other one");
                         loadTencentAdDefault(activity, group);
                     }
                 } else {
                     AdConfig.writeSetting("INFO", 1);
-                    if (AdConfig.splashEnabled) {
+                    if (AdConfig.tencentEnabled) {
                         AdLog.log(TAG, "info on, go on");
                         loadTencentAdDefault(activity, group);
-                    } else if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                         AdLog.log(TAG, "info off, change the other one");
                         loadCsjAdDefault(activity, group, adWidth, adHeight);
                     }
@@ -475,19 +475,19 @@ public class InfoFlowAdHelper {
                 // instead of Tencent.
                 if (state == 1 || state == 0) {
                     AdConfig.writeSetting("INFO", 2);
-                    if (AdConfig.interstitialEnabled) {
+                    if (AdConfig.csjEnabled) {
                         AdLog.log(TAG, "info on, go on");
                         loadCsjAdDefault(activity, group, adWidth, adHeight);
-                    } else if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                         AdLog.log(TAG, "info off, change the other one");
                         loadTencentAdDefault(activity, group);
                     }
                 } else {
                     AdConfig.writeSetting("INFO", 1);
-                    if (AdConfig.splashEnabled) {
+                    if (AdConfig.tencentEnabled) {
                         AdLog.log(TAG, "info on, go on");
                         loadTencentAdDefault(activity, group);
-                    } else if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                         AdLog.log(TAG, "info off, change the other one");
                         loadCsjAdDefault(activity, group, adWidth, adHeight);
                     }
@@ -501,13 +501,13 @@ public class InfoFlowAdHelper {
         int screenWidth;
         // In landscape the screen height is used in place of the width.
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            screenWidth = AdLog.ScreenUtil2.getScreenWidth();
+            screenWidth = AdLog.ScreenMetrics.getScreenWidth();
         } else {
-            screenWidth = AdLog.ScreenUtil2.getScreenHeight();
+            screenWidth = AdLog.ScreenMetrics.getScreenHeight();
         }
         // The margin is taken off both sides. For example, a 360 dp axis with a margin of 16 gives
         // 328 dp.
-        adWidth = AdLog.ScreenUtil2.toDp(screenWidth) - margin * 2;
+        adWidth = AdLog.ScreenMetrics.toDp(screenWidth) - margin * 2;
     }
 
     private static class InstanceHolder {

@@ -12,9 +12,10 @@ import app.ads.config.AdErrorReporter;
 import app.ads.csj.AdListenerHolder;
 import app.ads.csj.TTAdManagerHolder;
 import adhelper.permission.AdLog;
-import adhelper.permission.AdLog.ScreenUtil2;
+import adhelper.permission.AdLog.ScreenMetrics;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -25,6 +26,7 @@ import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.MobclickAgent;
 
@@ -34,7 +36,7 @@ import zjz.con.R;
 
 /**
  * Singleton that fills one feed-ad container from either the Tencent or the Pangolin network,
- * alternating between them according to AdConfig.feedStyle and a stored "InfoLeft" value.
+ * alternating between them according to AdConfig.showOrder and a stored "InfoLeft" value.
  */
 public class InfoFlowLeftHelper {
     /**
@@ -59,11 +61,11 @@ public class InfoFlowLeftHelper {
     }
 
     /**
-     * adNative is created only here, once per process, and only if interstitialEnabled is true at
+     * adNative is created only here, once per process, and only if csjEnabled is true at
      * that moment. Otherwise it stays null even if the flag turns on later.
      */
     public InfoFlowLeftHelper() {
-        if (AdConfig.interstitialEnabled) {
+        if (AdConfig.csjEnabled) {
             adNative = TTAdManagerHolder.getAdManager().createAdNative(AdManager.getContext());
         }
     }
@@ -84,7 +86,7 @@ public class InfoFlowLeftHelper {
     public final void loadTencentAdWithRetry(Activity activity, ViewGroup adContainer, int parentHorizontalPadding, int remainingRetries) {
         NativeExpressAD nativeExpressAD = new NativeExpressAD(activity,
                 new ADSize(adWidth, ADSize.AUTO_HEIGHT),
-                AdConfig.jrttSplashId,
+                AdConfig.tencentFeedLeftId,
                 new NativeExpressAD.NativeExpressADListener() {
 
                     @Override
@@ -137,8 +139,8 @@ public class InfoFlowLeftHelper {
                         AdErrorReporter.reportTencentError(3, error);
                         AdLog.error(tag, "Tencent onNoAD: " + error.getErrorCode() + " :" + error.getErrorMsg(), true);
                         // The fallback runs only when Pangolin is usable too, which is the same
-                        // interstitialEnabled condition the constructor used to build adNative.
-                        if (remainingRetries > 0 && AdConfig.adPreloadEnabled && AdConfig.interstitialEnabled) {
+                        // csjEnabled condition the constructor used to build adNative.
+                        if (remainingRetries > 0 && AdConfig.switchNetworkOnError && AdConfig.csjEnabled) {
                             AdLog.info(tag, "infol error, change the other one " + remainingRetries);
                             loadPangolinAdWithRetry(adContainer, activity, parentHorizontalPadding, remainingRetries - 1);
                         }
@@ -165,16 +167,15 @@ public class InfoFlowLeftHelper {
         if (ads.size() > 0) {
             NativeExpressADView adView = ads.get(0);
 
-            // The download confirm listener is attached only when tencentSecTimeout is exactly 1.
-            if (adView != null && AdConfig.tencentSecTimeout == 1) {
+            // The download confirm listener is attached only when tencentDownloadConfirm is exactly 1.
+            if (adView != null && AdConfig.tencentDownloadConfirm == 1) {
                 AdLog.info(tag, "tencentInforFlowLeft second open", true);
                 adView.setDownloadConfirmListener(AdListenerHolder.downloadConfirmListener);
             } else {
                 AdLog.info(tag, "tencentInforFlowLeft second close", true);
             }
 
-            // pattern type 2 is a video ad
-            if (adView.getBoundData().getAdPatternType() == 2) {
+            if (adView.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                 // Video ads are added and rendered only after onVideoCached, so the slot never
                 // shows an uncached video. Other ads are rendered and added right away.
                 adView.setMediaListener(new NativeExpressMediaListener() {
@@ -267,14 +268,14 @@ public class InfoFlowLeftHelper {
     public final void loadPangolinAdWithRetry(final ViewGroup adContainer, final Activity activity, final int parentHorizontalPadding, final int remainingRetries) {
         // The same width as adWidth but computed again here, so calling this directly does not
         // depend on showInfoFlowLeft having run first.
-        final float expressViewWidth = (float) ScreenUtil2.toDp(ScreenUtil2.getScreenWidth()) - parentHorizontalPadding * 2;
+        final float expressViewWidth = ScreenMetrics.toDp(ScreenMetrics.getScreenWidth()) - parentHorizontalPadding * 2;
 
         // Any earlier ad is removed before the request, so the slot is empty until a new render
         // succeeds.
         adContainer.removeAllViews();
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdConfig.csjFeedId)
+                .setCodeId(AdConfig.csjFeedLeftId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setAdLoadType(TTAdLoadType.LOAD)
@@ -282,7 +283,7 @@ public class InfoFlowLeftHelper {
                 .setImageAcceptedSize(640, 320)
                 .build();
 
-        // adNative is null when interstitialEnabled was false at construction. Every caller here
+        // adNative is null when csjEnabled was false at construction. Every caller here
         // checks that flag first.
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
@@ -291,9 +292,9 @@ public class InfoFlowLeftHelper {
                 MobclickAgent.onEvent(activity, "csj_info_left_show_error");
                 AdErrorReporter.reportCsjError(3, code, message);
                 AdLog.error(tag, "onError ： code = " + code + " message = " + message, true);
-                // The fallback to Tencent needs splashEnabled, the same flag that gates Tencent in
+                // The fallback to Tencent needs tencentEnabled, the same flag that gates Tencent in
                 // showInfoFlowLeft.
-                if (remainingRetries > 0 && AdConfig.adPreloadEnabled && AdConfig.splashEnabled) {
+                if (remainingRetries > 0 && AdConfig.switchNetworkOnError && AdConfig.tencentEnabled) {
                     AdLog.info(tag, "infol error, change the other one " + remainingRetries);
                     loadTencentAdWithRetry(activity, adContainer, parentHorizontalPadding, remainingRetries - 1);
                 }
@@ -359,8 +360,7 @@ public class InfoFlowLeftHelper {
 
         setPangolinDislikeCallback(nativeExpressAd, false, activity, adContainer);
 
-        // interaction type 4 is an app download ad
-        if (nativeExpressAd.getInteractionType() != 4) {
+        if (nativeExpressAd.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
 
@@ -424,15 +424,15 @@ public class InfoFlowLeftHelper {
 
     /**
      * Entry point. It sets the background, computes the ad width, then starts at most one network
-     * chain according to feedStyle. Any other feedStyle loads nothing.
+     * chain according to showOrder. Any other showOrder loads nothing.
      */
     public void showInfoFlowLeft(ViewGroup adContainer, Activity activity, int parentHorizontalPadding) {
         adContainer.setBackgroundColor(ContextCompat.getColor(activity, R.color.bg_info_flow));
 
-        adWidth = ScreenUtil2.toDp(ScreenUtil2.getScreenWidth()) - parentHorizontalPadding * 2;
+        adWidth = ScreenMetrics.toDp(ScreenMetrics.getScreenWidth()) - parentHorizontalPadding * 2;
 
         // the stored "InfoLeft" value decides which network is tried first this time
-        switch (AdConfig.feedStyle) {
+        switch (AdConfig.showOrder) {
             // Alternates networks. A stored 0 or 1 means Pangolin now, then 2 is stored. A stored
             // 2 means Tencent now, then 1 is stored. The value is written before loading, so a
             // failed load still advances the rotation.
@@ -442,20 +442,20 @@ public class InfoFlowLeftHelper {
                 if (previouslyLoadedInfoFlow == 0 || previouslyLoadedInfoFlow == 1) {
                     AdConfig.writeSetting("InfoLeft", 2);
 
-                    if (AdConfig.interstitialEnabled) {
+                    if (AdConfig.csjEnabled) {
                         AdLog.info(tag, "infol on, go on");
                         loadPangolinAd(adContainer, activity, parentHorizontalPadding);
-                    } else if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                         AdLog.info(tag, "infol off, change the other one");
                         loadTencentAd(activity, adContainer, parentHorizontalPadding);
                     }
                 } else {
                     AdConfig.writeSetting("InfoLeft", 1);
 
-                    if (AdConfig.splashEnabled) {
+                    if (AdConfig.tencentEnabled) {
                         AdLog.info(tag, "infol on, go on");
                         loadTencentAd(activity, adContainer, parentHorizontalPadding);
-                    } else if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                         AdLog.info(tag, "infol off, change the other one");
                         loadPangolinAd(adContainer, activity, parentHorizontalPadding);
                     }
@@ -469,20 +469,20 @@ public class InfoFlowLeftHelper {
                 if (previouslyLoadedInfoFlow == 0 || previouslyLoadedInfoFlow == 2) {
                     AdConfig.writeSetting("InfoLeft", 1);
 
-                    if (AdConfig.splashEnabled) {
+                    if (AdConfig.tencentEnabled) {
                         AdLog.info(tag, "infol on, go on");
                         loadTencentAd(activity, adContainer, parentHorizontalPadding);
-                    } else if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                         AdLog.info(tag, "infol off, change the other one");
                         loadPangolinAd(adContainer, activity, parentHorizontalPadding);
                     }
                 } else {
                     AdConfig.writeSetting("InfoLeft", 2);
 
-                    if (AdConfig.interstitialEnabled) {
+                    if (AdConfig.csjEnabled) {
                         AdLog.info(tag, "infol on, go on");
                         loadPangolinAd(adContainer, activity, parentHorizontalPadding);
-                    } else if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                         AdLog.info(tag, "infol off, change the other one");
                         loadTencentAd(activity, adContainer, parentHorizontalPadding);
                     }
@@ -492,7 +492,7 @@ public class InfoFlowLeftHelper {
             }
             // Pangolin only, with no fallback, because the retry count is 0.
             case 3:
-                if (AdConfig.interstitialEnabled) {
+                if (AdConfig.csjEnabled) {
                     AdLog.info(tag, "infol on, go on");
                     loadPangolinAdWithRetry(adContainer, activity, parentHorizontalPadding, 0);
                 }
@@ -500,7 +500,7 @@ public class InfoFlowLeftHelper {
                 break;
             // Tencent only, with no fallback, because the retry count is 0.
             case 4:
-                if (AdConfig.splashEnabled) {
+                if (AdConfig.tencentEnabled) {
                     AdLog.info(tag, "infol on, go on");
                     loadTencentAdWithRetry(activity, adContainer, parentHorizontalPadding, 0);
                 }
@@ -512,30 +512,30 @@ public class InfoFlowLeftHelper {
                 if (previouslyLoadedInfoFlow == 0 || previouslyLoadedInfoFlow == 1) {
                     AdConfig.writeSetting("InfoLeft", 3);
 
-                    if (AdConfig.interstitialEnabled) {
+                    if (AdConfig.csjEnabled) {
                         AdLog.info(tag, "infol on, go on");
                         loadPangolinAd(adContainer, activity, parentHorizontalPadding);
-                    } else if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                         AdLog.info(tag, "infol off, change the other one");
                         loadTencentAd(activity, adContainer, parentHorizontalPadding);
                     }
                 } else if (previouslyLoadedInfoFlow == 3) {
                     AdConfig.writeSetting("InfoLeft", 2);
 
-                    if (AdConfig.interstitialEnabled) {
+                    if (AdConfig.csjEnabled) {
                         AdLog.info(tag, "infol on, go on");
                         loadPangolinAd(adContainer, activity, parentHorizontalPadding);
-                    } else if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                         AdLog.info(tag, "infol off, change the other one");
                         loadTencentAd(activity, adContainer, parentHorizontalPadding);
                     }
                 } else {
                     AdConfig.writeSetting("InfoLeft", 1);
 
-                    if (AdConfig.splashEnabled) {
+                    if (AdConfig.tencentEnabled) {
                         AdLog.info(tag, "infol on, go on");
                         loadTencentAd(activity, adContainer, parentHorizontalPadding);
-                    } else if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                    } else if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                         AdLog.info(tag, "infol off, change the other one");
                         loadPangolinAd(adContainer, activity, parentHorizontalPadding);
                     }

@@ -165,7 +165,7 @@ public class SplashHelper implements SplashADListener{
                         }
                     }
                     // 类型 4 已开启但尚未就绪时，轮询等待其结束
-                    if(AdConfig.isFeatureOn(4) && !AdConfig.isAllowedOn(4)){
+                    if(AdConfig.isFeatureOn(4) && !AdConfig.isInitOk(4)){
                         AdLog.d("CoopenHelper", "callback await jrtt-video");
                         // 41 rounds of a 50 ms sleep before each check, so this adds at most about
                         // 2050 ms on top of the display delay.
@@ -175,7 +175,7 @@ public class SplashHelper implements SplashADListener{
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            if(AdConfig.isAllowedOn(4) || AdConfig.isFeatureOff(4)){
+                            if(AdConfig.isInitOk(4) || AdConfig.isFeatureOff(4)){
                                 break;
                             }
                         }
@@ -234,9 +234,9 @@ public class SplashHelper implements SplashADListener{
             this.activity = activity;
         }
 
-        // feedStyle picks the rotation. 1 and 2 alternate the two networks, starting from opposite
+        // showOrder picks the rotation. 1 and 2 alternate the two networks, starting from opposite
         // sides. 3 and 4 use one network only. 5 cycles jrtt, jrtt, tencent.
-        switch (AdConfig.feedStyle){
+        switch (AdConfig.showOrder){
             case 1:
                 // COOPEN holds the rotation step. It is written before the ad is shown, so the
                 // rotation advances even when the chosen ad then fails. Reading 0 (nothing stored
@@ -244,14 +244,14 @@ public class SplashHelper implements SplashADListener{
                 int coopen = AdConfig.readSetting("COOPEN");
                 if(coopen == 0 || coopen == 1){
                     AdConfig.writeSetting("COOPEN", 2);
-                    if(AdConfig.interstitialEnabled){
+                    if(AdConfig.csjEnabled){
                         AdLog.i("CoopenHelper", "open on, go on");
                         showSplash(activity, container);
                     }else {
-                        // Falling back to the other network needs adClickEnabled as well as that
+                        // Falling back to the other network needs switchNetworkWhenOff as well as that
                         // network's own switch. Otherwise the splash closes through the waiting
                         // path.
-                        if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                        if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                             AdLog.i("CoopenHelper", "open off, change the other one");
                             showTencentSplash(activity, container);
                         } else {
@@ -260,11 +260,11 @@ public class SplashHelper implements SplashADListener{
                     }
                 }else {
                     AdConfig.writeSetting("COOPEN", 1);
-                    if(AdConfig.splashEnabled){
+                    if(AdConfig.tencentEnabled){
                         AdLog.i("CoopenHelper", "open on, go on");
                         showTencentSplash(activity, container);
                     }else {
-                        if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                        if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                             AdLog.i("CoopenHelper", "open off, change the other one");
                             showSplash(activity, container);
                         } else {
@@ -277,11 +277,11 @@ public class SplashHelper implements SplashADListener{
                 coopen = AdConfig.readSetting("COOPEN");
                 if(coopen == 0 || coopen == 2){
                     AdConfig.writeSetting("COOPEN", 1);
-                    if(AdConfig.splashEnabled){
+                    if(AdConfig.tencentEnabled){
                         AdLog.i("CoopenHelper", "open on, go on");
                         showTencentSplash(activity, container);
                     }else {
-                        if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                        if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                             AdLog.i("CoopenHelper", "open off, change the other one");
                             showSplash(activity, container);
                         } else {
@@ -291,11 +291,11 @@ public class SplashHelper implements SplashADListener{
 
                 }else {
                     AdConfig.writeSetting("COOPEN", 2);
-                    if(AdConfig.interstitialEnabled){
+                    if(AdConfig.csjEnabled){
                         AdLog.i("CoopenHelper", "open on, go on");
                         showSplash(activity, container);
                     }else {
-                        if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                        if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                             AdLog.i("CoopenHelper", "open off, change the other one");
                             showTencentSplash(activity, container);
                         } else {
@@ -305,7 +305,7 @@ public class SplashHelper implements SplashADListener{
                 }
                 break;
             case 3:
-                if(AdConfig.interstitialEnabled){
+                if(AdConfig.csjEnabled){
                     AdLog.i("CoopenHelper", "open on, go on");
                     showSplash(activity, container);
                 }else {
@@ -313,7 +313,7 @@ public class SplashHelper implements SplashADListener{
                 }
                 break;
             case 4:
-                if(AdConfig.splashEnabled){
+                if(AdConfig.tencentEnabled){
                     AdLog.i("CoopenHelper", "open on, go on");
                     showTencentSplash(activity, container);
                 }else {
@@ -326,11 +326,11 @@ public class SplashHelper implements SplashADListener{
                 int coopen1 = AdConfig.readSetting("COOPEN");
                 if(coopen1 == 0 || coopen1 == 1){
                     AdConfig.writeSetting("COOPEN", 3);
-                    if(AdConfig.interstitialEnabled){
+                    if(AdConfig.csjEnabled){
                         AdLog.i("CoopenHelper", "open on, go on");
                         showSplash(activity, container);
                     }else {
-                        if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                        if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                             AdLog.i("CoopenHelper", "open off, change the other one");
                             showTencentSplash(activity, container);
                         } else {
@@ -340,11 +340,11 @@ public class SplashHelper implements SplashADListener{
                 }else {
                     if (coopen1 == 3) {
                         AdConfig.writeSetting("COOPEN", 2);
-                        if (AdConfig.interstitialEnabled) {
+                        if (AdConfig.csjEnabled) {
                             AdLog.i("CoopenHelper", "open on, go on");
                             showSplash(activity, container);
                         } else {
-                            if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                            if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                                 AdLog.i("CoopenHelper", "open off, change the other one");
                                 showTencentSplash(activity, container);
                             } else {
@@ -353,11 +353,11 @@ public class SplashHelper implements SplashADListener{
                         }
                     } else {
                         AdConfig.writeSetting("COOPEN", 1);
-                        if (AdConfig.splashEnabled) {
+                        if (AdConfig.tencentEnabled) {
                             AdLog.i("CoopenHelper", "open on, go on");
                             showTencentSplash(activity, container);
                         } else {
-                            if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                            if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                                 AdLog.i("CoopenHelper", "open off, change the other one");
                                 showSplash(activity, container);
                             } else {
@@ -367,7 +367,7 @@ public class SplashHelper implements SplashADListener{
                     }
                 }
                 break;
-            // Unknown feedStyle shows no ad and closes, still honouring the minimum display time.
+            // Unknown showOrder shows no ad and closes, still honouring the minimum display time.
             default:
                 dismissWith(callback);
                 break;
@@ -386,16 +386,16 @@ public class SplashHelper implements SplashADListener{
             this.callback = callback;
         }
 
-        switch (AdConfig.feedStyle){
+        switch (AdConfig.showOrder){
             case 1:
                 int coopen = AdConfig.readSetting("COOPEN");
                 if(coopen == 0 || coopen == 1){
                     AdConfig.writeSetting("COOPEN", 2);
-                    if(AdConfig.interstitialEnabled){
+                    if(AdConfig.csjEnabled){
                         AdLog.i("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                     }else {
-                        if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                        if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                             AdLog.i("CoopenHelper", "open off, change the other one");
                             activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                         } else {
@@ -404,11 +404,11 @@ public class SplashHelper implements SplashADListener{
                     }
                 }else {
                     AdConfig.writeSetting("COOPEN", 1);
-                    if(AdConfig.splashEnabled){
+                    if(AdConfig.tencentEnabled){
                         AdLog.i("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                     }else {
-                        if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                        if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                             AdLog.i("CoopenHelper", "open off, change the other one");
                             activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                         } else {
@@ -421,11 +421,11 @@ public class SplashHelper implements SplashADListener{
                 coopen = AdConfig.readSetting("COOPEN");
                 if(coopen == 0 || coopen == 2){
                     AdConfig.writeSetting("COOPEN", 1);
-                    if(AdConfig.splashEnabled){
+                    if(AdConfig.tencentEnabled){
                         AdLog.i("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                     }else {
-                        if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                        if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                             AdLog.i("CoopenHelper", "open off, change the other one");
                             activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                         } else {
@@ -434,11 +434,11 @@ public class SplashHelper implements SplashADListener{
                     }
                 }else {
                     AdConfig.writeSetting("COOPEN", 2);
-                    if(AdConfig.interstitialEnabled){
+                    if(AdConfig.csjEnabled){
                         AdLog.i("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                     }else {
-                        if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                        if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                             AdLog.i("CoopenHelper", "open off, change the other one");
                             activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                         } else {
@@ -448,7 +448,7 @@ public class SplashHelper implements SplashADListener{
                 }
                 break;
             case 3:
-                if(AdConfig.interstitialEnabled){
+                if(AdConfig.csjEnabled){
                     AdLog.i("CoopenHelper", "open on, go on");
                     activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                 }else {
@@ -456,7 +456,7 @@ public class SplashHelper implements SplashADListener{
                 }
                 break;
             case 4:
-                if(AdConfig.splashEnabled){
+                if(AdConfig.tencentEnabled){
                     AdLog.i("CoopenHelper", "open on, go on");
                     activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                 }else {
@@ -467,11 +467,11 @@ public class SplashHelper implements SplashADListener{
                 int coopen1 = AdConfig.readSetting("COOPEN");
                 if(coopen1 == 0 || coopen1 == 1){
                     AdConfig.writeSetting("COOPEN", 3);
-                    if(AdConfig.interstitialEnabled){
+                    if(AdConfig.csjEnabled){
                         AdLog.i("CoopenHelper", "open on, go on");
                         activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                     }else {
-                        if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                        if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                             AdLog.i("CoopenHelper", "open off, change the other one");
                             activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                         } else {
@@ -481,11 +481,11 @@ public class SplashHelper implements SplashADListener{
                 }else {
                     if (coopen1 == 3) {
                         AdConfig.writeSetting("COOPEN", 2);
-                        if (AdConfig.interstitialEnabled) {
+                        if (AdConfig.csjEnabled) {
                             AdLog.i("CoopenHelper", "open on, go on");
                             activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                         } else {
-                            if (AdConfig.adClickEnabled && AdConfig.splashEnabled) {
+                            if (AdConfig.switchNetworkWhenOff && AdConfig.tencentEnabled) {
                                 AdLog.i("CoopenHelper", "open off, change the other one");
                                 activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                             } else {
@@ -494,11 +494,11 @@ public class SplashHelper implements SplashADListener{
                         }
                     } else {
                         AdConfig.writeSetting("COOPEN", 1);
-                        if (AdConfig.splashEnabled) {
+                        if (AdConfig.tencentEnabled) {
                             AdLog.i("CoopenHelper", "open on, go on");
                             activity.startActivity(new Intent(activity, SplashTencentActivity.class));
                         } else {
-                            if (AdConfig.adClickEnabled && AdConfig.interstitialEnabled) {
+                            if (AdConfig.switchNetworkWhenOff && AdConfig.csjEnabled) {
                                 AdLog.i("CoopenHelper", "open off, change the other one");
                                 activity.startActivity(new Intent(activity, SplashJrttActivity.class));
                             } else {
@@ -518,13 +518,13 @@ public class SplashHelper implements SplashADListener{
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void showSplash(Activity activity, ViewGroup container) {
-        // Index 2 is checked twice. If allowed, load at once. If not allowed but already shown,
+        // Index 2 is checked twice. If init is ok, load at once. If not ok but already done,
         // close without polling. Otherwise poll.
-        if(AdConfig.isAllowedOn(2)) {
+        if(AdConfig.isInitOk(2)) {
             loadJrttSplash(activity, container);
         }else {
             AdLog.d("CoopenHelper", "jrtt not init waiting");
-            if(AdConfig.isShownOn(2)){
+            if(AdConfig.isInitDone(2)){
                 AdLog.d("CoopenHelper", "jrtt not init skip");
                 dismissImmediately(false);
                 return;
@@ -536,14 +536,14 @@ public class SplashHelper implements SplashADListener{
                     .doOnNext(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
-                            // Each tick waits for shown-on 2. Then, only if allowed-on 2 is also
+                            // Each tick waits for init-done 2. Then, only if init-ok 2 is also
                             // true, it loads; otherwise it closes.
-                            if(AdConfig.isShownOn(2)) {
+                            if(AdConfig.isInitDone(2)) {
                                 AdLog.d("CoopenHelper", "jrtt init end");
                                 // Disposed before loading, so later ticks cannot start a second
                                 // load.
                                 disposable.dispose();
-                                if(AdConfig.isAllowedOn(2)) {
+                                if(AdConfig.isInitOk(2)) {
                                     loadJrttSplash(activity, container);
                                 }else {
                                     AdLog.d("CoopenHelper", "jrtt not init skip");
@@ -554,13 +554,13 @@ public class SplashHelper implements SplashADListener{
                     })
                     .doOnComplete(new Action() {
                         // Runs when polling ends without an earlier dispose. It makes the same
-                        // decision once more and closes if shown-on 2 never became true.
+                        // decision once more and closes if init-done 2 never became true.
                         @Override
                         public void run() throws Exception {
                             AdLog.d("CoopenHelper", "jrtt init timeout");
-                            if(AdConfig.isShownOn(2)) {
+                            if(AdConfig.isInitDone(2)) {
                                 AdLog.d("CoopenHelper", "jrtt init end");
-                                if(AdConfig.isAllowedOn(2)) {
+                                if(AdConfig.isInitOk(2)) {
                                     loadJrttSplash(activity, container);
                                 }else {
                                     AdLog.d("CoopenHelper", "jrtt not init skip");
@@ -588,7 +588,7 @@ public class SplashHelper implements SplashADListener{
         // A single splash is requested. The express and image sizes come from ScreenUtil so either
         // creative kind fits the screen.
         final AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdConfig.csjBannerId) //广告位id
+                .setCodeId(AdConfig.csjSplashId) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setAdLoadType(TTAdLoadType.LOAD)
@@ -708,7 +708,7 @@ public class SplashHelper implements SplashADListener{
     public void showTencentSplash(Activity activity, ViewGroup container){
         // This object is the Tencent listener, and 3000 is the fetch delay passed to SplashAD. The
         // result arrives in the SplashADListener methods below.
-        fetchTencentSplash(activity, container, AdConfig.tencentBannerId, this, 3000);
+        fetchTencentSplash(activity, container, AdConfig.tencentSplashId, this, 3000);
     }
 
     public final void fetchTencentSplash(Activity activity, ViewGroup container, String posId, SplashADListener listener, int fetchDelay) {
@@ -759,9 +759,9 @@ public class SplashHelper implements SplashADListener{
     @Override
     public void onADLoaded(long expireTimestamp) {
         AdLog.i("CoopenHelper","SplashADFetch expireTimestamp:" + expireTimestamp);
-        // The download-confirm listener is set only when tencentSecTimeout is 1 and an ad object
+        // The download-confirm listener is set only when tencentDownloadConfirm is 1 and an ad object
         // exists.
-        if(splashAd != null && AdConfig.tencentSecTimeout == 1){
+        if(splashAd != null && AdConfig.tencentDownloadConfirm == 1){
             splashAd.setDownloadConfirmListener(AdListenerHolder.downloadConfirmListener);
         }
     }

@@ -59,9 +59,9 @@ public class AdManager {
   public static void initSdks() {
     //umeng 需要初始化（标志位 32）
     if (AdConfig.isFeatureOn(32)) {
-      // Each SDK starts only when its feature flag is on and the shown or blocked check reports it
+      // Each SDK starts only when its feature flag is on and the init-done or init-ok check reports it
       // off.
-      if (AdConfig.isShownOff(32) || AdConfig.isBlockedOff(32)) {
+      if (AdConfig.isInitNotDone(32) || AdConfig.isInitNotOk(32)) {
         AdLog.log(TAG, "umeng init", true);
         // preInit must come before init. Both read the app key and channel from manifest metadata.
         UMConfigure.preInit(getContext().getApplicationContext(), AdLog.MetaDataReader.readMetaData("UMENG_APPKEY"),
@@ -74,20 +74,20 @@ public class AdManager {
         UMConfigure.setEncryptEnabled(false);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);//采用自动模式采集页面及时长
         // Flags are updated only after the calls above return without throwing.
-        AdConfig.addBlockedFlags(32);
-        AdConfig.addShownFlags(32);
+        AdConfig.addInitOkFlags(32);
+        AdConfig.addInitDoneFlags(32);
       }
     }
 
     //tencent 需要初始化（标志位 1）
     if (AdConfig.isFeatureOn(1)) {
-      if (AdConfig.isShownOff(1) || AdConfig.isBlockedOff(1)) {
+      if (AdConfig.isInitNotDone(1) || AdConfig.isInitNotOk(1)) {
         AdLog.log(TAG, "tencent init", true);
         int code = AdConfig.channelToCode(AdConfig.getChannel());
         GlobalSetting.setChannel(code);
-        GDTAdSdk.init(getContext(), AdConfig.tencentSplashId);
-        AdConfig.addBlockedFlags(1);
-        AdConfig.addShownFlags(1);
+        GDTAdSdk.init(getContext(), AdConfig.tencentAppId);
+        AdConfig.addInitOkFlags(1);
+        AdConfig.addInitDoneFlags(1);
       }
     }
 
@@ -95,24 +95,24 @@ public class AdManager {
     if (AdConfig.isFeatureOn(14)) {
       // 14 is 2 | 4 | 8. When the combined check passes, only TTAdManagerHolder runs, and the
       // steps for 4 and 8 run only otherwise.
-      if (AdConfig.isShownOff(14) || AdConfig.isBlockedOff(14)) {
+      if (AdConfig.isInitNotDone(14) || AdConfig.isInitNotOk(14)) {
         AdLog.log(TAG, "jrtt init", true);
         TTAdManagerHolder.ensureInit(getContext());
       } else {
         //jrtt-video 如果有，则需要初始化
         if (AdConfig.isFeatureOn(4)) {
-          if (AdConfig.isShownOff(4) || AdConfig.isBlockedOff(4)) {
+          if (AdConfig.isInitNotDone(4) || AdConfig.isInitNotOk(4)) {
             DrawSdkManager.getInstance().init(getContext());
             AdLog.log(TAG, "jrtt-video init", true);
           }
         }
         //jrtt-novel 只更新标志位
         if (AdConfig.isFeatureOn(8)) {
-          if (AdConfig.isShownOff(8) || AdConfig.isBlockedOff(8)) {
+          if (AdConfig.isInitNotDone(8) || AdConfig.isInitNotOk(8)) {
             // Flag 8 gets no SDK call; only its flag state changes.
             AdConfig.disableFlags(8);
-            AdConfig.removeBlockedFlags(8);
-            AdConfig.addShownFlags(8);
+            AdConfig.removeInitOkFlags(8);
+            AdConfig.addInitDoneFlags(8);
             AdLog.log(TAG, "jrtt-novel init", true);
           }
         }
@@ -121,12 +121,12 @@ public class AdManager {
 
     //淘宝客 需要初始化（标志位 16）
     if (AdConfig.isFeatureOn(16)) {
-      if (AdConfig.isShownOff(16) || AdConfig.isBlockedOff(16)) {
+      if (AdConfig.isInitNotDone(16) || AdConfig.isInitNotOk(16)) {
         AdLog.log(TAG, "tk init", true);
-        // Passes jrttSecTimeout, which applyConfig fills from the AD_TK_ID key.
-        TaoKeSDK.initSDK(AdConfig.jrttSecTimeout);
-        AdConfig.addBlockedFlags(16);
-        AdConfig.addShownFlags(16);
+        // Passes tkId, which applyConfig fills from the AD_TK_ID key.
+        TaoKeSDK.initSDK(AdConfig.tkId);
+        AdConfig.addInitOkFlags(16);
+        AdConfig.addInitDoneFlags(16);
       }
     }
   }
@@ -157,17 +157,17 @@ public class AdManager {
       applyConfig(entry.getKey(), entry.getValue());
     }
 
-    // Flags are derived only after every entry is applied, because feedStyle and the fields read
+    // Flags are derived only after every entry is applied, because showOrder and the fields read
     // here come from the map. Style 0 resets all flags.
-    if (AdConfig.feedStyle == 0) {
+    if (AdConfig.showOrder == 0) {
       AdConfig.resetFlags();
     } else {
-      // Flag 4 needs rewardEnabled and a scheme of 11 or more characters. For example, a
+      // Flag 4 needs jrttVideoEnabled and a scheme of 11 or more characters. For example, a
       // 10-character scheme turns it off.
       AdConfig.setFlag(4,
-              (!TextUtils.isEmpty(AdConfig.deepLinkScheme) && AdConfig.deepLinkScheme.length() > 10) && AdConfig.rewardEnabled);
+              (!TextUtils.isEmpty(AdConfig.deepLinkScheme) && AdConfig.deepLinkScheme.length() > 10) && AdConfig.jrttVideoEnabled);
       // Style 3 turns off flag 1 and style 4 turns off flag 2. Other styles keep both flags.
-      switch (AdConfig.feedStyle) {
+      switch (AdConfig.showOrder) {
         case 3:
           AdConfig.disableFlags(1);
           break;
@@ -186,28 +186,28 @@ public class AdManager {
     // String fields turn null into "null".
     switch (key) {
       case "AD_SHOW_ORDER":
-        AdConfig.feedStyle = (int) value;
+        AdConfig.showOrder = (int) value;
         break;
       case "JRTT_APP_ID":
         AdConfig.csjAppId = String.valueOf(value);
         break;
       case "JRTT_COOPEN_ID":
-        AdConfig.csjBannerId = String.valueOf(value);
+        AdConfig.csjSplashId = String.valueOf(value);
         break;
       case "JRTT_BANNER_ID":
-        AdConfig.csjFullscreenId = String.valueOf(value);
+        AdConfig.csjBannerId = String.valueOf(value);
         break;
       case "JRTT_SCREEN_ID":
-        AdConfig.tencentAppId = String.valueOf(value);
-        break;
-      case "JRTT_VIDEO_ID":
         AdConfig.csjInterstitialId = String.valueOf(value);
         break;
-      case "JRTT_INFO_FLOW_ID":
+      case "JRTT_VIDEO_ID":
         AdConfig.csjRewardId = String.valueOf(value);
         break;
-      case "JRTT_INFO_FLOW_LEFT_ID":
+      case "JRTT_INFO_FLOW_ID":
         AdConfig.csjFeedId = String.valueOf(value);
+        break;
+      case "JRTT_INFO_FLOW_LEFT_ID":
+        AdConfig.csjFeedLeftId = String.valueOf(value);
         break;
       case "AD_Tencent_OFF":
         // The OFF keys change flags only while adsEnabled is set; otherwise the value is dropped.
@@ -215,25 +215,25 @@ public class AdManager {
           AdConfig.setFlag(1, (Boolean) value);
         break;
       case "TencentAppId":
-        AdConfig.tencentSplashId = String.valueOf(value);
+        AdConfig.tencentAppId = String.valueOf(value);
         break;
       case "Tencent_COOPEN_ID":
-        AdConfig.tencentBannerId = String.valueOf(value);
+        AdConfig.tencentSplashId = String.valueOf(value);
         break;
       case "Tencent_Banner_ID":
-        AdConfig.tencentInterstitialId = String.valueOf(value);
+        AdConfig.tencentBannerId = String.valueOf(value);
         break;
       case "Tencent_SCREEN_ID":
-        AdConfig.tencentRewardId = String.valueOf(value);
+        AdConfig.tencentInterstitialId = String.valueOf(value);
         break;
       case "Tencent_VIDEO_ID":
-        AdConfig.tencentFeedId = String.valueOf(value);
+        AdConfig.tencentRewardId = String.valueOf(value);
         break;
       case "Tencent_INFO_FLOW_ID":
-        AdConfig.tencentFullscreenId = String.valueOf(value);
+        AdConfig.tencentFeedId = String.valueOf(value);
         break;
       case "Tencent_INFO_FLOW_LEFT_ID":
-        AdConfig.jrttSplashId = String.valueOf(value);
+        AdConfig.tencentFeedLeftId = String.valueOf(value);
         break;
       case "AD_JRTT_OFF":
         if (AdConfig.adsEnabled)
@@ -244,7 +244,7 @@ public class AdManager {
           AdConfig.setFlag(16, (Boolean) value);
         break;
       case "AD_TK_ID":
-        AdConfig.jrttSecTimeout = String.valueOf(value);
+        AdConfig.tkId = String.valueOf(value);
         break;
       default:
         break;
@@ -252,13 +252,13 @@ public class AdManager {
   }
 
   public void showInfoFlow(Activity activity, ViewGroup adContainer, int orderId) {
-    // Nothing is shown while bannerEnabled is false. The log tells a missing argument apart from a
+    // Nothing is shown while adNetworkEnabled is false. The log tells a missing argument apart from a
     // disabled SDK.
-    if (AdConfig.bannerEnabled && activity != null && adContainer != null) {
+    if (AdConfig.adNetworkEnabled && activity != null && adContainer != null) {
       AdLog.log(TAG, "infol start");
       InfoFlowLeftHelper.getInstance().showInfoFlowLeft(adContainer, activity, orderId);
     } else {
-      if (AdConfig.bannerEnabled) {
+      if (AdConfig.adNetworkEnabled) {
         AdLog.log(TAG, "infol activity = null 或 adContainer = null", true);
       } else {
         AdLog.log(TAG, "infol SDK未初始化", true);
@@ -267,11 +267,11 @@ public class AdManager {
   }
 
   public void showLaunchScreen(Activity activity, int width, int height) {
-    if (AdConfig.bannerEnabled && activity != null) {
+    if (AdConfig.adNetworkEnabled && activity != null) {
       AdLog.log(TAG, "lscr start");
       LaunchScreenAdManager.getInstance().show(activity, width, height);
     } else {
-      if (AdConfig.bannerEnabled) {
+      if (AdConfig.adNetworkEnabled) {
         AdLog.log(TAG, "lscr activity = null", true);
       } else {
         AdLog.log(TAG, "lscr SDK未初始化", true);
@@ -280,11 +280,11 @@ public class AdManager {
   }
 
   public void showInfo(Activity activity, ViewGroup adContainer, int orderId) {
-    if (AdConfig.bannerEnabled && activity != null && adContainer != null) {
+    if (AdConfig.adNetworkEnabled && activity != null && adContainer != null) {
       AdLog.log(TAG, "info start");
       InfoFlowAdHelper.getInstance().loadInfoFlow(activity, adContainer, orderId);
     } else {
-      if (AdConfig.bannerEnabled) {
+      if (AdConfig.adNetworkEnabled) {
         AdLog.log(TAG, "info activity = null 或adContainer = null", true);
       } else {
         AdLog.log(TAG, "info SDK未初始化", true);
@@ -294,11 +294,11 @@ public class AdManager {
 
   @Deprecated
   public void showVideo(Activity activity, VideoAdManager.VideoAdCallback callback) {
-    if (AdConfig.bannerEnabled && activity != null) {
+    if (AdConfig.adNetworkEnabled && activity != null) {
       AdLog.log(TAG, "video start");
       VideoAdManager.getInstance().showVideo(activity, callback);
     } else {
-      if (AdConfig.bannerEnabled) {
+      if (AdConfig.adNetworkEnabled) {
         // A disabled SDK always finishes a non-null callback, but a missing activity finishes it
         // only outside jump mode.
         if (callback != null && !AdConfig.isJumpMode()) callback.onFinish();
@@ -319,7 +319,7 @@ public class AdManager {
   }
 
   public void showSplashInLayout(Activity activity, ViewGroup adLayout, AdCloseListener callback) {
-    if (AdConfig.bannerEnabled && activity != null && adLayout != null) {
+    if (AdConfig.adNetworkEnabled && activity != null && adLayout != null) {
       AdLog.log(TAG, "open start");
       SplashHelper.getInstance().showSplashWithCallback(activity, adLayout, callback);
     } else {
@@ -327,7 +327,7 @@ public class AdManager {
       // rather than dropped.
       SplashHelper.getInstance().allowShow();
       SplashHelper.getInstance().dismissWith(callback);
-      if (AdConfig.bannerEnabled) {
+      if (AdConfig.adNetworkEnabled) {
         AdLog.log(TAG, "open activity or adLayout = null", true);
       } else {
         AdLog.log(TAG, "open SDK未初始化", true);
@@ -336,13 +336,13 @@ public class AdManager {
   }
 
   public void showSplash(Activity activity, AdCloseListener callback) {
-    if (AdConfig.bannerEnabled && activity != null) {
+    if (AdConfig.adNetworkEnabled && activity != null) {
       AdLog.log(TAG, "open start");
       SplashHelper.getInstance().showSplashByConfig(activity, callback);
     } else {
       SplashHelper.getInstance().allowShow();
       SplashHelper.getInstance().dismissWith(callback);
-      if (AdConfig.bannerEnabled) {
+      if (AdConfig.adNetworkEnabled) {
         AdLog.log(TAG, "open activity = null", true);
       } else {
         AdLog.log(TAG, "open SDK未初始化", true);

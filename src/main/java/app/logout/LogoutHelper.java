@@ -29,7 +29,7 @@ public final class LogoutHelper {
         // When logout is not allowed, no dialog is shown: SDKs are re-initialised and the app
         // restarts at once.
         if (!state.canLogout()) {
-            RequestApplication.getInstance().initThirdPartySdks();
+            RequestApplication.getInstance().clearLocalData();
             RequestApplication.restartToLauncher();
             return;
         }
@@ -43,7 +43,7 @@ public final class LogoutHelper {
                 // The typed password arrives as the view's tag. Null or empty shows a toast and
                 // keeps the dialog open.
                 String pwd = (String) v.getTag();
-                if (AdLog.isEmpty((CharSequence) pwd)) {
+                if (AdLog.isEmpty(pwd)) {
                     AdLog.showToast(R.string.pm_dialog_logout_again_hint_error_empty);
                     return;
                 }

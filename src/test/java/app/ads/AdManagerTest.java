@@ -59,8 +59,8 @@ public class AdManagerTest {
         // The ad switches are static and outlive one test's application: start each test as a
         // fresh process would, after the launcher (started page count 0).
         AdConfig.allowedFlags = 47;
-        AdConfig.blockedFlags = 0;
-        AdConfig.shownFlags = 0;
+        AdConfig.initOkFlags = 0;
+        AdConfig.initDoneFlags = 0;
         AdConfig.adsEnabled = true;
         AdConfig.channel = null;
         AdConfig.sid = null;
@@ -141,9 +141,9 @@ public class AdManagerTest {
         startAds(1, "AD_TK_OFF", true);
         assertEquals("huawei", AdConfig.getChannel());
         assertEquals("idphoto-sid", AdConfig.getSid());
-        assertTrue(AdConfig.bannerEnabled);
-        assertTrue(settle(() -> AdConfig.isAllowedOn(2) && AdConfig.isAllowedOn(4), 1000));
-        assertTrue(AdConfig.isAllowedOn(1) && AdConfig.isAllowedOn(32));
+        assertTrue(AdConfig.adNetworkEnabled);
+        assertTrue(settle(() -> AdConfig.isInitOk(2) && AdConfig.isInitOk(4), 1000));
+        assertTrue(AdConfig.isInitOk(1) && AdConfig.isInitOk(32));
         assertEquals("your-tk-id", TaoKeSDK.appId);
         assertTrue(logged("preInit") > 0);
         // Without a stored context AdManager finds the application's again.
@@ -154,7 +154,7 @@ public class AdManagerTest {
     @Test
     public void withAdsOffTheSplashClosesAtOnceAndTheVideoCallbackRuns() {
         startAds(0);
-        assertFalse(AdConfig.bannerEnabled);
+        assertFalse(AdConfig.adNetworkEnabled);
         AtomicInteger closed = new AtomicInteger();
         AdManager.getInstance().showSplash(host, closed::incrementAndGet);
         assertTrue(settle(() -> closed.get() == 1, 3000));

@@ -54,22 +54,22 @@ public class AdConfig {
     /**
      * Same bit values as allowedFlags. They change only through the add/remove helpers below.
      */
-    public static int blockedFlags = 0;
-    public static int shownFlags = 0;
+    public static int initOkFlags = 0;
+    public static int initDoneFlags = 0;
     public static boolean adsEnabled = true;
     /**
      * These mirror allowedFlags via refreshFlags. The initial values match 47.
      */
-    public static boolean bannerEnabled = true;
-    public static boolean testMode = false;
-    public static boolean interstitialEnabled = true;
-    public static boolean splashEnabled = true;
-    public static boolean rewardEnabled = true;
-    public static int splashStyle = 1;
-    public static int feedStyle = 1;
-    public static boolean adClickEnabled = true;
+    public static boolean adNetworkEnabled = true;
+    public static boolean tkEnabled = false;
+    public static boolean csjEnabled = true;
+    public static boolean tencentEnabled = true;
+    public static boolean jrttVideoEnabled = true;
+    public static int bunId = 1;
+    public static int showOrder = 1;
+    public static boolean switchNetworkWhenOff = true;
     public static boolean adShowEnabled = true;
-    public static boolean adPreloadEnabled = true;
+    public static boolean switchNetworkOnError = true;
     public static boolean adCloseEnabled = true;
     /**
      * 2 and 4 count as jump mode in isJumpMode. Filled from the bean's vjump.
@@ -89,24 +89,24 @@ public class AdConfig {
      * 广告
      */
     public static String csjAppId = "0";         //穿山甲广告id
-    public static String csjBannerId = "0";
-    public static String csjInterstitialId = "0";
+    public static String csjSplashId = "0";
     public static String csjRewardId = "0";
     public static String csjFeedId = "0";
-    public static String csjFullscreenId = "0";
+    public static String csjFeedLeftId = "0";
+    public static String csjBannerId = "0";
+    public static String csjInterstitialId = "0";
     public static String tencentAppId = "0";
     public static String tencentSplashId = "0";
     public static String tencentBannerId = "0";
     public static String tencentInterstitialId = "0";
     public static String tencentRewardId = "0";
     public static String tencentFeedId = "0";
-    public static String tencentFullscreenId = "0";
-    public static String jrttSplashId = "0";
-    public static int tencentSecTimeout = 0;
+    public static String tencentFeedLeftId = "0";
+    public static int tencentDownloadConfirm = 0;
     /**
      * The shopping module's id (AD_TK_ID), handed to TaoKeSDK.initSDK.
      */
-    public static String jrttSecTimeout = "";
+    public static String tkId = "";
     public static boolean alertShown = false;
     /**
      * Set once by showErrorAndExit and never cleared.
@@ -196,40 +196,40 @@ public class AdConfig {
 
     public static void refreshFlags() {
         // Mask 3, so banner is on when bit 1 or bit 2 is set.
-        bannerEnabled = isFeatureOn(3);
-        testMode = isFeatureOn(16);
-        interstitialEnabled = isFeatureOn(2);
-        splashEnabled = isFeatureOn(1);
-        rewardEnabled = isFeatureOn(4);
+        adNetworkEnabled = isFeatureOn(3);
+        tkEnabled = isFeatureOn(16);
+        csjEnabled = isFeatureOn(2);
+        tencentEnabled = isFeatureOn(1);
+        jrttVideoEnabled = isFeatureOn(4);
     }
 
-    public static boolean isShownOn(int flag) {
-        return (flag & shownFlags) > 0;
+    public static boolean isInitDone(int flag) {
+        return (flag & initDoneFlags) > 0;
     }
 
-    public static boolean isShownOff(int flag) {
-        return (flag & shownFlags) <= 0;
+    public static boolean isInitNotDone(int flag) {
+        return (flag & initDoneFlags) <= 0;
     }
 
-    public static void addShownFlags(int flag) {
-        // Shown flags are only ever added here, never cleared.
-        shownFlags = shownFlags | flag;
+    public static void addInitDoneFlags(int flag) {
+        // Init-done flags are only ever added here, never cleared.
+        initDoneFlags = initDoneFlags | flag;
     }
 
-    public static boolean isAllowedOn(int flag) {
-        return (flag & blockedFlags) > 0;
+    public static boolean isInitOk(int flag) {
+        return (flag & initOkFlags) > 0;
     }
 
-    public static boolean isBlockedOff(int flag) {
-        return (flag & blockedFlags) <= 0;
+    public static boolean isInitNotOk(int flag) {
+        return (flag & initOkFlags) <= 0;
     }
 
-    public static void addBlockedFlags(int flag) {
-        blockedFlags = blockedFlags | flag;
+    public static void addInitOkFlags(int flag) {
+        initOkFlags = initOkFlags | flag;
     }
 
-    public static void removeBlockedFlags(int flag) {
-        blockedFlags = blockedFlags & (~flag);
+    public static void removeInitOkFlags(int flag) {
+        initOkFlags = initOkFlags & (~flag);
     }
 
     /*
@@ -400,7 +400,7 @@ public class AdConfig {
                         sid = AdLog.isEmpty((CharSequence) configInfo.getSid()) ? "empty" : configInfo.getSid();
 
                         if (bean != null) {
-                            tencentSecTimeout = bean.getTencent_sec();
+                            tencentDownloadConfirm = bean.getTencent_sec();
                             umengKey = AdLog.isEmpty((CharSequence) bean.getUm()) ? "" : bean.getUm();
                             jumpMode = bean.getVjump();
 
@@ -412,7 +412,7 @@ public class AdConfig {
                             channel = "huawei";
                             jumpMode = 0;
                             umengKey = "configserror";
-                            tencentSecTimeout = 0;
+                            tencentDownloadConfirm = 0;
                             deepLinkScheme = "";
                             AdLog.logInfo("AD", "checkAndSetAdStyleOFF configs.json bean is null, initialize defaults continue", true);
                         }
@@ -443,7 +443,7 @@ public class AdConfig {
                 jumpMode = 0;
                 umengKey = "configserror";
                 sid = "configserror";
-                tencentSecTimeout = 0;
+                tencentDownloadConfirm = 0;
                 deepLinkScheme = "";
                 //继续执行下部分操作
                 AdLog.logError("AD", "checkAndSetAdStyleOFF configs.json load error, initialize defaults continue", true);

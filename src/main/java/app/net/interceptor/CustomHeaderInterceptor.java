@@ -57,11 +57,11 @@ public class CustomHeaderInterceptor implements Interceptor {
             builder.url(newUrl);
         }
 
-        List<String> newBaseUrlList2 = request.headers("url_base");
-        if (newBaseUrlList2 != null && newBaseUrlList2.size() > 0) {
+        List<String> urlBaseList = request.headers("url_base");
+        if (urlBaseList != null && urlBaseList.size() > 0) {
             builder.removeHeader("url_base");
             // Only "news" changes the URL; any other url_base value is just removed.
-            if (newBaseUrlList2.get(0).equals("news")) {
+            if (urlBaseList.get(0).equals("news")) {
                 AdLog.trace("CustomInterceptor", "change base url oldUrl:" + request.url().toString());
                 HttpUrl newBaseUrl = HttpUrl.parse("http://v.juhe.cn/");
                 // This builds from the original request URL, so when url is also sent, this URL
@@ -83,7 +83,7 @@ public class CustomHeaderInterceptor implements Interceptor {
             if (m.matches()) {
                 int c, r, w;
                 String tc = m.group(1);
-                if (AdLog.isEmpty((CharSequence) tc)) {
+                if (AdLog.isEmpty(tc)) {
                     c = ApiClient.getConnectTimeout();
                 } else {
                     // The regex only allows digits, but a run past int range makes parseInt throw.
@@ -95,7 +95,7 @@ public class CustomHeaderInterceptor implements Interceptor {
                 }
                 AdLog.trace("CustomInterceptor", "change connect timeout:" + c);
                 String tr = m.group(2);
-                if (AdLog.isEmpty((CharSequence) tr)) {
+                if (AdLog.isEmpty(tr)) {
                     r = ApiClient.getReadTimeout();
                 } else {
                     r = Integer.parseInt(tr);
@@ -105,7 +105,7 @@ public class CustomHeaderInterceptor implements Interceptor {
                 }
                 AdLog.trace("CustomInterceptor", "change read timeout:" + r);
                 String wr = m.group(3);
-                if (AdLog.isEmpty((CharSequence) wr)) {
+                if (AdLog.isEmpty(wr)) {
                     w = ApiClient.getWriteTimeout();
                 } else {
                     w = Integer.parseInt(wr);

@@ -65,13 +65,13 @@ public class SplashJrttActivity extends AppCompatActivity {
 
         splashContainer = findViewById(R.id.splash_container);
         // 2：穿山甲平台
-        if (AdConfig.isAllowedOn(2)) {
+        if (AdConfig.isInitOk(2)) {
             loadAd();
         } else {
             AdLog.debug("SplashJrttActivity", "jrtt not init waiting");
-            // Once isShownOn(2) is true the outcome is known, and not allowed means the splash
+            // Once isInitDone(2) is true the outcome is known, and not ok means the splash
             // closes without waiting.
-            if (AdConfig.isShownOn(2)) {
+            if (AdConfig.isInitDone(2)) {
                 AdLog.debug("SplashJrttActivity", "jrtt not init skip");
                 finishAd(false);
             } else {
@@ -83,10 +83,10 @@ public class SplashJrttActivity extends AppCompatActivity {
                         .doOnNext(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
-                                if (AdConfig.isShownOn(2)) {
+                                if (AdConfig.isInitDone(2)) {
                                     AdLog.debug("SplashJrttActivity", "jrtt init end");
                                     initDisposable.dispose();
-                                    if (AdConfig.isAllowedOn(2)) {
+                                    if (AdConfig.isInitOk(2)) {
                                         AdLog.debug("SplashJrttActivity", "jrtt init success skip");
                                         loadAd();
                                     } else {
@@ -102,8 +102,8 @@ public class SplashJrttActivity extends AppCompatActivity {
                             @Override
                             public void run() throws Exception {
                                 AdLog.debug("SplashJrttActivity", "jrtt init timeout");
-                                if (AdConfig.isShownOn(2)) {
-                                    if (AdConfig.isAllowedOn(2)) {
+                                if (AdConfig.isInitDone(2)) {
+                                    if (AdConfig.isInitOk(2)) {
                                         AdLog.debug("SplashJrttActivity", "jrtt init success skip");
                                         loadAd();
                                     } else {
@@ -145,14 +145,14 @@ public class SplashJrttActivity extends AppCompatActivity {
         // 创建广告对象adNative
         adNative = TTAdManagerHolder.getAdManager()
                 .createAdNative(this);
-        float expressWidth = AdLog.ScreenUtil2.getScreenWidthDp();
-        int supportWidth = AdLog.ScreenUtil2.getScreenWidthPx();
-        int supportHeight = AdLog.ScreenUtil2.getScreenHeightPx();
-        float expressHeight = AdLog.ScreenUtil2.getScreenHeightDp(supportHeight);
+        float expressWidth = AdLog.ScreenMetrics.getScreenWidthDp();
+        int supportWidth = AdLog.ScreenMetrics.getScreenWidthPx();
+        int supportHeight = AdLog.ScreenMetrics.getScreenHeightPx();
+        float expressHeight = AdLog.ScreenMetrics.getScreenHeightDp(supportHeight);
         // The container is made visible before the ad arrives.
         splashContainer.setVisibility(View.VISIBLE);
         // 创建开屏请求对象
-        AdSlot adSlot = new AdSlot.Builder().setCodeId(AdConfig.csjBannerId)
+        AdSlot adSlot = new AdSlot.Builder().setCodeId(AdConfig.csjSplashId)
                 .setAdCount(1)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .setExpressViewAcceptedSize(expressWidth, expressHeight)

@@ -68,14 +68,14 @@ public class SplashTencentActivity extends AppCompatActivity implements View.OnC
         boolean needLogo = getIntent().getBooleanExtra("need_logo", true);
         needStartDemoList = getIntent().getBooleanExtra("need_start_demo_list", true);
         loadAdOnly = getIntent().getBooleanExtra("load_ad_only", false);
-        loadAdOnlyLayout = (LinearLayout) findViewById(R.id.splash_load_ad_only);
-        closeButton = (Button) findViewById(R.id.splash_load_ad_close);
+        loadAdOnlyLayout = findViewById(R.id.splash_load_ad_only);
+        closeButton = findViewById(R.id.splash_load_ad_close);
         closeButton.setOnClickListener(this);
-        displayButton = (Button) findViewById(R.id.splash_load_ad_display);
+        displayButton = findViewById(R.id.splash_load_ad_display);
         displayButton.setOnClickListener(this);
-        refreshButton = (Button) findViewById(R.id.splash_load_ad_refresh);
+        refreshButton = findViewById(R.id.splash_load_ad_refresh);
         refreshButton.setOnClickListener(this);
-        statusView = (TextView) findViewById(R.id.splash_load_ad_status);
+        statusView = findViewById(R.id.splash_load_ad_status);
         // In load-only mode the control panel stays visible and the ad is shown only through the
         // display button.
         if (loadAdOnly) {
@@ -87,7 +87,7 @@ public class SplashTencentActivity extends AppCompatActivity implements View.OnC
         if (!needLogo) {
             findViewById(R.id.app_logo).setVisibility(View.GONE);
         }
-        fetchSplashAD(this, adContainer, AdConfig.tencentBannerId, this, 0);
+        fetchSplashAD(this, adContainer, AdConfig.tencentSplashId, this, 0);
     }
 
     public final void fetchSplashAD(Activity activity, ViewGroup adContainer, String posId,
@@ -169,7 +169,7 @@ public class SplashTencentActivity extends AppCompatActivity implements View.OnC
     public void onADLoaded(long expireTimestamp) {
         AdLog.info(TAG, "SplashADFetch expireTimestamp:" + expireTimestamp);
         // 按配置设置下载确认监听
-        if (null != splashAd && AdConfig.tencentSecTimeout == 1) {
+        if (null != splashAd && AdConfig.tencentDownloadConfirm == 1) {
             splashAd.setDownloadConfirmListener(AdListenerHolder.downloadConfirmListener);
         }
         if (loadAdOnly) {
