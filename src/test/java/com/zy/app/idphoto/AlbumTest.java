@@ -107,7 +107,7 @@ public class AlbumTest {
     /** The main screen with its album tab chosen, once the first refresh is over. */
     static AlbumFragment openAlbum() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.hpuiyh)).setCurrentItem(1);
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
         idle(3000);
         return main.albumFragment;
     }
@@ -180,7 +180,7 @@ public class AlbumTest {
 
         // Emptied again by a delete, it still shows the next saved photo.
         cell(album, 1).performLongClick();
-        album.bottomMenu.findViewById(R.id.oqdpdb).performClick();
+        album.bottomMenu.findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         idle(500);
         assertEquals(View.VISIBLE, album.binding.empty.getVisibility());
@@ -225,7 +225,7 @@ public class AlbumTest {
         assertFalse(album.adapter.selectMode);
 
         cell(album, 3).performLongClick();
-        album.bottomMenu.findViewById(R.id.oqdpdb).performClick();
+        album.bottomMenu.findViewById(R.id.delete).performClick();
         SimpleDialog confirm = (SimpleDialog) ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.ok).performClick();
         idle(500);
@@ -254,7 +254,7 @@ public class AlbumTest {
 
         cell(album, 3).performLongClick();
         for (int i = 4; i < 12; i++) cell(album, i).performClick();
-        album.bottomMenu.findViewById(R.id.oqdpdb).performClick();
+        album.bottomMenu.findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertEquals(2, album.photos.size());
         assertEquals("今天", album.binding.suspensionTxt.getText().toString());

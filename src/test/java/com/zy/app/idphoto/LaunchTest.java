@@ -110,7 +110,7 @@ public class LaunchTest {
         App.getInstance().initAll();
         AdManager.init(App.getContext(), AppConfig.buildConfigMap());
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        ViewPager pager = guide.findViewById(R.id.hpuiyh);
+        ViewPager pager = guide.findViewById(R.id.view_pager);
         assertEquals(View.GONE, guide.findViewById(R.id.submit).getVisibility());
         pager.setCurrentItem(2);
         guide.findViewById(R.id.submit).performClick();
@@ -124,7 +124,7 @@ public class LaunchTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof ExitDialog);
         main.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.rylgcc).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(main.isFinishing());
     }

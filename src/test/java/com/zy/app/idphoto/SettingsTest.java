@@ -122,7 +122,7 @@ public class SettingsTest {
         AdManager.init(app, AppConfig.buildConfigMap());
         await(() -> AdConfig.isInitDone(2));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.hpuiyh)).setCurrentItem(2);
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
@@ -135,7 +135,7 @@ public class SettingsTest {
     @Test
     public void theSettingsTabShowsTheVersionAndEachRowOpensItsScreen() throws Exception {
         MainActivity main = openSettingsTab();
-        ViewGroup ad = main.findViewById(R.id.lkkdbd);
+        ViewGroup ad = main.findViewById(R.id.ad_container);
         assertTrue("no feed ad", await(() -> ad.getChildCount() > 0));
 
         assertEquals("1.0.0", ((TextView) main.findViewById(R.id.version_name)).getText().toString());

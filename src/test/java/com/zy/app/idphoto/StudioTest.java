@@ -288,7 +288,7 @@ public class StudioTest {
         open(new Photo(1, ""));
         dialog = ShadowDialog.getLatestDialog();
         assertEquals(studio.getString(R.string.face_none), ((TextView) dialog.findViewById(R.id.desc)).getText().toString());
-        dialog.findViewById(R.id.rylgcc).performClick();
+        dialog.findViewById(R.id.cancel).performClick();
         assertNull(shadowOf(studio).getNextStartedActivity());
         assertTrue(studio.isFinishing());
     }

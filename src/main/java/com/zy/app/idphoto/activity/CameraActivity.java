@@ -451,7 +451,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                     });
                 }
                 break;
-            case R.id.lxhqbi:
+            case R.id.album:
                 GalleryUtil.startGalleryPick(this);
                 busy.set(false);
                 break;

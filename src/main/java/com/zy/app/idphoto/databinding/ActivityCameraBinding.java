@@ -159,7 +159,7 @@ public final class ActivityCameraBinding implements ViewBinding {
 		// found. Lookups run in field order, so only the first missing view is named.
 		missingId: {
 			missingId = "album";
-			ImageView album = rootView.findViewById(R.id.lxhqbi);
+			ImageView album = rootView.findViewById(R.id.album);
 			if (album == null) {
 				break missingId;
 			}
@@ -171,7 +171,7 @@ public final class ActivityCameraBinding implements ViewBinding {
 			}
 
 			missingId = "back";
-			ImageView back = rootView.findViewById(R.id.inlubs);
+			ImageView back = rootView.findViewById(R.id.back);
 			if (back == null) {
 				break missingId;
 			}
@@ -202,7 +202,7 @@ public final class ActivityCameraBinding implements ViewBinding {
 
 			missingId = "holder";
 			// Typed as plain View, so any view class carrying this id satisfies the lookup.
-			View holder = rootView.findViewById(R.id.fwjjey);
+			View holder = rootView.findViewById(R.id.holder);
 			if (holder == null) {
 				break missingId;
 			}
@@ -235,7 +235,7 @@ public final class ActivityCameraBinding implements ViewBinding {
 			}
 
 			missingId = "preview";
-			LensEnginePreview preview = rootView.findViewById(R.id.bceai9);
+			LensEnginePreview preview = rootView.findViewById(R.id.preview);
 			if (preview == null) {
 				break missingId;
 			}

@@ -94,7 +94,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
 			missingId = "holder";
 			// Each bind searches only its own rootView, so sharing this id with other screens
 			// causes no clash.
-			View holder = rootView.findViewById(R.id.fwjjey);
+			View holder = rootView.findViewById(R.id.holder);
 			if (holder == null) {
 				break missingId;
 			}

@@ -70,7 +70,7 @@ public final class ActivityGuideBinding implements ViewBinding {
 			}
 
 			missingId = "viewPager";
-			ViewPager viewPager = rootView.findViewById(R.id.hpuiyh);
+			ViewPager viewPager = rootView.findViewById(R.id.view_pager);
 			if (viewPager == null) {
 				break missingId;
 			}

@@ -72,7 +72,7 @@ public final class ActivityMainBinding implements ViewBinding {
 			}
 
 			missingId = "viewPager";
-			ViewPager viewPager = rootView.findViewById(R.id.hpuiyh);
+			ViewPager viewPager = rootView.findViewById(R.id.view_pager);
 			if (viewPager == null) {
 				break missingId;
 			}

@@ -112,7 +112,7 @@ public final class ActivityModeSelectBinding implements ViewBinding {
 		// named.
 		missingId: {
 			missingId = "album";
-			ImageView album = rootView.findViewById(R.id.lxhqbi);
+			ImageView album = rootView.findViewById(R.id.album);
 			if (album == null) {
 				break missingId;
 			}
@@ -120,7 +120,7 @@ public final class ActivityModeSelectBinding implements ViewBinding {
 			missingId = "banner";
 			// Banner comes from an external library. The element with this id must be that class
 			// or a subclass for the assignment to succeed.
-			Banner banner = rootView.findViewById(R.id.zawcbt);
+			Banner banner = rootView.findViewById(R.id.banner);
 			if (banner == null) {
 				break missingId;
 			}
@@ -156,7 +156,7 @@ public final class ActivityModeSelectBinding implements ViewBinding {
 			}
 
 			missingId = "holder";
-			View holder = rootView.findViewById(R.id.fwjjey);
+			View holder = rootView.findViewById(R.id.holder);
 			if (holder == null) {
 				break missingId;
 			}

@@ -70,13 +70,13 @@ public final class ActivityPhotoHintBinding implements ViewBinding {
 		// thrown only for a missing view.
 		missingId: {
 			missingId = "banner";
-			Banner banner = rootView.findViewById(R.id.zawcbt);
+			Banner banner = rootView.findViewById(R.id.banner);
 			if (banner == null) {
 				break missingId;
 			}
 
 			missingId = "holder";
-			View holder = rootView.findViewById(R.id.fwjjey);
+			View holder = rootView.findViewById(R.id.holder);
 			if (holder == null) {
 				break missingId;
 			}

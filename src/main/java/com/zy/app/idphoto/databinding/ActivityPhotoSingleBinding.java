@@ -100,13 +100,13 @@ public final class ActivityPhotoSingleBinding implements ViewBinding {
         // was not found. The return is reached only when all eight views are found.
         missingId: {
             missingId = "back";
-            ImageView back = (ImageView) rootView.findViewById(R.id.inlubs);
+            ImageView back = (ImageView) rootView.findViewById(R.id.back);
             if (back == null) {
                 break missingId;
             }
 
             missingId = "delete";
-            ImageView delete = (ImageView) rootView.findViewById(R.id.oqdpdb);
+            ImageView delete = (ImageView) rootView.findViewById(R.id.delete);
             if (delete == null) {
                 break missingId;
             }
@@ -118,13 +118,13 @@ public final class ActivityPhotoSingleBinding implements ViewBinding {
             }
 
             missingId = "holder";
-            View holder = rootView.findViewById(R.id.fwjjey);
+            View holder = rootView.findViewById(R.id.holder);
             if (holder == null) {
                 break missingId;
             }
 
             missingId = "img";
-            ImageView img = (ImageView) rootView.findViewById(R.id.paukf7);
+            ImageView img = (ImageView) rootView.findViewById(R.id.img);
             if (img == null) {
                 break missingId;
             }

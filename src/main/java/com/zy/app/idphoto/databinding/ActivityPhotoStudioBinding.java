@@ -255,7 +255,7 @@ public final class ActivityPhotoStudioBinding implements ViewBinding {
 
             missingId = "holder";
             // No cast here, so a view of any type with this ID is accepted.
-            View holder = rootView.findViewById(R.id.fwjjey);
+            View holder = rootView.findViewById(R.id.holder);
             if (holder == null) {
                 break missingId;
             }
@@ -327,7 +327,7 @@ public final class ActivityPhotoStudioBinding implements ViewBinding {
             }
 
             missingId = "preview";
-            ImageView preview = (ImageView) rootView.findViewById(R.id.bceai9);
+            ImageView preview = (ImageView) rootView.findViewById(R.id.preview);
             if (preview == null) {
                 break missingId;
             }

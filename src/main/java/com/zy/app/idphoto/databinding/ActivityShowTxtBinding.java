@@ -80,7 +80,7 @@ public final class ActivityShowTxtBinding implements ViewBinding {
             }
 
             missingId = "holder";
-            View holder = rootView.findViewById(R.id.fwjjey);
+            View holder = rootView.findViewById(R.id.holder);
             if (holder == null) {
                 break missingId;
             }

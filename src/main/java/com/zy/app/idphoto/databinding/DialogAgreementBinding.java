@@ -87,7 +87,7 @@ public final class DialogAgreementBinding implements ViewBinding {
         // type throws ClassCastException at its cast instead.
         missingId: {
             missingId = "cancel";
-            ImageView cancel = (ImageView) rootView.findViewById(R.id.rylgcc);
+            ImageView cancel = (ImageView) rootView.findViewById(R.id.cancel);
             if (cancel == null) {
                 break missingId;
             }
@@ -111,7 +111,7 @@ public final class DialogAgreementBinding implements ViewBinding {
             }
 
             missingId = "scrollView";
-            ScrollView scrollView = (ScrollView) rootView.findViewById(R.id.vebeiw);
+            ScrollView scrollView = (ScrollView) rootView.findViewById(R.id.scroll_view);
             if (scrollView == null) {
                 break missingId;
             }

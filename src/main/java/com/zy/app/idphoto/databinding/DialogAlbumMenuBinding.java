@@ -57,12 +57,12 @@ public final class DialogAlbumMenuBinding implements ViewBinding {
   public static DialogAlbumMenuBinding bind(@NonNull View view) {
     String missingId;
     missingId: {
-      TextView cancel = view.findViewById(R.id.rylgcc);
+      TextView cancel = view.findViewById(R.id.cancel);
       if (cancel == null) {
         missingId = "cancel";
         break missingId;
       }
-      TextView delete = view.findViewById(R.id.oqdpdb);
+      TextView delete = view.findViewById(R.id.delete);
       if (delete == null) {
         missingId = "delete";
         break missingId;

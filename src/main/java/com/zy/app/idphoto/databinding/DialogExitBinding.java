@@ -54,14 +54,14 @@ public final class DialogExitBinding implements ViewBinding {
   public static DialogExitBinding bind(@NonNull View view) {
     String missingId;
     missingId: {
-      FrameLayout adContainer = view.findViewById(R.id.lkkdbd);
+      FrameLayout adContainer = view.findViewById(R.id.ad_container);
       if (adContainer == null) {
         missingId = "adContainer";
         break missingId;
       }
       // DialogAlbumMenuBinding also looks up this ID, but as a TextView. Each lookup searches only
       // the tree of the view passed in, so the two do not clash.
-      ImageView cancel = view.findViewById(R.id.rylgcc);
+      ImageView cancel = view.findViewById(R.id.cancel);
       if (cancel == null) {
         missingId = "cancel";
         break missingId;

@@ -69,7 +69,7 @@ public final class DialogFeedbackBinding implements ViewBinding {
   public static DialogFeedbackBinding bind(@NonNull View view) {
     String missingId;
     missingId: {
-      FrameLayout adContainer = view.findViewById(R.id.lkkdbd);
+      FrameLayout adContainer = view.findViewById(R.id.ad_container);
       if (adContainer == null) {
         missingId = "adContainer";
         break missingId;
@@ -91,7 +91,7 @@ public final class DialogFeedbackBinding implements ViewBinding {
       }
       // findViewById searches the root and all its descendants, so the scroll view may sit at any
       // depth.
-      ScrollView scrollView = view.findViewById(R.id.vebeiw);
+      ScrollView scrollView = view.findViewById(R.id.scroll_view);
       if (scrollView == null) {
         missingId = "scrollView";
         break missingId;

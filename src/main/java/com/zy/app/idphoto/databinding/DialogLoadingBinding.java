@@ -59,7 +59,7 @@ public final class DialogLoadingBinding implements ViewBinding {
         missingId = "desc";
         break missingId;
       }
-      ImageView img = view.findViewById(R.id.paukf7);
+      ImageView img = view.findViewById(R.id.img);
       if (img == null) {
         missingId = "img";
         break missingId;

@@ -46,7 +46,7 @@ public final class DialogPhotoMakingBinding implements ViewBinding {
     missingId: {
       // DialogLoadingBinding looks up this same ID as a plain ImageView. Here the view must be a
       // GifImageView, or the assignment throws ClassCastException.
-      GifImageView img = view.findViewById(R.id.paukf7);
+      GifImageView img = view.findViewById(R.id.img);
       if (img == null) {
         missingId = "img";
         break missingId;

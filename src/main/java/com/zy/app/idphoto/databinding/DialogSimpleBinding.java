@@ -73,12 +73,12 @@ public final class DialogSimpleBinding implements ViewBinding {
   public static DialogSimpleBinding bind(@NonNull View view) {
     String missingId;
     missingId: {
-      FrameLayout adContainer = view.findViewById(R.id.lkkdbd);
+      FrameLayout adContainer = view.findViewById(R.id.ad_container);
       if (adContainer == null) {
         missingId = "adContainer";
         break missingId;
       }
-      ImageView cancel = view.findViewById(R.id.rylgcc);
+      ImageView cancel = view.findViewById(R.id.cancel);
       if (cancel == null) {
         missingId = "cancel";
         break missingId;

@@ -85,7 +85,7 @@ public final class FragmentAlbum1Binding implements ViewBinding {
   public static FragmentAlbum1Binding bind(@NonNull View view) {
     String missingId;
     missingId: {
-      FrameLayout adContainer = view.findViewById(R.id.lkkdbd);
+      FrameLayout adContainer = view.findViewById(R.id.ad_container);
       if (adContainer == null) {
         missingId = "adContainer";
         break missingId;
@@ -95,7 +95,7 @@ public final class FragmentAlbum1Binding implements ViewBinding {
         missingId = "empty";
         break missingId;
       }
-      View holder = view.findViewById(R.id.fwjjey);
+      View holder = view.findViewById(R.id.holder);
       if (holder == null) {
         missingId = "holder";
         break missingId;

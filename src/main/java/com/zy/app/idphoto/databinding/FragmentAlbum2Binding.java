@@ -109,7 +109,7 @@ public final class FragmentAlbum2Binding implements ViewBinding {
     // order, and the later lookups are never run.
     missing: {
       missingId = "adContainer";
-      FrameLayout adContainer = rootView.findViewById(R.id.lkkdbd);
+      FrameLayout adContainer = rootView.findViewById(R.id.ad_container);
       if (adContainer == null) {
         break missing;
       }
@@ -127,7 +127,7 @@ public final class FragmentAlbum2Binding implements ViewBinding {
       }
 
       missingId = "holder";
-      View holder = rootView.findViewById(R.id.fwjjey);
+      View holder = rootView.findViewById(R.id.holder);
       if (holder == null) {
         break missing;
       }

@@ -91,7 +91,7 @@ public final class FragmentAlbumBinding implements ViewBinding {
     // clash here. Only the first missing view in this order is reported.
     missing: {
       missingId = "adContainer";
-      FrameLayout adContainer = rootView.findViewById(R.id.lkkdbd);
+      FrameLayout adContainer = rootView.findViewById(R.id.ad_container);
       if (adContainer == null) {
         break missing;
       }
@@ -103,7 +103,7 @@ public final class FragmentAlbumBinding implements ViewBinding {
       }
 
       missingId = "holder";
-      View holder = rootView.findViewById(R.id.fwjjey);
+      View holder = rootView.findViewById(R.id.holder);
       if (holder == null) {
         break missing;
       }

@@ -162,7 +162,7 @@ public final class FragmentHomeBinding implements ViewBinding {
     // and top4 absent, only "top1" appears in the message.
     missing: {
       missingId = "adContainer";
-      FrameLayout adContainer = rootView.findViewById(R.id.lkkdbd);
+      FrameLayout adContainer = rootView.findViewById(R.id.ad_container);
       if (adContainer == null) {
         break missing;
       }
@@ -194,7 +194,7 @@ public final class FragmentHomeBinding implements ViewBinding {
       }
 
       missingId = "holder";
-      View holder = rootView.findViewById(R.id.fwjjey);
+      View holder = rootView.findViewById(R.id.holder);
       if (holder == null) {
         break missing;
       }

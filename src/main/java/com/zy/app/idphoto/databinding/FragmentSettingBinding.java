@@ -96,7 +96,7 @@ public final class FragmentSettingBinding implements ViewBinding {
     // missingId tracks the current lookup, so a break reports the first absent view in this order.
     missing: {
       missingId = "adContainer";
-      FrameLayout adContainer = rootView.findViewById(R.id.lkkdbd);
+      FrameLayout adContainer = rootView.findViewById(R.id.ad_container);
       if (adContainer == null) {
         break missing;
       }
@@ -108,7 +108,7 @@ public final class FragmentSettingBinding implements ViewBinding {
       }
 
       missingId = "holder";
-      View holder = rootView.findViewById(R.id.fwjjey);
+      View holder = rootView.findViewById(R.id.holder);
       if (holder == null) {
         break missing;
       }
