@@ -96,13 +96,13 @@ public class PostureDialog extends BaseDialog<DialogPostureStyleBinding> {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Radio ids map to groups 0–2. Any other id changes nothing.
                 switch (checkedId) {
-                    case R.id.xnpmfe:
+                    case R.id.lady:
                         updatePostures(0);
                         break;
-                    case R.id.lniyek:
+                    case R.id.gentleman:
                         updatePostures(1);
                         break;
-                    case R.id.bslrcs:
+                    case R.id.children:
                         updatePostures(2);
                         break;
                 }

@@ -157,7 +157,7 @@ public class CameraJobsTest {
         camera.binding.posture.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        dialog.findViewById(R.id.lniyek).performClick();
+        dialog.findViewById(R.id.gentleman).performClick();
         RecyclerView list = dialog.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 200);

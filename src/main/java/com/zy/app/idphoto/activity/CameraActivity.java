@@ -279,7 +279,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
         }
         busy.set(true);
         switch (v.getId()) {
-            case R.id.rgedfk://闪光灯设置：关闭->自动->点亮
+            case R.id.lighting://闪光灯设置：关闭->自动->点亮
                 // The order is off, auto, on, then back to off. Each choice is applied and saved,
                 // so the next opening shows it.
                 switch (flashMode) {
@@ -300,7 +300,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                 PrefHelper.putString("pre_flash_type", flashMode);
                 busy.set(false);
                 break;
-            case R.id.zbmwl8://拍照计时：关闭->3秒->5秒->7秒
+            case R.id.timer://拍照计时：关闭->3秒->5秒->7秒
                 // The timer cycles through 0, 3, 5 and 7 seconds, then back to 0.
                 switch (timerMode) {
                     case 0:
@@ -322,7 +322,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                 }
                 busy.set(false);
                 break;
-            case R.id.jmbbj1://切换镜头：前置<->后置
+            case R.id.shot_change://切换镜头：前置<->后置
                 // A blurred snapshot of the current preview covers the view while the engine is
                 // closed and rebuilt for the other lens. Buttons unlock when the rebuild step runs,
                 // 1000 ms later, or at once when no snapshot comes.
@@ -455,7 +455,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                 GalleryUtil.startGalleryPick(this);
                 busy.set(false);
                 break;
-            case R.id.ttdlj5://拍照
+            case R.id.shutter://拍照
                 if (countingDown) {
                     // A second tap during the countdown cancels it, takes the picture at once and
                     // unlocks the buttons.
@@ -471,7 +471,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                     onShutterPressed();
                 }
                 break;
-            case R.id.gzuwi5:
+            case R.id.posture:
                 // The dialog is built once and reused on later taps.
                 if (pickerDialog == null) {
                     pickerDialog = new PostureDialog(this);

@@ -208,7 +208,7 @@ public final class ActivityCameraBinding implements ViewBinding {
 			}
 
 			missingId = "lighting";
-			ImageView lighting = rootView.findViewById(R.id.rgedfk);
+			ImageView lighting = rootView.findViewById(R.id.lighting);
 			if (lighting == null) {
 				break missingId;
 			}
@@ -223,7 +223,7 @@ public final class ActivityCameraBinding implements ViewBinding {
 			}
 
 			missingId = "posture";
-			ImageView posture = rootView.findViewById(R.id.gzuwi5);
+			ImageView posture = rootView.findViewById(R.id.posture);
 			if (posture == null) {
 				break missingId;
 			}
@@ -247,13 +247,13 @@ public final class ActivityCameraBinding implements ViewBinding {
 			}
 
 			missingId = "shotChange";
-			ImageView shotChange = rootView.findViewById(R.id.jmbbj1);
+			ImageView shotChange = rootView.findViewById(R.id.shot_change);
 			if (shotChange == null) {
 				break missingId;
 			}
 
 			missingId = "shutter";
-			ImageView shutter = rootView.findViewById(R.id.ttdlj5);
+			ImageView shutter = rootView.findViewById(R.id.shutter);
 			if (shutter == null) {
 				break missingId;
 			}
@@ -265,7 +265,7 @@ public final class ActivityCameraBinding implements ViewBinding {
 			}
 
 			missingId = "timer";
-			ImageView timer = rootView.findViewById(R.id.zbmwl8);
+			ImageView timer = rootView.findViewById(R.id.timer);
 			if (timer == null) {
 				break missingId;
 			}

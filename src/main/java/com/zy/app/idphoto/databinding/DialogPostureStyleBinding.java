@@ -76,12 +76,12 @@ public final class DialogPostureStyleBinding implements ViewBinding {
     missingId: {
       // Radio buttons are looked up from the root rather than from radioGroup, so they are found
       // wherever they sit in the tree.
-      RadioButton children = view.findViewById(R.id.bslrcs);
+      RadioButton children = view.findViewById(R.id.children);
       if (children == null) {
         missingId = "children";
         break missingId;
       }
-      RadioButton gentleman = view.findViewById(R.id.lniyek);
+      RadioButton gentleman = view.findViewById(R.id.gentleman);
       if (gentleman == null) {
         missingId = "gentleman";
         break missingId;
@@ -91,7 +91,7 @@ public final class DialogPostureStyleBinding implements ViewBinding {
         missingId = "hide";
         break missingId;
       }
-      RadioButton lady = view.findViewById(R.id.xnpmfe);
+      RadioButton lady = view.findViewById(R.id.lady);
       if (lady == null) {
         missingId = "lady";
         break missingId;
