@@ -160,11 +160,11 @@ public class StudioTest {
         ui.topMenuSeekBar.setProgress(10);
         assertTrue(roughness(studio.foregroundBitmap) < rough);
         int green = Color.green(studio.foregroundBitmap.getPixel(150, 160));
-        ui.meiyanContainer.check(R.id.umcxg3);
+        ui.meiyanContainer.check(R.id.meiyan_meibai);
         ui.topMenuSeekBar.setProgress(10);
         assertTrue(Color.green(studio.foregroundBitmap.getPixel(150, 160)) > green + 10);
         int cheeks = skinPixels(studio.baseBitmap, 180);
-        ui.meiyanContainer.check(R.id.fakpg5);
+        ui.meiyanContainer.check(R.id.meiyan_shoulian);
         ui.topMenuSeekBar.setProgress(10);
         idle(400);
         assertTrue(skinPixels(studio.baseBitmap, 180) < cheeks);

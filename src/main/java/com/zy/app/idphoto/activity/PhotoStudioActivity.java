@@ -634,7 +634,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         this.ignoreChecks = true;
         binding.radioGroup.removeAllViews();
         switch (id) {
-            case R.id.cebxp7:
+            case R.id.tm_children:
                 if (bottomClothesButtons == null) {
                     this.bottomClothesButtons = new ArrayList<>();
                     boolean z = true;
@@ -670,7 +670,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 }
                 this.menuType = 33;
                 break;
-            case R.id.onmmp8:
+            case R.id.tm_gentleman:
                 if (midClothesButtons == null) {
                     this.midClothesButtons = new ArrayList<>();
                     boolean z2 = true;
@@ -704,7 +704,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 }
                 this.menuType = 32;
                 break;
-            case R.id.ynckp9:
+            case R.id.tm_lady:
                 if (topClothesButtons == null) {
                     this.topClothesButtons = new ArrayList<>();
                     boolean z3 = true;
@@ -1024,15 +1024,15 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 binding.groupContainer.setVisibility(View.GONE);
                 binding.meiyanContainer.setVisibility(View.VISIBLE);
                 switch (binding.meiyanContainer.getCheckedRadioButtonId()) {
-                    case R.id.umcxg3:
+                    case R.id.meiyan_meibai:
                         menuType = 22;
                         selectedIndex = photo.getMeibaiLevel();
                         break;
-                    case R.id.xajhg4:
+                    case R.id.meiyan_mopi:
                         menuType = 21;
                         selectedIndex = photo.getMopiLevel();
                         break;
-                    case R.id.fakpg5:
+                    case R.id.meiyan_shoulian:
                         menuType = 23;
                         selectedIndex = photo.getShoulianLevel();
                         break;
@@ -1048,13 +1048,13 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 // Codes above 200 open bottom, codes 101–200 open mid, and everything else opens
                 // top.
                 if (photo.getClothes() > 200) {
-                    checkId = R.id.cebxp7;
+                    checkId = R.id.tm_children;
                     menuType = 33;
                 } else if (photo.getClothes() > 100) {
-                    checkId = R.id.onmmp8;
+                    checkId = R.id.tm_gentleman;
                     menuType = 32;
                 } else {
-                    checkId = R.id.ynckp9;
+                    checkId = R.id.tm_lady;
                     menuType = 31;
                 }
                 // RadioGroup.check does not notify its listener when the id is already checked, so
@@ -1300,15 +1300,15 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             // onProgressChanged applies it.
             savePreSelect();
             switch (binding.meiyanContainer.getCheckedRadioButtonId()) {
-                case R.id.umcxg3:
+                case R.id.meiyan_meibai:
                     menuType = 22;
                     binding.topMenuSeekBar.setProgress(photo.getMeibaiLevel());
                     break;
-                case R.id.xajhg4:
+                case R.id.meiyan_mopi:
                     menuType = 21;
                     binding.topMenuSeekBar.setProgress(photo.getMopiLevel());
                     break;
-                case R.id.fakpg5:
+                case R.id.meiyan_shoulian:
                     menuType = 23;
                     binding.topMenuSeekBar.setProgress(photo.getShoulianLevel());
                     break;
@@ -1733,30 +1733,30 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         switch (view.getId()) {
             // Cancel restores the saved setting, then leaves the submenu; the clothes and
             // background rows are built again from the saved setting when they open next.
-            case R.id.osrkpj:
+            case R.id.top_menu_close:
                 processing.show();
                 restoreSelection();
                 topClothesButtons = midClothesButtons = bottomClothesButtons = backgroundButtons = null;
                 handleBack();
                 processing.dismiss();
                 return;
-            case R.id.iwpgg6:
+            case R.id.menu_background:
                 openMenu(4);
                 return;
-            case R.id.lztdgc:
+            case R.id.menu_spec:
                 openMenu(1);
                 return;
             // Confirm stores the current selection, then leaves the submenu.
-            case R.id.molkpl:
+            case R.id.top_menu_ok:
                 processing.show();
                 saveSelection();
                 handleBack();
                 processing.dismiss();
                 return;
-            case R.id.poujgb:
+            case R.id.menu_meiyan:
                 openMenu(2);
                 return;
-            case R.id.xdumg7:
+            case R.id.menu_clothes:
                 openMenu(3);
                 return;
             case R.id.save:

@@ -267,31 +267,31 @@ public final class ActivityPhotoStudioBinding implements ViewBinding {
             }
 
             missingId = "meiyanMeibai";
-            RadioButton meiyanMeibai = (RadioButton) rootView.findViewById(R.id.umcxg3);
+            RadioButton meiyanMeibai = (RadioButton) rootView.findViewById(R.id.meiyan_meibai);
             if (meiyanMeibai == null) {
                 break missingId;
             }
 
             missingId = "meiyanMopi";
-            RadioButton meiyanMopi = (RadioButton) rootView.findViewById(R.id.xajhg4);
+            RadioButton meiyanMopi = (RadioButton) rootView.findViewById(R.id.meiyan_mopi);
             if (meiyanMopi == null) {
                 break missingId;
             }
 
             missingId = "meiyanShoulian";
-            RadioButton meiyanShoulian = (RadioButton) rootView.findViewById(R.id.fakpg5);
+            RadioButton meiyanShoulian = (RadioButton) rootView.findViewById(R.id.meiyan_shoulian);
             if (meiyanShoulian == null) {
                 break missingId;
             }
 
             missingId = "menuBackground";
-            ImageView menuBackground = (ImageView) rootView.findViewById(R.id.iwpgg6);
+            ImageView menuBackground = (ImageView) rootView.findViewById(R.id.menu_background);
             if (menuBackground == null) {
                 break missingId;
             }
 
             missingId = "menuClothes";
-            ImageView menuClothes = (ImageView) rootView.findViewById(R.id.xdumg7);
+            ImageView menuClothes = (ImageView) rootView.findViewById(R.id.menu_clothes);
             if (menuClothes == null) {
                 break missingId;
             }
@@ -309,13 +309,13 @@ public final class ActivityPhotoStudioBinding implements ViewBinding {
             }
 
             missingId = "menuMeiyan";
-            ImageView menuMeiyan = (ImageView) rootView.findViewById(R.id.poujgb);
+            ImageView menuMeiyan = (ImageView) rootView.findViewById(R.id.menu_meiyan);
             if (menuMeiyan == null) {
                 break missingId;
             }
 
             missingId = "menuSpec";
-            ImageView menuSpec = (ImageView) rootView.findViewById(R.id.lztdgc);
+            ImageView menuSpec = (ImageView) rootView.findViewById(R.id.menu_spec);
             if (menuSpec == null) {
                 break missingId;
             }
@@ -359,7 +359,7 @@ public final class ActivityPhotoStudioBinding implements ViewBinding {
             }
 
             missingId = "radioGroup";
-            RadioGroup radioGroup = (RadioGroup) rootView.findViewById(R.id.wlwwih);
+            RadioGroup radioGroup = (RadioGroup) rootView.findViewById(R.id.radio_group);
             if (radioGroup == null) {
                 break missingId;
             }
@@ -415,25 +415,25 @@ public final class ActivityPhotoStudioBinding implements ViewBinding {
             }
 
             missingId = "tmChildren";
-            RadioButton tmChildren = (RadioButton) rootView.findViewById(R.id.cebxp7);
+            RadioButton tmChildren = (RadioButton) rootView.findViewById(R.id.tm_children);
             if (tmChildren == null) {
                 break missingId;
             }
 
             missingId = "tmGentleman";
-            RadioButton tmGentleman = (RadioButton) rootView.findViewById(R.id.onmmp8);
+            RadioButton tmGentleman = (RadioButton) rootView.findViewById(R.id.tm_gentleman);
             if (tmGentleman == null) {
                 break missingId;
             }
 
             missingId = "tmLady";
-            RadioButton tmLady = (RadioButton) rootView.findViewById(R.id.ynckp9);
+            RadioButton tmLady = (RadioButton) rootView.findViewById(R.id.tm_lady);
             if (tmLady == null) {
                 break missingId;
             }
 
             missingId = "topMenuClose";
-            ImageView topMenuClose = (ImageView) rootView.findViewById(R.id.osrkpj);
+            ImageView topMenuClose = (ImageView) rootView.findViewById(R.id.top_menu_close);
             if (topMenuClose == null) {
                 break missingId;
             }
@@ -445,7 +445,7 @@ public final class ActivityPhotoStudioBinding implements ViewBinding {
             }
 
             missingId = "topMenuOk";
-            ImageView topMenuOk = (ImageView) rootView.findViewById(R.id.molkpl);
+            ImageView topMenuOk = (ImageView) rootView.findViewById(R.id.top_menu_ok);
             if (topMenuOk == null) {
                 break missingId;
             }

@@ -96,7 +96,7 @@ public final class DialogPostureStyleBinding implements ViewBinding {
         missingId = "lady";
         break missingId;
       }
-      RadioGroup radioGroup = view.findViewById(R.id.wlwwih);
+      RadioGroup radioGroup = view.findViewById(R.id.radio_group);
       if (radioGroup == null) {
         missingId = "radioGroup";
         break missingId;
