@@ -90,7 +90,7 @@ public final class FragmentAlbum1Binding implements ViewBinding {
         missingId = "adContainer";
         break missingId;
       }
-      ImageView empty = view.findViewById(R.id.cpvrdw);
+      ImageView empty = view.findViewById(R.id.empty);
       if (empty == null) {
         missingId = "empty";
         break missingId;
@@ -107,12 +107,12 @@ public final class FragmentAlbum1Binding implements ViewBinding {
         missingId = "recyclerView";
         break missingId;
       }
-      SmartRefreshLayout smartRefresh = view.findViewById(R.id.bulajb);
+      SmartRefreshLayout smartRefresh = view.findViewById(R.id.smart_refresh);
       if (smartRefresh == null) {
         missingId = "smartRefresh";
         break missingId;
       }
-      TextView suspensionTxt = view.findViewById(R.id.wkxgke);
+      TextView suspensionTxt = view.findViewById(R.id.suspension_txt);
       if (suspensionTxt == null) {
         missingId = "suspensionTxt";
         break missingId;

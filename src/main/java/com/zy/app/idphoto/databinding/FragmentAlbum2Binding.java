@@ -115,13 +115,13 @@ public final class FragmentAlbum2Binding implements ViewBinding {
       }
 
       missingId = "appBarLayout";
-      AppBarLayout appBarLayout = rootView.findViewById(R.id.mgypbo);
+      AppBarLayout appBarLayout = rootView.findViewById(R.id.app_bar_layout);
       if (appBarLayout == null) {
         break missing;
       }
 
       missingId = "empty";
-      ImageView empty = rootView.findViewById(R.id.cpvrdw);
+      ImageView empty = rootView.findViewById(R.id.empty);
       if (empty == null) {
         break missing;
       }
@@ -133,7 +133,7 @@ public final class FragmentAlbum2Binding implements ViewBinding {
       }
 
       missingId = "holderAd";
-      View holderAd = rootView.findViewById(R.id.stmhez);
+      View holderAd = rootView.findViewById(R.id.holder_ad);
       if (holderAd == null) {
         break missing;
       }
@@ -145,13 +145,13 @@ public final class FragmentAlbum2Binding implements ViewBinding {
       }
 
       missingId = "smartRefresh";
-      SmartRefreshLayout smartRefresh = rootView.findViewById(R.id.bulajb);
+      SmartRefreshLayout smartRefresh = rootView.findViewById(R.id.smart_refresh);
       if (smartRefresh == null) {
         break missing;
       }
 
       missingId = "suspensionTxt";
-      TextView suspensionTxt = rootView.findViewById(R.id.wkxgke);
+      TextView suspensionTxt = rootView.findViewById(R.id.suspension_txt);
       if (suspensionTxt == null) {
         break missing;
       }
@@ -163,7 +163,7 @@ public final class FragmentAlbum2Binding implements ViewBinding {
       }
 
       missingId = "toolbar";
-      Toolbar toolbar = rootView.findViewById(R.id.xhopp_);
+      Toolbar toolbar = rootView.findViewById(R.id.toolbar);
       if (toolbar == null) {
         break missing;
       }

@@ -97,7 +97,7 @@ public final class FragmentAlbumBinding implements ViewBinding {
       }
 
       missingId = "empty";
-      ImageView empty = rootView.findViewById(R.id.cpvrdw);
+      ImageView empty = rootView.findViewById(R.id.empty);
       if (empty == null) {
         break missing;
       }
@@ -115,13 +115,13 @@ public final class FragmentAlbumBinding implements ViewBinding {
       }
 
       missingId = "smartRefresh";
-      SmartRefreshLayout smartRefresh = rootView.findViewById(R.id.bulajb);
+      SmartRefreshLayout smartRefresh = rootView.findViewById(R.id.smart_refresh);
       if (smartRefresh == null) {
         break missing;
       }
 
       missingId = "suspensionTxt";
-      TextView suspensionTxt = rootView.findViewById(R.id.wkxgke);
+      TextView suspensionTxt = rootView.findViewById(R.id.suspension_txt);
       if (suspensionTxt == null) {
         break missing;
       }
