@@ -200,7 +200,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
     @Override
     public void initView() {
         super.initView();
-        binding.holder.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dimension));
+        binding.holder.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
         setBackButton(binding.back);
         // Posture controls and the outline overlay exist only in mode 3.
         if (mode == 3) {
@@ -553,7 +553,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
         }
         int sw = screenWidth;
         // sh is the height left after the status bar, top bar and bottom bar.
-        int sh = screenHeight - dimension - binding.topLayout.getMeasuredHeight() - binding.bottomLayout.getMeasuredHeight();
+        int sh = screenHeight - statusBarHeight - binding.topLayout.getMeasuredHeight() - binding.bottomLayout.getMeasuredHeight();
         int pw = binding.preview.getMeasuredWidth();
         int ph = binding.preview.getMeasuredHeight();
         float sr = sw / (float) sh;
@@ -573,7 +573,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
 
         // This is integer division: half the difference between the chrome above the preview and
         // the bar below it. It is stored statically alongside scale.
-        offsetY = (dimension + binding.topLayout.getMeasuredHeight() - binding.bottomLayout.getMeasuredHeight()) / 2;
+        offsetY = (statusBarHeight + binding.topLayout.getMeasuredHeight() - binding.bottomLayout.getMeasuredHeight()) / 2;
         AppUtils.logError("computeScales:" + scale + " computeOffsetY:" + offsetY);
         binding.preview.getSurfaceView().setScaleX(scale);
         binding.preview.getSurfaceView().setScaleY(scale);

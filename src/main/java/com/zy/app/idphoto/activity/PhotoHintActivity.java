@@ -55,7 +55,7 @@ public class PhotoHintActivity extends BaseActivity<ActivityPhotoHintBinding> {
 
   @Override public void initView() {
     super.initView();
-    binding.holder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimension));
+    binding.holder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight));
     binding.banner.setImageLoader(new ImageLoader() {
       @Override public void displayImage(Context context, Object o, ImageView imageView) {
         imageView.setImageResource((int) o);

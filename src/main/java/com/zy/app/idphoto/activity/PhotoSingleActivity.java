@@ -51,7 +51,7 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
 
   @Override public void initView() {
     super.initView();
-    binding.holder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimension));
+    binding.holder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight));
     setBackButton(binding.back);
     if (photo != null) {
       File img = PhotoFiles.getPhotoFile(photo.getFileName());

@@ -1624,7 +1624,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     @Override
     public void initView() {
         super.initView();
-        binding.holder.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dimension));
+        binding.holder.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
         processing = new PhotoMakingDialog(this);
         if (photo != null && photo.getMode() != null) {
             int i;

@@ -43,7 +43,7 @@ public class ShowTxtActivity extends BaseActivity<ActivityShowTxtBinding> {
 
   @Override public void initView() {
     super.initView();
-    binding.holder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimension));
+    binding.holder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight));
     binding.titleBar.setOnTitleBarListener(new OnTitleBarListener() {
       @Override public void onTitleClick(View view) {
       }

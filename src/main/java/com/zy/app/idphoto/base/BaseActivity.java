@@ -31,19 +31,19 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     public int screenWidth;
     public int screenHeight;
     public int backButtonSize;
-    public int dimension;
+    public int statusBarHeight;
     public T binding;
     public LoadingDialog helper;
 
     /**
      * Sizes are read once at construction. backButtonSize holds the app icon size and
-     * dimension holds the status bar height.
+     * statusBarHeight holds the status bar height.
      */
     public BaseActivity() {
         screenWidth = App.getScreenWidth();
         screenHeight = App.getScreenHeight();
         backButtonSize = App.getAppIconSize();
-        dimension = App.getStatusBarHeight();
+        statusBarHeight = App.getStatusBarHeight();
     }
 
     public void dismissDialog() {
