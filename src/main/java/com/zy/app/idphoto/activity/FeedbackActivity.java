@@ -41,7 +41,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
 		super.initView();
 		// -1 is MATCH_PARENT. The holder fills the width with the status bar spacer height.
 		binding.holder.setLayoutParams(
-				new LinearLayout.LayoutParams(-1, statusBarHeight));
+				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight));
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 		super.initAdapter();
 		pagerAdapter = new MainFragmentPagerAdapter(
 				getSupportFragmentManager(),
-				1, fragments);
+				MainFragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
 		binding.viewPager.setAdapter(pagerAdapter);
 		// A limit equal to the fragment count keeps all three pages alive, so switching tabs keeps
 		// their state.

@@ -74,7 +74,7 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
   public final void shareImage() {
     // On API 29 and up the save dialog opens directly. Below that it opens only from onGranted of
     // the permission request.
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       SimpleDialog fd = new SimpleDialog(this, getString(AppConfig.isAdEnabled() ? R.string.save_to_gallery_video : R.string.save_to_gallery_confirm), R.drawable.share_dialog_ok, R.drawable.share_dialog_cancel);
       fd.setOnDialogClickListener(new OnDialogClickListener() {
         @Override

@@ -645,7 +645,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                         radioButton.setBackground((Drawable) null);
                         int i3 = this.buttonPadding;
                         radioButton.setPadding(i3, i3, i3, i3);
-                        radioButton.setLayoutParams(new RadioGroup.LayoutParams(-2, -2));
+                        radioButton.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
                         radioButton.setGravity(Gravity.CENTER);
                         radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, BOTTOM_CLOTHES_ICONS[i2], 0, 0);
                         if (photo.getClothes() == i2 + 200 || (i2 == 0 && photo.getClothes() == 0)) {
@@ -681,7 +681,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                         radioButton2.setBackground((Drawable) null);
                         int i6 = this.buttonPadding;
                         radioButton2.setPadding(i6, i6, i6, i6);
-                        radioButton2.setLayoutParams(new RadioGroup.LayoutParams(-2, -2));
+                        radioButton2.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
                         radioButton2.setGravity(Gravity.CENTER);
                         radioButton2.setCompoundDrawablesRelativeWithIntrinsicBounds(0, MID_CLOTHES_ICONS[i5], 0, 0);
                         if (photo.getClothes() == i5 + 100 || (i5 == 0 && photo.getClothes() == 0)) {
@@ -715,7 +715,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                         radioButton3.setBackground((Drawable) null);
                         int i9 = this.buttonPadding;
                         radioButton3.setPadding(i9, i9, i9, i9);
-                        radioButton3.setLayoutParams(new RadioGroup.LayoutParams(-2, -2));
+                        radioButton3.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
                         radioButton3.setGravity(Gravity.CENTER);
                         radioButton3.setCompoundDrawablesRelativeWithIntrinsicBounds(0, TOP_CLOTHES_ICONS[i8], 0, 0);
                         // Top codes equal the button index, so 0 checks the no-clothes button and
@@ -1003,7 +1003,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                         radioButton.setBackground((Drawable) null);
                         int padding = this.buttonPadding;
                         radioButton.setPadding(padding, padding, padding, padding);
-                        radioButton.setLayoutParams(new RadioGroup.LayoutParams(-2, -2));
+                        radioButton.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
                         radioButton.setGravity(Gravity.CENTER);
                         radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, SPEC_ICONS[i], 0, 0);
                         if (photo.getSpec() == i) {
@@ -1083,7 +1083,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                         radioButton.setBackground((Drawable) null);
                         int padding = this.buttonPadding;
                         radioButton.setPadding(padding, padding, padding, padding);
-                        radioButton.setLayoutParams(new RadioGroup.LayoutParams(-2, -2));
+                        radioButton.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
                         radioButton.setGravity(Gravity.CENTER);
                         radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, BACKGROUND_ICONS[i], 0, 0);
                         if (photo.getBackground() == i) {
@@ -1683,7 +1683,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             // reapplyBackground set. Any other outcome puts the spec radio button back on the
             // saved spec.
             case 1424:
-                if (i2 == -1) {
+                if (i2 == RESULT_OK) {
                     if (intent == null || intent.getExtras() == null) {
                         AppUtils.showToast("裁剪失败！", true);
                     } else {

@@ -243,7 +243,7 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
     public void initView() {
         super.initView();
 
-        binding.holder.setLayoutParams(new LinearLayout.LayoutParams(-1, holderHeight));
+        binding.holder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, holderHeight));
     }
 
     @Override

@@ -58,7 +58,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
     public void initView() {
         super.initView();
 
-        binding.holder.setLayoutParams(new RelativeLayout.LayoutParams(-1, holderHeight));
+        binding.holder.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, holderHeight));
 
         // The radii array holds x/y pairs per corner, so four equal values followed by four zeros
         // round only the two top corners.

@@ -31,7 +31,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding> {
     @Override
     public void initView() {
         super.initView();
-        binding.holder.setLayoutParams(new LinearLayout.LayoutParams(-1, holderHeight));
+        binding.holder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, holderHeight));
         binding.versionName.setText(AppUtils.getVersionName());
     }
 
