@@ -480,64 +480,64 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      * missing. In each dialog, button 0 closes the studio and button 1 reopens CameraActivity with
      * the same mode and category title. Other codes show nothing.
      */
-    public final void showFaceError(int i) {
+    public final void showFaceError(int code) {
         processing.dismiss();
-        switch (i) {
+        switch (code) {
             case 0:
-                SimpleDialog simpleDialog = new SimpleDialog(this, getString(R.string.face_none), R.drawable.face_dialog_retake, R.drawable.face_dialog_back);
-                simpleDialog.setOnDialogClickListener(new OnDialogClickListener() {
+                SimpleDialog noFaceDialog = new SimpleDialog(this, getString(R.string.face_none), R.drawable.face_dialog_retake, R.drawable.face_dialog_back);
+                noFaceDialog.setOnDialogClickListener(new OnDialogClickListener() {
                     @Override
                     public void onClick(View view, int which) {
                         if (which != 0) {
                             if (which != 1) {
                                 return;
                             }
-                            simpleDialog.dismiss();
+                            noFaceDialog.dismiss();
                             Intent intent = new Intent(PhotoStudioActivity.this, CameraActivity.class);
                             intent.putExtra("mode", getPhoto(PhotoStudioActivity.this).getMode());
                             intent.putExtra("spec", AppUtils.getCategoryTitle(getPhoto(PhotoStudioActivity.this).getMode().intValue()));
                             PhotoStudioActivity.this.startActivity(intent);
                             PhotoStudioActivity.this.finish();
                         } else {
-                            simpleDialog.dismiss();
+                            noFaceDialog.dismiss();
                             PhotoStudioActivity.this.finish();
                         }
                     }
                 });
-                simpleDialog.show();
+                noFaceDialog.show();
                 return;
             case 999:
-                SimpleDialog simpleDialog2 = new SimpleDialog(this, getString(R.string.face_many), R.drawable.face_dialog_retake, R.drawable.face_dialog_back);
-                simpleDialog2.setOnDialogClickListener(new OnDialogClickListener() {
+                SimpleDialog manyFacesDialog = new SimpleDialog(this, getString(R.string.face_many), R.drawable.face_dialog_retake, R.drawable.face_dialog_back);
+                manyFacesDialog.setOnDialogClickListener(new OnDialogClickListener() {
                     @Override
                     public void onClick(View view, int which) {
                         if (which != 0) {
                             if (which != 1) {
                                 return;
                             }
-                            simpleDialog2.dismiss();
+                            manyFacesDialog.dismiss();
                             Intent intent = new Intent(PhotoStudioActivity.this, CameraActivity.class);
                             intent.putExtra("mode", getPhoto(PhotoStudioActivity.this).getMode());
                             intent.putExtra("spec", AppUtils.getCategoryTitle(getPhoto(PhotoStudioActivity.this).getMode().intValue()));
                             PhotoStudioActivity.this.startActivity(intent);
                             PhotoStudioActivity.this.finish();
                         } else {
-                            simpleDialog2.dismiss();
+                            manyFacesDialog.dismiss();
                             PhotoStudioActivity.this.finish();
                         }
                     }
                 });
-                simpleDialog2.show();
+                manyFacesDialog.show();
                 return;
             case -1:
             case -2:
-                SimpleDialog simpleDialog3 = new SimpleDialog(this, getString(R.string.photo_file_missing), R.drawable.face_dialog_retake, R.drawable.face_dialog_back);
-                simpleDialog3.setOnDialogClickListener(new OnDialogClickListener() {
+                SimpleDialog missingFileDialog = new SimpleDialog(this, getString(R.string.photo_file_missing), R.drawable.face_dialog_retake, R.drawable.face_dialog_back);
+                missingFileDialog.setOnDialogClickListener(new OnDialogClickListener() {
                     @Override
                     public void onClick(View view, int which) {
                         if (which != 0) {
                             if (which == 1) {
-                                simpleDialog3.dismiss();
+                                missingFileDialog.dismiss();
                                 Intent intent = new Intent(PhotoStudioActivity.this, CameraActivity.class);
                                 intent.putExtra("mode", getPhoto(PhotoStudioActivity.this).getMode());
                                 intent.putExtra("spec", AppUtils.getCategoryTitle(getPhoto(PhotoStudioActivity.this).getMode().intValue()));
@@ -545,12 +545,12 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                                 PhotoStudioActivity.this.finish();
                             }
                         } else {
-                            simpleDialog3.dismiss();
+                            missingFileDialog.dismiss();
                             PhotoStudioActivity.this.finish();
                         }
                     }
                 });
-                simpleDialog3.show();
+                missingFileDialog.show();
                 return;
             default:
                 return;
@@ -597,9 +597,9 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             exitDialog = new SimpleDialog(this, getString(R.string.exit_unsaved_confirm));
             exitDialog.setOnDialogClickListener(new OnDialogClickListener() {
                 @Override
-                public void onClick(View view, int i) {
-                    if (i != 0) {
-                        if (i == 1) {
+                public void onClick(View view, int which) {
+                    if (which != 0) {
+                        if (which == 1) {
                             getExitDialog(PhotoStudioActivity.this).dismiss();
                             PhotoStudioActivity.this.finish();
                         }
@@ -637,8 +637,8 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             case R.id.tm_children:
                 if (bottomClothesButtons == null) {
                     this.bottomClothesButtons = new ArrayList<>();
-                    boolean z = true;
-                    for (int i2 = 0; i2 < BOTTOM_CLOTHES_ICONS.length; i2++) {
+                    boolean noneChecked = true;
+                    for (int index = 0; index < BOTTOM_CLOTHES_ICONS.length; index++) {
                         RadioButton radioButton = new RadioButton(this);
                         radioButton.setId(View.generateViewId());
                         radioButton.setButtonDrawable((Drawable) null);
@@ -647,16 +647,16 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                         radioButton.setPadding(i3, i3, i3, i3);
                         radioButton.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
                         radioButton.setGravity(Gravity.CENTER);
-                        radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, BOTTOM_CLOTHES_ICONS[i2], 0, 0);
-                        if (photo.getClothes() == i2 + 200 || (i2 == 0 && photo.getClothes() == 0)) {
+                        radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, BOTTOM_CLOTHES_ICONS[index], 0, 0);
+                        if (photo.getClothes() == index + 200 || (index == 0 && photo.getClothes() == 0)) {
                             radioButton.setChecked(true);
-                            z = false;
+                            noneChecked = false;
                         }
                         this.bottomClothesButtons.add(radioButton);
                     }
                     // When the saved code belongs to another category, the first (no-clothes)
                     // button is checked so the row still has a selection.
-                    if (z) {
+                    if (noneChecked) {
                         this.bottomClothesButtons.get(0).setChecked(true);
                     }
                 }
@@ -673,24 +673,24 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             case R.id.tm_gentleman:
                 if (midClothesButtons == null) {
                     this.midClothesButtons = new ArrayList<>();
-                    boolean z2 = true;
-                    for (int i5 = 0; i5 < MID_CLOTHES_ICONS.length; i5++) {
-                        RadioButton radioButton2 = new RadioButton(this);
-                        radioButton2.setId(View.generateViewId());
-                        radioButton2.setButtonDrawable((Drawable) null);
-                        radioButton2.setBackground((Drawable) null);
+                    boolean noneChecked = true;
+                    for (int index = 0; index < MID_CLOTHES_ICONS.length; index++) {
+                        RadioButton radioButton = new RadioButton(this);
+                        radioButton.setId(View.generateViewId());
+                        radioButton.setButtonDrawable((Drawable) null);
+                        radioButton.setBackground((Drawable) null);
                         int i6 = this.buttonPadding;
-                        radioButton2.setPadding(i6, i6, i6, i6);
-                        radioButton2.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
-                        radioButton2.setGravity(Gravity.CENTER);
-                        radioButton2.setCompoundDrawablesRelativeWithIntrinsicBounds(0, MID_CLOTHES_ICONS[i5], 0, 0);
-                        if (photo.getClothes() == i5 + 100 || (i5 == 0 && photo.getClothes() == 0)) {
-                            radioButton2.setChecked(true);
-                            z2 = false;
+                        radioButton.setPadding(i6, i6, i6, i6);
+                        radioButton.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
+                        radioButton.setGravity(Gravity.CENTER);
+                        radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, MID_CLOTHES_ICONS[index], 0, 0);
+                        if (photo.getClothes() == index + 100 || (index == 0 && photo.getClothes() == 0)) {
+                            radioButton.setChecked(true);
+                            noneChecked = false;
                         }
-                        this.midClothesButtons.add(radioButton2);
+                        this.midClothesButtons.add(radioButton);
                     }
-                    if (z2) {
+                    if (noneChecked) {
                         this.midClothesButtons.get(0).setChecked(true);
                     }
                 }
@@ -707,26 +707,26 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             case R.id.tm_lady:
                 if (topClothesButtons == null) {
                     this.topClothesButtons = new ArrayList<>();
-                    boolean z3 = true;
-                    for (int i8 = 0; i8 < TOP_CLOTHES_ICONS.length; i8++) {
-                        RadioButton radioButton3 = new RadioButton(this);
-                        radioButton3.setId(View.generateViewId());
-                        radioButton3.setButtonDrawable((Drawable) null);
-                        radioButton3.setBackground((Drawable) null);
+                    boolean noneChecked = true;
+                    for (int index = 0; index < TOP_CLOTHES_ICONS.length; index++) {
+                        RadioButton radioButton = new RadioButton(this);
+                        radioButton.setId(View.generateViewId());
+                        radioButton.setButtonDrawable((Drawable) null);
+                        radioButton.setBackground((Drawable) null);
                         int i9 = this.buttonPadding;
-                        radioButton3.setPadding(i9, i9, i9, i9);
-                        radioButton3.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
-                        radioButton3.setGravity(Gravity.CENTER);
-                        radioButton3.setCompoundDrawablesRelativeWithIntrinsicBounds(0, TOP_CLOTHES_ICONS[i8], 0, 0);
+                        radioButton.setPadding(i9, i9, i9, i9);
+                        radioButton.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
+                        radioButton.setGravity(Gravity.CENTER);
+                        radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, TOP_CLOTHES_ICONS[index], 0, 0);
                         // Top codes equal the button index, so 0 checks the no-clothes button and
                         // 1–7 match directly.
-                        if (photo.getClothes() == i8) {
-                            radioButton3.setChecked(true);
-                            z3 = false;
+                        if (photo.getClothes() == index) {
+                            radioButton.setChecked(true);
+                            noneChecked = false;
                         }
-                        this.topClothesButtons.add(radioButton3);
+                        this.topClothesButtons.add(radioButton);
                     }
-                    if (z3) {
+                    if (noneChecked) {
                         this.topClothesButtons.get(0).setChecked(true);
                     }
                 }
@@ -1139,12 +1139,12 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 foregroundBitmap = slim;
                 binding.preview.setImageBitmap(slim);
             } else {
-                Bitmap slim2 = FaceSlimmer.slim(decodedSource, leftFacePoints, rightFacePoints, i);
-                if (slim2 == null) {
+                Bitmap slim = FaceSlimmer.slim(decodedSource, leftFacePoints, rightFacePoints, i);
+                if (slim == null) {
                     return;
                 }
-                baseBitmap = slim2;
-                binding.previewBottom.setImageBitmap(slim2);
+                baseBitmap = slim;
+                binding.previewBottom.setImageBitmap(slim);
             }
             // Runs off the UI thread. Results are posted back with runOnUiThread and written to
             // the fields there, unless a later level has been applied meanwhile.
@@ -1169,8 +1169,8 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                         });
                         return;
                     }
-                    Bitmap slim2 = FaceSlimmer.slim(getForegroundCopy(PhotoStudioActivity.this), getLeftFacePoints(PhotoStudioActivity.this), getRightFacePoints(PhotoStudioActivity.this), i);
-                    if (slim2 == null) {
+                    Bitmap slim = FaceSlimmer.slim(getForegroundCopy(PhotoStudioActivity.this), getLeftFacePoints(PhotoStudioActivity.this), getRightFacePoints(PhotoStudioActivity.this), i);
+                    if (slim == null) {
                         return;
                     }
                     PhotoStudioActivity.this.runOnUiThread(new Runnable() {
@@ -1179,7 +1179,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                             if (photo.getShoulianLevel() != i) {
                                 return;
                             }
-                            setForegroundBitmap(PhotoStudioActivity.this, slim2);
+                            setForegroundBitmap(PhotoStudioActivity.this, slim);
                             ((ActivityPhotoStudioBinding) getPreviewBinding(PhotoStudioActivity.this)).preview
                                     .setImageBitmap(getForegroundBitmap(PhotoStudioActivity.this));
                         }
@@ -1318,90 +1318,90 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         // top clothes use the button position as is. Mid and bottom add 100 or 200, except at
         // position 0, which gives 0. Example: the fourth bottom button (index 3) gives 203. An
         // unexpected menuType becomes type 0, which applyType ignores.
-        binding.radioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
+        binding.radioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             if (ignoreChecks) {
                 return;
             }
             AppUtils.logError("radioGroup onCheckedChanged menuType:" + menuType);
             // Reset first, so an id not found in the list leaves 0.
             this.selectedIndex = 0;
-            int i2 = menuType;
-            if (i2 != 1) {
-                if (i2 != 4) {
-                    switch (i2) {
+            int type = menuType;
+            if (type != 1) {
+                if (type != 4) {
+                    switch (type) {
                         case 31:
-                            int i3 = 0;
+                            int topIndex = 0;
                             while (true) {
-                                if (i3 >= this.topClothesButtons.size()) {
+                                if (topIndex >= this.topClothesButtons.size()) {
                                     break;
                                 }
-                                if (this.topClothesButtons.get(i3).getId() == i) {
-                                    this.selectedIndex = i3;
+                                if (this.topClothesButtons.get(topIndex).getId() == checkedId) {
+                                    this.selectedIndex = topIndex;
                                     break;
                                 } else {
-                                    i3++;
+                                    topIndex++;
                                 }
                             }
-                            i2 = 31;
+                            type = 31;
                             break;
                         case 32:
-                            for (int i4 = 0; i4 < this.midClothesButtons.size(); i4++) {
-                                if (this.midClothesButtons.get(i4).getId() == i) {
-                                    if (i4 == 0) {
+                            for (int midIndex = 0; midIndex < this.midClothesButtons.size(); midIndex++) {
+                                if (this.midClothesButtons.get(midIndex).getId() == checkedId) {
+                                    if (midIndex == 0) {
                                         this.selectedIndex = 0;
                                     } else {
-                                        this.selectedIndex = i4 + 100;
+                                        this.selectedIndex = midIndex + 100;
                                     }
                                 }
                             }
-                            i2 = 32;
+                            type = 32;
                             break;
                         case 33:
-                            for (int i5 = 0; i5 < this.bottomClothesButtons.size(); i5++) {
-                                if (this.bottomClothesButtons.get(i5).getId() == i) {
-                                    if (i5 == 0) {
+                            for (int bottomIndex = 0; bottomIndex < this.bottomClothesButtons.size(); bottomIndex++) {
+                                if (this.bottomClothesButtons.get(bottomIndex).getId() == checkedId) {
+                                    if (bottomIndex == 0) {
                                         this.selectedIndex = 0;
                                     } else {
-                                        this.selectedIndex = i5 + 200;
+                                        this.selectedIndex = bottomIndex + 200;
                                     }
                                 }
                             }
-                            i2 = 33;
+                            type = 33;
                             break;
                         default:
-                            i2 = 0;
+                            type = 0;
                             break;
                     }
                 } else {
-                    int i6 = 0;
+                    int index = 0;
                     while (true) {
-                        if (i6 >= this.backgroundButtons.size()) {
+                        if (index >= this.backgroundButtons.size()) {
                             break;
                         }
-                        if (this.backgroundButtons.get(i6).getId() == i) {
-                            this.selectedIndex = i6;
+                        if (this.backgroundButtons.get(index).getId() == checkedId) {
+                            this.selectedIndex = index;
                             break;
                         }
-                        i6++;
+                        index++;
                     }
-                    i2 = 4;
+                    type = 4;
                 }
             } else {
-                int i7 = 0;
+                int index = 0;
                 while (true) {
-                    if (i7 >= this.specButtons.size()) {
+                    if (index >= this.specButtons.size()) {
                         break;
                     }
-                    if (this.specButtons.get(i7).getId() == i) {
-                        this.selectedIndex = i7;
+                    if (this.specButtons.get(index).getId() == checkedId) {
+                        this.selectedIndex = index;
                         break;
                     }
-                    i7++;
+                    index++;
                 }
-                i2 = 1;
+                type = 1;
             }
             setPreSelect(selectedIndex);
-            applyType(i2);
+            applyType(type);
         });
         // Loading starts only after every listener is attached.
         loadPhoto();
@@ -1434,10 +1434,10 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 layoutParams.setMargins(horizontalMarginPx, verticalMarginPx, horizontalMarginPx, verticalMarginPx);
                 binding.previewPack.setLayoutParams(layoutParams);
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams previewParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         binding.previewPack.getMeasuredHeight());
-                binding.preview.setLayoutParams(layoutParams2);
+                binding.preview.setLayoutParams(previewParams);
             }
         }
     }
@@ -1510,15 +1510,15 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             // The face shape points are split in half by index: the first half goes to
             // leftFacePoints and the rest to rightFacePoints. Example: 11 points put 0–4 on the
             // left and 5–10 on the right.
-            for (int i2 = 0; i2 < faceShape.getPoints().size() / 2; i2++) {
-                leftFacePoints.add(faceShape.getPoints().get(i2));
+            for (int i = 0; i < faceShape.getPoints().size() / 2; i++) {
+                leftFacePoints.add(faceShape.getPoints().get(i));
             }
             if (rightFacePoints != null) {
                 rightFacePoints.clear();
             }
             rightFacePoints = new ArrayList<>();
-            for (int i3 = faceShape.getPoints().size() / 2; i3 < faceShape.getPoints().size(); i3++) {
-                rightFacePoints.add(faceShape.getPoints().get(i3));
+            for (int i = faceShape.getPoints().size() / 2; i < faceShape.getPoints().size(); i++) {
+                rightFacePoints.add(faceShape.getPoints().get(i));
             }
 
             // Created once and reused; onDestroy stops it.
@@ -1627,46 +1627,46 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         binding.holder.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
         processing = new PhotoMakingDialog(this);
         if (photo != null && photo.getMode() != null) {
-            int i;
+            int specId;
             // The mode selects a spec string, parsed into imageSize ([0] width px, [1] height px,
             // [2] width mm, [3] height mm) and shown as text. Unlisted modes use the default
             // string.
             switch (photo.getMode()) {
                 case 1:
-                    i = R.string.studio_title_1;
+                    specId = R.string.studio_title_1;
                     break;
                 case 2:
-                    i = R.string.studio_title_2;
+                    specId = R.string.studio_title_2;
                     break;
                 case 3:
-                    i = R.string.studio_title_3;
+                    specId = R.string.studio_title_3;
                     break;
                 case 4:
-                    i = R.string.studio_title_4;
+                    specId = R.string.studio_title_4;
                     break;
                 case 5:
-                    i = R.string.studio_title_5;
+                    specId = R.string.studio_title_5;
                     break;
                 case 6:
-                    i = R.string.studio_title_6;
+                    specId = R.string.studio_title_6;
                     break;
                 case 7:
-                    i = R.string.studio_title_7;
+                    specId = R.string.studio_title_7;
                     break;
                 case 8:
-                    i = R.string.studio_title_8;
+                    specId = R.string.studio_title_8;
                     break;
                 case 9:
-                    i = R.string.studio_title_9;
+                    specId = R.string.studio_title_9;
                     break;
                 default:
-                    i = R.string.studio_title_default;
+                    specId = R.string.studio_title_default;
                     break;
             }
-            String string = getString(i);
-            if (!string.isEmpty()) {
+            String spec = getString(specId);
+            if (!spec.isEmpty()) {
                 //规格信息
-                int[] parsePhotoSize = AppUtils.parsePhotoSize(string);
+                int[] parsePhotoSize = AppUtils.parsePhotoSize(spec);
                 imageSize = parsePhotoSize;
                 showSpecText(parsePhotoSize[0], parsePhotoSize[1], parsePhotoSize[2], parsePhotoSize[3]);
             }
@@ -1674,16 +1674,16 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        switch (i) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        switch (requestCode) {
             // 1424 is the request code that startCrop passes. On RESULT_OK (-1) with extras, the
             // cropped image in the temp file becomes both source and crop. The preview is then
             // relaid out, and detection and segmentation run again with cropped and
             // reapplyBackground set. Any other outcome puts the spec radio button back on the
             // saved spec.
             case 1424:
-                if (i2 == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     if (intent == null || intent.getExtras() == null) {
                         AppUtils.showToast("裁剪失败！", true);
                     } else {
