@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -641,10 +640,9 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                     for (int index = 0; index < BOTTOM_CLOTHES_ICONS.length; index++) {
                         RadioButton radioButton = new RadioButton(this);
                         radioButton.setId(View.generateViewId());
-                        radioButton.setButtonDrawable((Drawable) null);
-                        radioButton.setBackground((Drawable) null);
-                        int i3 = this.buttonPadding;
-                        radioButton.setPadding(i3, i3, i3, i3);
+                        radioButton.setButtonDrawable(null);
+                        radioButton.setBackground(null);
+                        radioButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
                         radioButton.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
                         radioButton.setGravity(Gravity.CENTER);
                         radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, BOTTOM_CLOTHES_ICONS[index], 0, 0);
@@ -677,10 +675,9 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                     for (int index = 0; index < MID_CLOTHES_ICONS.length; index++) {
                         RadioButton radioButton = new RadioButton(this);
                         radioButton.setId(View.generateViewId());
-                        radioButton.setButtonDrawable((Drawable) null);
-                        radioButton.setBackground((Drawable) null);
-                        int i6 = this.buttonPadding;
-                        radioButton.setPadding(i6, i6, i6, i6);
+                        radioButton.setButtonDrawable(null);
+                        radioButton.setBackground(null);
+                        radioButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
                         radioButton.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
                         radioButton.setGravity(Gravity.CENTER);
                         radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, MID_CLOTHES_ICONS[index], 0, 0);
@@ -711,10 +708,9 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                     for (int index = 0; index < TOP_CLOTHES_ICONS.length; index++) {
                         RadioButton radioButton = new RadioButton(this);
                         radioButton.setId(View.generateViewId());
-                        radioButton.setButtonDrawable((Drawable) null);
-                        radioButton.setBackground((Drawable) null);
-                        int i9 = this.buttonPadding;
-                        radioButton.setPadding(i9, i9, i9, i9);
+                        radioButton.setButtonDrawable(null);
+                        radioButton.setBackground(null);
+                        radioButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
                         radioButton.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
                         radioButton.setGravity(Gravity.CENTER);
                         radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, TOP_CLOTHES_ICONS[index], 0, 0);
@@ -999,10 +995,9 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                     for (int i = 0; i < SPEC_ICONS.length; i++) {
                         RadioButton radioButton = new RadioButton(this);
                         radioButton.setId(View.generateViewId());
-                        radioButton.setButtonDrawable((Drawable) null);
-                        radioButton.setBackground((Drawable) null);
-                        int padding = this.buttonPadding;
-                        radioButton.setPadding(padding, padding, padding, padding);
+                        radioButton.setButtonDrawable(null);
+                        radioButton.setBackground(null);
+                        radioButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
                         radioButton.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
                         radioButton.setGravity(Gravity.CENTER);
                         radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, SPEC_ICONS[i], 0, 0);
@@ -1079,10 +1074,9 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                     for (int i = 0; i < BACKGROUND_ICONS.length; i++) {
                         RadioButton radioButton = new RadioButton(this);
                         radioButton.setId(View.generateViewId());
-                        radioButton.setButtonDrawable((Drawable) null);
-                        radioButton.setBackground((Drawable) null);
-                        int padding = this.buttonPadding;
-                        radioButton.setPadding(padding, padding, padding, padding);
+                        radioButton.setButtonDrawable(null);
+                        radioButton.setBackground(null);
+                        radioButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
                         radioButton.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
                         radioButton.setGravity(Gravity.CENTER);
                         radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, BACKGROUND_ICONS[i], 0, 0);
@@ -1282,8 +1276,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 setSelectedIndex(PhotoStudioActivity.this, progress);
                 PhotoStudioActivity activity = PhotoStudioActivity.this;
                 setPreSelect(activity, getSelectedIndex(activity));
-                PhotoStudioActivity activity1 = PhotoStudioActivity.this;
-                applyType(activity1, getMenuType(activity1));
+                applyType(activity, getMenuType(activity));
             }
 
             @Override
@@ -1426,7 +1419,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         // width. Example: a 300×400 image (0.75) in a 1080×1200 view (0.9) takes this branch;
         // otherwise the layout is left as it is.
         if (needsRelayout.getAndSet(false)) {
-            if (((float) imageSize[0]) / ((float) imageSize[1]) < ((float) binding.previewBottom.getMeasuredWidth()) / ((float) binding.previewBottom.getMeasuredHeight())) {
+            if ((float) imageSize[0] / imageSize[1] < (float) binding.previewBottom.getMeasuredWidth() / binding.previewBottom.getMeasuredHeight()) {
 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1589,7 +1582,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      * 202 is used. Clearing cropped limits the reset path to the first segmentation after a crop.
      */
     public final void resolveType() {
-        if (cropped == true){
+        if (cropped){
             applyType(202);
             cropped = false;
             return;
@@ -1666,9 +1659,8 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             String spec = getString(specId);
             if (!spec.isEmpty()) {
                 //规格信息
-                int[] parsePhotoSize = AppUtils.parsePhotoSize(spec);
-                imageSize = parsePhotoSize;
-                showSpecText(parsePhotoSize[0], parsePhotoSize[1], parsePhotoSize[2], parsePhotoSize[3]);
+                imageSize = AppUtils.parsePhotoSize(spec);
+                showSpecText(imageSize[0], imageSize[1], imageSize[2], imageSize[3]);
             }
         }
     }
