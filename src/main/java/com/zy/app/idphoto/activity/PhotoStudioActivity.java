@@ -793,18 +793,18 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         // at saveImg's measured size, placing the clothes with previewTop's scale and offset.
         // Codes are mapped as in changeClothes, and code 0 gives resource id 0 for no clothes.
         processing.show();
-        int mshapeBgForId = TOP_CLOTHES_IMAGES[0];
+        int clothesId = TOP_CLOTHES_IMAGES[0];
         if (photo.getClothes()>200){
-            mshapeBgForId = BOTTOM_CLOTHES_IMAGES[photo.getClothes()-201];
+            clothesId = BOTTOM_CLOTHES_IMAGES[photo.getClothes()-201];
         }else if (photo.getClothes()>100 && photo.getClothes() <200){
-            mshapeBgForId = MID_CLOTHES_IMAGES[photo.getClothes()-101];
+            clothesId = MID_CLOTHES_IMAGES[photo.getClothes()-101];
         }else if (photo.getClothes()>0&& photo.getClothes()<100){
-            mshapeBgForId = TOP_CLOTHES_IMAGES[photo.getClothes()-1];
+            clothesId = TOP_CLOTHES_IMAGES[photo.getClothes()-1];
         }else {
-            mshapeBgForId = 0;
+            clothesId = 0;
         }
 
-        clothesBitmap = BitmapUtil.decodeResource(getResources(), mshapeBgForId);
+        clothesBitmap = BitmapUtil.decodeResource(getResources(), clothesId);
         // The last argument is true for index 0 as well as for the flag, matching setBackground's
         // rule that index 0 is transparent.
         resultBitmap = BitmapUtil.mergeAllBitmap(this,
@@ -911,19 +911,19 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     /**
      * 更换衣服
      *
-     * @param i
+     * @param code
      */
-    public final void changeClothes(int i) {
+    public final void changeClothes(int code) {
         // Clothes codes: 0 is none. 1–99 index TOP_CLOTHES_IMAGES from 1, 101–199 index
         // MID_CLOTHES_IMAGES from 101, and 201 and up index BOTTOM_CLOTHES_IMAGES from 201.
         // Examples: 3 → TOP_CLOTHES_IMAGES[2], 102 → MID_CLOTHES_IMAGES[1], 201 →
         // BOTTOM_CLOTHES_IMAGES[0]. 100 and 200 fall through to none.
-        if (i >  200){
-            binding.previewTop.setImageResource(BOTTOM_CLOTHES_IMAGES[i-201]);
-        }else if (i >100 && i<200){
-            binding.previewTop.setImageResource(MID_CLOTHES_IMAGES[i-101]);
-        }else if (i>0 && i<100){
-            binding.previewTop.setImageResource(TOP_CLOTHES_IMAGES[i-1]);
+        if (code >  200){
+            binding.previewTop.setImageResource(BOTTOM_CLOTHES_IMAGES[code-201]);
+        }else if (code >100 && code<200){
+            binding.previewTop.setImageResource(MID_CLOTHES_IMAGES[code-101]);
+        }else if (code>0 && code<100){
+            binding.previewTop.setImageResource(TOP_CLOTHES_IMAGES[code-1]);
         }else{
             binding.previewTop.setImageResource(0);
         }
@@ -1097,15 +1097,15 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
 
 
     /**
-     * Slims the face at level i. With z false it only schedules the work through handler. With z
+     * Slims the face at this level. With now false it only schedules the work through handler. With now
      * true it stores the level and renders it. Both layers are slimmed from unmodified sources
      * (foregroundCopy and decodedSource), so a new level replaces the previous one instead of
      * stacking on it. One layer is done synchronously and the other on a worker thread.
      */
-    public final void applyFaceSlim(int i, boolean z) {
-        AppUtils.logError("changeShouLian " + i + " " + z);
-        if (z) {
-            photo.setShoulianLevel(i);
+    public final void applyFaceSlim(int level, boolean now) {
+        AppUtils.logError("changeShouLian " + level + " " + now);
+        if (now) {
+            photo.setShoulianLevel(level);
             // The face points come from prepareBody. Without them nothing is warped, but the
             // level has already been stored in photo.
             if (leftFacePoints == null && rightFacePoints == null) {
@@ -1126,14 +1126,14 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             // handles the other one. A null result from FaceSlimmer leaves the current bitmap in
             // place.
             if (transparentBackground.get()) {
-                Bitmap slim = FaceSlimmer.slim(this.foregroundCopy, leftFacePoints, rightFacePoints, i);
+                Bitmap slim = FaceSlimmer.slim(this.foregroundCopy, leftFacePoints, rightFacePoints, level);
                 if (slim == null) {
                     return;
                 }
                 foregroundBitmap = slim;
                 binding.preview.setImageBitmap(slim);
             } else {
-                Bitmap slim = FaceSlimmer.slim(decodedSource, leftFacePoints, rightFacePoints, i);
+                Bitmap slim = FaceSlimmer.slim(decodedSource, leftFacePoints, rightFacePoints, level);
                 if (slim == null) {
                     return;
                 }
@@ -1146,14 +1146,14 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 @Override
                 public void run() {
                     if (getTransparentBackground(PhotoStudioActivity.this).get()) {
-                        Bitmap slim = FaceSlimmer.slim(getDecodedSource(PhotoStudioActivity.this), getLeftFacePoints(PhotoStudioActivity.this), getRightFacePoints(PhotoStudioActivity.this), i);
+                        Bitmap slim = FaceSlimmer.slim(getDecodedSource(PhotoStudioActivity.this), getLeftFacePoints(PhotoStudioActivity.this), getRightFacePoints(PhotoStudioActivity.this), level);
                         if (slim == null) {
                             return;
                         }
                         PhotoStudioActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (photo.getShoulianLevel() != i) {
+                                if (photo.getShoulianLevel() != level) {
                                     return;
                                 }
                                 setBaseBitmap(PhotoStudioActivity.this, slim);
@@ -1163,14 +1163,14 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                         });
                         return;
                     }
-                    Bitmap slim = FaceSlimmer.slim(getForegroundCopy(PhotoStudioActivity.this), getLeftFacePoints(PhotoStudioActivity.this), getRightFacePoints(PhotoStudioActivity.this), i);
+                    Bitmap slim = FaceSlimmer.slim(getForegroundCopy(PhotoStudioActivity.this), getLeftFacePoints(PhotoStudioActivity.this), getRightFacePoints(PhotoStudioActivity.this), level);
                     if (slim == null) {
                         return;
                     }
                     PhotoStudioActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (photo.getShoulianLevel() != i) {
+                            if (photo.getShoulianLevel() != level) {
                                 return;
                             }
                             setForegroundBitmap(PhotoStudioActivity.this, slim);
@@ -1189,7 +1189,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         Message message = new Message();
         message.what = 23;
         message.obj = slimToken;
-        message.arg1 = i;
+        message.arg1 = level;
         this.handler.sendMessageDelayed(message, 300L);
     }
 
@@ -1401,9 +1401,9 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        AppUtils.logError("onWindowFocusChanged " + z);
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        AppUtils.logError("onWindowFocusChanged " + hasFocus);
+        super.onWindowFocusChanged(hasFocus);
         // relayout reads measured view sizes, so it runs from here rather than at creation. The
         // flag keeps it to once per request.
         relayout();
@@ -1435,9 +1435,9 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         }
     }
 
-    public final void setClothesMoving(boolean g) {
-        AppUtils.logError("changeClothesMove() " + g);
-        if (g) {
+    public final void setClothesMoving(boolean moving) {
+        AppUtils.logError("changeClothesMove() " + moving);
+        if (moving) {
             binding.previewTop.enableMove();
         } else {
             binding.previewTop.disableMove();
@@ -1495,7 +1495,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 return ;
             }
             //一张脸
-            MLFaceShape faceShape = faces.get(0).getFaceShape(1);
+            MLFaceShape faceShape = faces.get(0).getFaceShape(MLFaceShape.TYPE_FACE);
             if (leftFacePoints != null) {
                 leftFacePoints.clear();
             }
@@ -1901,7 +1901,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      * the database insert, and a failed bitmap write also deletes the copied original. Only after
      * the insert are modified cleared, the album event posted and the daily count stored.
      */
-    public final void savePhoto(int newOldCount){
+    public final void savePhoto(int count){
         Photo newPhoto = PhotoFiles.createNewPhoto(photo, PhotoDB.getInstance());
         if (PhotoFiles.copyFile(PhotoFiles.getTempFile(), PhotoFiles.getOriginalFile(newPhoto.getFileName())) == false) {
             AppUtils.showToast(getString(R.string.save_failed));
@@ -1927,7 +1927,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         //成功
         AppUtils.showToast(getString(R.string.save_success));
         EventBus.getDefault().post(new OnAlbumChange());
-        PrefHelper.putInt("save_photo_count", newOldCount);
+        PrefHelper.putInt("save_photo_count", count);
     }
 
     @Override
