@@ -140,13 +140,13 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
         builder.setBackgroundImage(R.drawable.request_dialog_background);
         requester.requestPermissions(builder.build(), R.string.camera_permission_denied, 0, new OnPermissionCallback() {
             @Override
-            public void onDenied(List<String> list, boolean b) {
+            public void onDenied(List<String> permissions, boolean never) {
                 // The screen cannot work without the camera, so denial closes it.
                 finish();
             }
 
             @Override
-            public void onGranted(List<String> list, boolean b) {
+            public void onGranted(List<String> permissions, boolean all) {
                 AppUtils.logError("checkCameraPermission() onGranted initialize:" + lensReady);
                 permissionRequesting = false;
                 // The engine is built only once; later grants only restart the preview.

@@ -115,7 +115,7 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
       // dialog.
       permissionRequester.requestPermissions(config, R.string.storage_permission_denied, 0, new OnPermissionCallback() {
         @Override
-        public void onGranted(List<String> list, boolean b) {
+        public void onGranted(List<String> permissions, boolean all) {
           SimpleDialog fd = new SimpleDialog(PhotoSingleActivity.this, getString(AppConfig.isAdEnabled() ? R.string.save_to_gallery_video : R.string.save_to_gallery_confirm), R.drawable.share_dialog_ok, R.drawable.share_dialog_cancel);
           fd.setOnDialogClickListener(new OnDialogClickListener() {
             @Override
@@ -142,7 +142,7 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
         }
 
         @Override
-        public void onDenied(List<String> list, boolean b) {
+        public void onDenied(List<String> permissions, boolean never) {
         }
       });
     }

@@ -418,12 +418,12 @@ public class AlbumFragment extends BaseFragment<FragmentAlbumBinding> {
             builder.setBackgroundImage(R.drawable.request_dialog_background);
             requester.requestPermissions(builder.build(), R.string.storage_permission_denied, 0, new OnPermissionCallback() {
                 @Override
-                public void onDenied(List<String> list, boolean b) {
+                public void onDenied(List<String> permissions, boolean never) {
 
                 }
 
                 @Override
-                public void onGranted(List<String> list, boolean b) {
+                public void onGranted(List<String> permissions, boolean all) {
                     List<Photo> selected = adapter.getSelectedPhotos();
 
                     if(selected == null || selected.size() == 0){

@@ -33,9 +33,9 @@ public class LensEnginePreview extends ViewGroup {
     public LensEngine lensEngine; // 用于预览的LensEngine
     public GraphicOverlay overlay; // 绘制相关信息GraphicOverlay
 
-    public LensEnginePreview(Context context1, AttributeSet attrs) {
-        super(context1, attrs);
-        this.context = context1;
+    public LensEnginePreview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
         this.startRequested = false;
         this.surfaceAvailable = false;
         surfaceView = new SurfaceView(context);
