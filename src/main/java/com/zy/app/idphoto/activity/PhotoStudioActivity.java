@@ -301,13 +301,13 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         photoStudioActivity.foregroundBitmap = bitmap;
         return bitmap;
     }
-    public static void setPreSelect(PhotoStudioActivity photoStudioActivity, int i) { photoStudioActivity.setPreSelect(i); }
-    public static void applyType(PhotoStudioActivity photoStudioActivity, int i) { photoStudioActivity.applyType(i); }
+    public static void setPreSelect(PhotoStudioActivity photoStudioActivity, int value) { photoStudioActivity.setPreSelect(value); }
+    public static void applyType(PhotoStudioActivity photoStudioActivity, int type) { photoStudioActivity.applyType(type); }
     public static String getSlimToken() { return slimToken; }
     public static void savePhotoFor(PhotoStudioActivity photoStudioActivity, int count) { photoStudioActivity.savePhoto(count); }
-    public static int setSelectedIndex(PhotoStudioActivity photoStudioActivity, int i) {
-        photoStudioActivity.selectedIndex = i;
-        return i;
+    public static int setSelectedIndex(PhotoStudioActivity photoStudioActivity, int index) {
+        photoStudioActivity.selectedIndex = index;
+        return index;
     }
     public static void applyFaceSlim(PhotoStudioActivity photoStudioActivity, int level, boolean now) {
         photoStudioActivity.applyFaceSlim(level, now);
@@ -906,7 +906,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     /**
      * Requires specButtons, which exist only after the spec menu has been opened once.
      */
-    public final int getSpecButtonId(int i) { return specButtons.get(i).getId(); }
+    public final int getSpecButtonId(int spec) { return specButtons.get(spec).getId(); }
 
     /**
      * 更换衣服
@@ -930,16 +930,16 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         AppUtils.logError("******changeClothes() mPhoto clothes-->" + photo.getClothes());
     }
 
-    public final void setPreSelect(int i){
-        preSelect = i;
+    public final void setPreSelect(int value){
+        preSelect = value;
     }
 
-    public final void applySmoothing(int i) {
-        applyBeauty(i, photo.getMeibaiLevel());
+    public final void applySmoothing(int level) {
+        applyBeauty(level, photo.getMeibaiLevel());
     }
 
-    public final void applyWhitening(int i) {
-        applyBeauty(photo.getMopiLevel(), i);
+    public final void applyWhitening(int level) {
+        applyBeauty(photo.getMopiLevel(), level);
     }
 
     /**
@@ -1258,7 +1258,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             binding.menuSpec.setVisibility(View.GONE);
         }
 
-        binding.topMenuRadioGroup.setOnCheckedChangeListener((topMenuRadioGroup, i) -> showMenu(i));
+        binding.topMenuRadioGroup.setOnCheckedChangeListener((topMenuRadioGroup, checkedId) -> showMenu(checkedId));
         binding.topMenuClose.setOnClickListener(this);
         binding.topMenuOk.setOnClickListener(this);
         binding.topMenuSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1287,7 +1287,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        binding.meiyanContainer.setOnCheckedChangeListener((meiyanContainer, i) -> {
+        binding.meiyanContainer.setOnCheckedChangeListener((meiyanContainer, checkedId) -> {
             // Runs before menuType changes, so the pending level is stored on the tab being left.
             // setProgress then loads the new tab's saved level; when that value differs,
             // onProgressChanged applies it.
