@@ -140,13 +140,13 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
         builder.setBackgroundImage(R.drawable.request_dialog_background);
         requester.requestPermissions(builder.build(), R.string.camera_permission_denied, 0, new OnPermissionCallback() {
             @Override
-            public void onDenied(List<String> list, boolean b) {
+            public void onDenied(List<String> permissions, boolean never) {
                 // The screen cannot work without the camera, so denial closes it.
                 finish();
             }
 
             @Override
-            public void onGranted(List<String> list, boolean b) {
+            public void onGranted(List<String> permissions, boolean all) {
                 AppUtils.logError("checkCameraPermission() onGranted initialize:" + lensReady);
                 permissionRequesting = false;
                 // The engine is built only once; later grants only restart the preview.
@@ -200,7 +200,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
     @Override
     public void initView() {
         super.initView();
-        binding.holder.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dimension));
+        binding.holder.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
         setBackButton(binding.back);
         // Posture controls and the outline overlay exist only in mode 3.
         if (mode == 3) {
@@ -279,7 +279,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
         }
         busy.set(true);
         switch (v.getId()) {
-            case R.id.rgedfk://闪光灯设置：关闭->自动->点亮
+            case R.id.lighting://闪光灯设置：关闭->自动->点亮
                 // The order is off, auto, on, then back to off. Each choice is applied and saved,
                 // so the next opening shows it.
                 switch (flashMode) {
@@ -300,7 +300,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                 PrefHelper.putString("pre_flash_type", flashMode);
                 busy.set(false);
                 break;
-            case R.id.zbmwl8://拍照计时：关闭->3秒->5秒->7秒
+            case R.id.timer://拍照计时：关闭->3秒->5秒->7秒
                 // The timer cycles through 0, 3, 5 and 7 seconds, then back to 0.
                 switch (timerMode) {
                     case 0:
@@ -322,7 +322,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                 }
                 busy.set(false);
                 break;
-            case R.id.jmbbj1://切换镜头：前置<->后置
+            case R.id.shot_change://切换镜头：前置<->后置
                 // A blurred snapshot of the current preview covers the view while the engine is
                 // closed and rebuilt for the other lens. Buttons unlock when the rebuild step runs,
                 // 1000 ms later, or at once when no snapshot comes.
@@ -451,11 +451,11 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                     });
                 }
                 break;
-            case R.id.lxhqbi:
+            case R.id.album:
                 GalleryUtil.startGalleryPick(this);
                 busy.set(false);
                 break;
-            case R.id.ttdlj5://拍照
+            case R.id.shutter://拍照
                 if (countingDown) {
                     // A second tap during the countdown cancels it, takes the picture at once and
                     // unlocks the buttons.
@@ -471,7 +471,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
                     onShutterPressed();
                 }
                 break;
-            case R.id.gzuwi5:
+            case R.id.posture:
                 // The dialog is built once and reused on later taps.
                 if (pickerDialog == null) {
                     pickerDialog = new PostureDialog(this);
@@ -553,7 +553,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
         }
         int sw = screenWidth;
         // sh is the height left after the status bar, top bar and bottom bar.
-        int sh = screenHeight - dimension - binding.topLayout.getMeasuredHeight() - binding.bottomLayout.getMeasuredHeight();
+        int sh = screenHeight - statusBarHeight - binding.topLayout.getMeasuredHeight() - binding.bottomLayout.getMeasuredHeight();
         int pw = binding.preview.getMeasuredWidth();
         int ph = binding.preview.getMeasuredHeight();
         float sr = sw / (float) sh;
@@ -573,7 +573,7 @@ public class CameraActivity extends BaseActivity<ActivityCameraBinding> implemen
 
         // This is integer division: half the difference between the chrome above the preview and
         // the bar below it. It is stored statically alongside scale.
-        offsetY = (dimension + binding.topLayout.getMeasuredHeight() - binding.bottomLayout.getMeasuredHeight()) / 2;
+        offsetY = (statusBarHeight + binding.topLayout.getMeasuredHeight() - binding.bottomLayout.getMeasuredHeight()) / 2;
         AppUtils.logError("computeScales:" + scale + " computeOffsetY:" + offsetY);
         binding.preview.getSurfaceView().setScaleX(scale);
         binding.preview.getSurfaceView().setScaleY(scale);

@@ -51,7 +51,7 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
 
   @Override public void initView() {
     super.initView();
-    binding.holder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimension));
+    binding.holder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight));
     setBackButton(binding.back);
     if (photo != null) {
       File img = PhotoFiles.getPhotoFile(photo.getFileName());
@@ -74,7 +74,7 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
   public final void shareImage() {
     // On API 29 and up the save dialog opens directly. Below that it opens only from onGranted of
     // the permission request.
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       SimpleDialog fd = new SimpleDialog(this, getString(AppConfig.isAdEnabled() ? R.string.save_to_gallery_video : R.string.save_to_gallery_confirm), R.drawable.share_dialog_ok, R.drawable.share_dialog_cancel);
       fd.setOnDialogClickListener(new OnDialogClickListener() {
         @Override
@@ -115,7 +115,7 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
       // dialog.
       permissionRequester.requestPermissions(config, R.string.storage_permission_denied, 0, new OnPermissionCallback() {
         @Override
-        public void onGranted(List<String> list, boolean b) {
+        public void onGranted(List<String> permissions, boolean all) {
           SimpleDialog fd = new SimpleDialog(PhotoSingleActivity.this, getString(AppConfig.isAdEnabled() ? R.string.save_to_gallery_video : R.string.save_to_gallery_confirm), R.drawable.share_dialog_ok, R.drawable.share_dialog_cancel);
           fd.setOnDialogClickListener(new OnDialogClickListener() {
             @Override
@@ -142,7 +142,7 @@ public class PhotoSingleActivity extends BaseActivity<ActivityPhotoSingleBinding
         }
 
         @Override
-        public void onDenied(List<String> list, boolean b) {
+        public void onDenied(List<String> permissions, boolean never) {
         }
       });
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -302,13 +301,13 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         photoStudioActivity.foregroundBitmap = bitmap;
         return bitmap;
     }
-    public static void setPreSelect(PhotoStudioActivity photoStudioActivity, int i) { photoStudioActivity.setPreSelect(i); }
-    public static void applyType(PhotoStudioActivity photoStudioActivity, int i) { photoStudioActivity.applyType(i); }
+    public static void setPreSelect(PhotoStudioActivity photoStudioActivity, int value) { photoStudioActivity.setPreSelect(value); }
+    public static void applyType(PhotoStudioActivity photoStudioActivity, int type) { photoStudioActivity.applyType(type); }
     public static String getSlimToken() { return slimToken; }
     public static void savePhotoFor(PhotoStudioActivity photoStudioActivity, int count) { photoStudioActivity.savePhoto(count); }
-    public static int setSelectedIndex(PhotoStudioActivity photoStudioActivity, int i) {
-        photoStudioActivity.selectedIndex = i;
-        return i;
+    public static int setSelectedIndex(PhotoStudioActivity photoStudioActivity, int index) {
+        photoStudioActivity.selectedIndex = index;
+        return index;
     }
     public static void applyFaceSlim(PhotoStudioActivity photoStudioActivity, int level, boolean now) {
         photoStudioActivity.applyFaceSlim(level, now);
@@ -480,64 +479,64 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      * missing. In each dialog, button 0 closes the studio and button 1 reopens CameraActivity with
      * the same mode and category title. Other codes show nothing.
      */
-    public final void showFaceError(int i) {
+    public final void showFaceError(int code) {
         processing.dismiss();
-        switch (i) {
+        switch (code) {
             case 0:
-                SimpleDialog simpleDialog = new SimpleDialog(this, getString(R.string.face_none), R.drawable.face_dialog_retake, R.drawable.face_dialog_back);
-                simpleDialog.setOnDialogClickListener(new OnDialogClickListener() {
+                SimpleDialog noFaceDialog = new SimpleDialog(this, getString(R.string.face_none), R.drawable.face_dialog_retake, R.drawable.face_dialog_back);
+                noFaceDialog.setOnDialogClickListener(new OnDialogClickListener() {
                     @Override
                     public void onClick(View view, int which) {
                         if (which != 0) {
                             if (which != 1) {
                                 return;
                             }
-                            simpleDialog.dismiss();
+                            noFaceDialog.dismiss();
                             Intent intent = new Intent(PhotoStudioActivity.this, CameraActivity.class);
                             intent.putExtra("mode", getPhoto(PhotoStudioActivity.this).getMode());
                             intent.putExtra("spec", AppUtils.getCategoryTitle(getPhoto(PhotoStudioActivity.this).getMode().intValue()));
                             PhotoStudioActivity.this.startActivity(intent);
                             PhotoStudioActivity.this.finish();
                         } else {
-                            simpleDialog.dismiss();
+                            noFaceDialog.dismiss();
                             PhotoStudioActivity.this.finish();
                         }
                     }
                 });
-                simpleDialog.show();
+                noFaceDialog.show();
                 return;
             case 999:
-                SimpleDialog simpleDialog2 = new SimpleDialog(this, getString(R.string.face_many), R.drawable.face_dialog_retake, R.drawable.face_dialog_back);
-                simpleDialog2.setOnDialogClickListener(new OnDialogClickListener() {
+                SimpleDialog manyFacesDialog = new SimpleDialog(this, getString(R.string.face_many), R.drawable.face_dialog_retake, R.drawable.face_dialog_back);
+                manyFacesDialog.setOnDialogClickListener(new OnDialogClickListener() {
                     @Override
                     public void onClick(View view, int which) {
                         if (which != 0) {
                             if (which != 1) {
                                 return;
                             }
-                            simpleDialog2.dismiss();
+                            manyFacesDialog.dismiss();
                             Intent intent = new Intent(PhotoStudioActivity.this, CameraActivity.class);
                             intent.putExtra("mode", getPhoto(PhotoStudioActivity.this).getMode());
                             intent.putExtra("spec", AppUtils.getCategoryTitle(getPhoto(PhotoStudioActivity.this).getMode().intValue()));
                             PhotoStudioActivity.this.startActivity(intent);
                             PhotoStudioActivity.this.finish();
                         } else {
-                            simpleDialog2.dismiss();
+                            manyFacesDialog.dismiss();
                             PhotoStudioActivity.this.finish();
                         }
                     }
                 });
-                simpleDialog2.show();
+                manyFacesDialog.show();
                 return;
             case -1:
             case -2:
-                SimpleDialog simpleDialog3 = new SimpleDialog(this, getString(R.string.photo_file_missing), R.drawable.face_dialog_retake, R.drawable.face_dialog_back);
-                simpleDialog3.setOnDialogClickListener(new OnDialogClickListener() {
+                SimpleDialog missingFileDialog = new SimpleDialog(this, getString(R.string.photo_file_missing), R.drawable.face_dialog_retake, R.drawable.face_dialog_back);
+                missingFileDialog.setOnDialogClickListener(new OnDialogClickListener() {
                     @Override
                     public void onClick(View view, int which) {
                         if (which != 0) {
                             if (which == 1) {
-                                simpleDialog3.dismiss();
+                                missingFileDialog.dismiss();
                                 Intent intent = new Intent(PhotoStudioActivity.this, CameraActivity.class);
                                 intent.putExtra("mode", getPhoto(PhotoStudioActivity.this).getMode());
                                 intent.putExtra("spec", AppUtils.getCategoryTitle(getPhoto(PhotoStudioActivity.this).getMode().intValue()));
@@ -545,12 +544,12 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                                 PhotoStudioActivity.this.finish();
                             }
                         } else {
-                            simpleDialog3.dismiss();
+                            missingFileDialog.dismiss();
                             PhotoStudioActivity.this.finish();
                         }
                     }
                 });
-                simpleDialog3.show();
+                missingFileDialog.show();
                 return;
             default:
                 return;
@@ -597,9 +596,9 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             exitDialog = new SimpleDialog(this, getString(R.string.exit_unsaved_confirm));
             exitDialog.setOnDialogClickListener(new OnDialogClickListener() {
                 @Override
-                public void onClick(View view, int i) {
-                    if (i != 0) {
-                        if (i == 1) {
+                public void onClick(View view, int which) {
+                    if (which != 0) {
+                        if (which == 1) {
                             getExitDialog(PhotoStudioActivity.this).dismiss();
                             PhotoStudioActivity.this.finish();
                         }
@@ -634,29 +633,28 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         this.ignoreChecks = true;
         binding.radioGroup.removeAllViews();
         switch (id) {
-            case R.id.cebxp7:
+            case R.id.tm_children:
                 if (bottomClothesButtons == null) {
                     this.bottomClothesButtons = new ArrayList<>();
-                    boolean z = true;
-                    for (int i2 = 0; i2 < BOTTOM_CLOTHES_ICONS.length; i2++) {
+                    boolean noneChecked = true;
+                    for (int index = 0; index < BOTTOM_CLOTHES_ICONS.length; index++) {
                         RadioButton radioButton = new RadioButton(this);
                         radioButton.setId(View.generateViewId());
-                        radioButton.setButtonDrawable((Drawable) null);
-                        radioButton.setBackground((Drawable) null);
-                        int i3 = this.buttonPadding;
-                        radioButton.setPadding(i3, i3, i3, i3);
-                        radioButton.setLayoutParams(new RadioGroup.LayoutParams(-2, -2));
+                        radioButton.setButtonDrawable(null);
+                        radioButton.setBackground(null);
+                        radioButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
+                        radioButton.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
                         radioButton.setGravity(Gravity.CENTER);
-                        radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, BOTTOM_CLOTHES_ICONS[i2], 0, 0);
-                        if (photo.getClothes() == i2 + 200 || (i2 == 0 && photo.getClothes() == 0)) {
+                        radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, BOTTOM_CLOTHES_ICONS[index], 0, 0);
+                        if (photo.getClothes() == index + 200 || (index == 0 && photo.getClothes() == 0)) {
                             radioButton.setChecked(true);
-                            z = false;
+                            noneChecked = false;
                         }
                         this.bottomClothesButtons.add(radioButton);
                     }
                     // When the saved code belongs to another category, the first (no-clothes)
                     // button is checked so the row still has a selection.
-                    if (z) {
+                    if (noneChecked) {
                         this.bottomClothesButtons.get(0).setChecked(true);
                     }
                 }
@@ -670,27 +668,26 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 }
                 this.menuType = 33;
                 break;
-            case R.id.onmmp8:
+            case R.id.tm_gentleman:
                 if (midClothesButtons == null) {
                     this.midClothesButtons = new ArrayList<>();
-                    boolean z2 = true;
-                    for (int i5 = 0; i5 < MID_CLOTHES_ICONS.length; i5++) {
-                        RadioButton radioButton2 = new RadioButton(this);
-                        radioButton2.setId(View.generateViewId());
-                        radioButton2.setButtonDrawable((Drawable) null);
-                        radioButton2.setBackground((Drawable) null);
-                        int i6 = this.buttonPadding;
-                        radioButton2.setPadding(i6, i6, i6, i6);
-                        radioButton2.setLayoutParams(new RadioGroup.LayoutParams(-2, -2));
-                        radioButton2.setGravity(Gravity.CENTER);
-                        radioButton2.setCompoundDrawablesRelativeWithIntrinsicBounds(0, MID_CLOTHES_ICONS[i5], 0, 0);
-                        if (photo.getClothes() == i5 + 100 || (i5 == 0 && photo.getClothes() == 0)) {
-                            radioButton2.setChecked(true);
-                            z2 = false;
+                    boolean noneChecked = true;
+                    for (int index = 0; index < MID_CLOTHES_ICONS.length; index++) {
+                        RadioButton radioButton = new RadioButton(this);
+                        radioButton.setId(View.generateViewId());
+                        radioButton.setButtonDrawable(null);
+                        radioButton.setBackground(null);
+                        radioButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
+                        radioButton.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
+                        radioButton.setGravity(Gravity.CENTER);
+                        radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, MID_CLOTHES_ICONS[index], 0, 0);
+                        if (photo.getClothes() == index + 100 || (index == 0 && photo.getClothes() == 0)) {
+                            radioButton.setChecked(true);
+                            noneChecked = false;
                         }
-                        this.midClothesButtons.add(radioButton2);
+                        this.midClothesButtons.add(radioButton);
                     }
-                    if (z2) {
+                    if (noneChecked) {
                         this.midClothesButtons.get(0).setChecked(true);
                     }
                 }
@@ -704,29 +701,28 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 }
                 this.menuType = 32;
                 break;
-            case R.id.ynckp9:
+            case R.id.tm_lady:
                 if (topClothesButtons == null) {
                     this.topClothesButtons = new ArrayList<>();
-                    boolean z3 = true;
-                    for (int i8 = 0; i8 < TOP_CLOTHES_ICONS.length; i8++) {
-                        RadioButton radioButton3 = new RadioButton(this);
-                        radioButton3.setId(View.generateViewId());
-                        radioButton3.setButtonDrawable((Drawable) null);
-                        radioButton3.setBackground((Drawable) null);
-                        int i9 = this.buttonPadding;
-                        radioButton3.setPadding(i9, i9, i9, i9);
-                        radioButton3.setLayoutParams(new RadioGroup.LayoutParams(-2, -2));
-                        radioButton3.setGravity(Gravity.CENTER);
-                        radioButton3.setCompoundDrawablesRelativeWithIntrinsicBounds(0, TOP_CLOTHES_ICONS[i8], 0, 0);
+                    boolean noneChecked = true;
+                    for (int index = 0; index < TOP_CLOTHES_ICONS.length; index++) {
+                        RadioButton radioButton = new RadioButton(this);
+                        radioButton.setId(View.generateViewId());
+                        radioButton.setButtonDrawable(null);
+                        radioButton.setBackground(null);
+                        radioButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
+                        radioButton.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
+                        radioButton.setGravity(Gravity.CENTER);
+                        radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, TOP_CLOTHES_ICONS[index], 0, 0);
                         // Top codes equal the button index, so 0 checks the no-clothes button and
                         // 1–7 match directly.
-                        if (photo.getClothes() == i8) {
-                            radioButton3.setChecked(true);
-                            z3 = false;
+                        if (photo.getClothes() == index) {
+                            radioButton.setChecked(true);
+                            noneChecked = false;
                         }
-                        this.topClothesButtons.add(radioButton3);
+                        this.topClothesButtons.add(radioButton);
                     }
-                    if (z3) {
+                    if (noneChecked) {
                         this.topClothesButtons.get(0).setChecked(true);
                     }
                 }
@@ -797,18 +793,18 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         // at saveImg's measured size, placing the clothes with previewTop's scale and offset.
         // Codes are mapped as in changeClothes, and code 0 gives resource id 0 for no clothes.
         processing.show();
-        int mshapeBgForId = TOP_CLOTHES_IMAGES[0];
+        int clothesId = TOP_CLOTHES_IMAGES[0];
         if (photo.getClothes()>200){
-            mshapeBgForId = BOTTOM_CLOTHES_IMAGES[photo.getClothes()-201];
+            clothesId = BOTTOM_CLOTHES_IMAGES[photo.getClothes()-201];
         }else if (photo.getClothes()>100 && photo.getClothes() <200){
-            mshapeBgForId = MID_CLOTHES_IMAGES[photo.getClothes()-101];
+            clothesId = MID_CLOTHES_IMAGES[photo.getClothes()-101];
         }else if (photo.getClothes()>0&& photo.getClothes()<100){
-            mshapeBgForId = TOP_CLOTHES_IMAGES[photo.getClothes()-1];
+            clothesId = TOP_CLOTHES_IMAGES[photo.getClothes()-1];
         }else {
-            mshapeBgForId = 0;
+            clothesId = 0;
         }
 
-        clothesBitmap = BitmapUtil.decodeResource(getResources(), mshapeBgForId);
+        clothesBitmap = BitmapUtil.decodeResource(getResources(), clothesId);
         // The last argument is true for index 0 as well as for the flag, matching setBackground's
         // rule that index 0 is transparent.
         resultBitmap = BitmapUtil.mergeAllBitmap(this,
@@ -910,40 +906,40 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     /**
      * Requires specButtons, which exist only after the spec menu has been opened once.
      */
-    public final int getSpecButtonId(int i) { return specButtons.get(i).getId(); }
+    public final int getSpecButtonId(int spec) { return specButtons.get(spec).getId(); }
 
     /**
      * 更换衣服
      *
-     * @param i
+     * @param code
      */
-    public final void changeClothes(int i) {
+    public final void changeClothes(int code) {
         // Clothes codes: 0 is none. 1–99 index TOP_CLOTHES_IMAGES from 1, 101–199 index
         // MID_CLOTHES_IMAGES from 101, and 201 and up index BOTTOM_CLOTHES_IMAGES from 201.
         // Examples: 3 → TOP_CLOTHES_IMAGES[2], 102 → MID_CLOTHES_IMAGES[1], 201 →
         // BOTTOM_CLOTHES_IMAGES[0]. 100 and 200 fall through to none.
-        if (i >  200){
-            binding.previewTop.setImageResource(BOTTOM_CLOTHES_IMAGES[i-201]);
-        }else if (i >100 && i<200){
-            binding.previewTop.setImageResource(MID_CLOTHES_IMAGES[i-101]);
-        }else if (i>0 && i<100){
-            binding.previewTop.setImageResource(TOP_CLOTHES_IMAGES[i-1]);
+        if (code >  200){
+            binding.previewTop.setImageResource(BOTTOM_CLOTHES_IMAGES[code-201]);
+        }else if (code >100 && code<200){
+            binding.previewTop.setImageResource(MID_CLOTHES_IMAGES[code-101]);
+        }else if (code>0 && code<100){
+            binding.previewTop.setImageResource(TOP_CLOTHES_IMAGES[code-1]);
         }else{
             binding.previewTop.setImageResource(0);
         }
         AppUtils.logError("******changeClothes() mPhoto clothes-->" + photo.getClothes());
     }
 
-    public final void setPreSelect(int i){
-        preSelect = i;
+    public final void setPreSelect(int value){
+        preSelect = value;
     }
 
-    public final void applySmoothing(int i) {
-        applyBeauty(i, photo.getMeibaiLevel());
+    public final void applySmoothing(int level) {
+        applyBeauty(level, photo.getMeibaiLevel());
     }
 
-    public final void applyWhitening(int i) {
-        applyBeauty(photo.getMopiLevel(), i);
+    public final void applyWhitening(int level) {
+        applyBeauty(photo.getMopiLevel(), level);
     }
 
     /**
@@ -999,11 +995,10 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                     for (int i = 0; i < SPEC_ICONS.length; i++) {
                         RadioButton radioButton = new RadioButton(this);
                         radioButton.setId(View.generateViewId());
-                        radioButton.setButtonDrawable((Drawable) null);
-                        radioButton.setBackground((Drawable) null);
-                        int padding = this.buttonPadding;
-                        radioButton.setPadding(padding, padding, padding, padding);
-                        radioButton.setLayoutParams(new RadioGroup.LayoutParams(-2, -2));
+                        radioButton.setButtonDrawable(null);
+                        radioButton.setBackground(null);
+                        radioButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
+                        radioButton.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
                         radioButton.setGravity(Gravity.CENTER);
                         radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, SPEC_ICONS[i], 0, 0);
                         if (photo.getSpec() == i) {
@@ -1024,15 +1019,15 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 binding.groupContainer.setVisibility(View.GONE);
                 binding.meiyanContainer.setVisibility(View.VISIBLE);
                 switch (binding.meiyanContainer.getCheckedRadioButtonId()) {
-                    case R.id.umcxg3:
+                    case R.id.meiyan_meibai:
                         menuType = 22;
                         selectedIndex = photo.getMeibaiLevel();
                         break;
-                    case R.id.xajhg4:
+                    case R.id.meiyan_mopi:
                         menuType = 21;
                         selectedIndex = photo.getMopiLevel();
                         break;
-                    case R.id.fakpg5:
+                    case R.id.meiyan_shoulian:
                         menuType = 23;
                         selectedIndex = photo.getShoulianLevel();
                         break;
@@ -1048,13 +1043,13 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 // Codes above 200 open bottom, codes 101–200 open mid, and everything else opens
                 // top.
                 if (photo.getClothes() > 200) {
-                    checkId = R.id.cebxp7;
+                    checkId = R.id.tm_children;
                     menuType = 33;
                 } else if (photo.getClothes() > 100) {
-                    checkId = R.id.onmmp8;
+                    checkId = R.id.tm_gentleman;
                     menuType = 32;
                 } else {
-                    checkId = R.id.ynckp9;
+                    checkId = R.id.tm_lady;
                     menuType = 31;
                 }
                 // RadioGroup.check does not notify its listener when the id is already checked, so
@@ -1079,11 +1074,10 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                     for (int i = 0; i < BACKGROUND_ICONS.length; i++) {
                         RadioButton radioButton = new RadioButton(this);
                         radioButton.setId(View.generateViewId());
-                        radioButton.setButtonDrawable((Drawable) null);
-                        radioButton.setBackground((Drawable) null);
-                        int padding = this.buttonPadding;
-                        radioButton.setPadding(padding, padding, padding, padding);
-                        radioButton.setLayoutParams(new RadioGroup.LayoutParams(-2, -2));
+                        radioButton.setButtonDrawable(null);
+                        radioButton.setBackground(null);
+                        radioButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
+                        radioButton.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
                         radioButton.setGravity(Gravity.CENTER);
                         radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, BACKGROUND_ICONS[i], 0, 0);
                         if (photo.getBackground() == i) {
@@ -1103,15 +1097,15 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
 
 
     /**
-     * Slims the face at level i. With z false it only schedules the work through handler. With z
+     * Slims the face at this level. With now false it only schedules the work through handler. With now
      * true it stores the level and renders it. Both layers are slimmed from unmodified sources
      * (foregroundCopy and decodedSource), so a new level replaces the previous one instead of
      * stacking on it. One layer is done synchronously and the other on a worker thread.
      */
-    public final void applyFaceSlim(int i, boolean z) {
-        AppUtils.logError("changeShouLian " + i + " " + z);
-        if (z) {
-            photo.setShoulianLevel(i);
+    public final void applyFaceSlim(int level, boolean now) {
+        AppUtils.logError("changeShouLian " + level + " " + now);
+        if (now) {
+            photo.setShoulianLevel(level);
             // The face points come from prepareBody. Without them nothing is warped, but the
             // level has already been stored in photo.
             if (leftFacePoints == null && rightFacePoints == null) {
@@ -1132,19 +1126,19 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             // handles the other one. A null result from FaceSlimmer leaves the current bitmap in
             // place.
             if (transparentBackground.get()) {
-                Bitmap slim = FaceSlimmer.slim(this.foregroundCopy, leftFacePoints, rightFacePoints, i);
+                Bitmap slim = FaceSlimmer.slim(this.foregroundCopy, leftFacePoints, rightFacePoints, level);
                 if (slim == null) {
                     return;
                 }
                 foregroundBitmap = slim;
                 binding.preview.setImageBitmap(slim);
             } else {
-                Bitmap slim2 = FaceSlimmer.slim(decodedSource, leftFacePoints, rightFacePoints, i);
-                if (slim2 == null) {
+                Bitmap slim = FaceSlimmer.slim(decodedSource, leftFacePoints, rightFacePoints, level);
+                if (slim == null) {
                     return;
                 }
-                baseBitmap = slim2;
-                binding.previewBottom.setImageBitmap(slim2);
+                baseBitmap = slim;
+                binding.previewBottom.setImageBitmap(slim);
             }
             // Runs off the UI thread. Results are posted back with runOnUiThread and written to
             // the fields there, unless a later level has been applied meanwhile.
@@ -1152,14 +1146,14 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 @Override
                 public void run() {
                     if (getTransparentBackground(PhotoStudioActivity.this).get()) {
-                        Bitmap slim = FaceSlimmer.slim(getDecodedSource(PhotoStudioActivity.this), getLeftFacePoints(PhotoStudioActivity.this), getRightFacePoints(PhotoStudioActivity.this), i);
+                        Bitmap slim = FaceSlimmer.slim(getDecodedSource(PhotoStudioActivity.this), getLeftFacePoints(PhotoStudioActivity.this), getRightFacePoints(PhotoStudioActivity.this), level);
                         if (slim == null) {
                             return;
                         }
                         PhotoStudioActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (photo.getShoulianLevel() != i) {
+                                if (photo.getShoulianLevel() != level) {
                                     return;
                                 }
                                 setBaseBitmap(PhotoStudioActivity.this, slim);
@@ -1169,17 +1163,17 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                         });
                         return;
                     }
-                    Bitmap slim2 = FaceSlimmer.slim(getForegroundCopy(PhotoStudioActivity.this), getLeftFacePoints(PhotoStudioActivity.this), getRightFacePoints(PhotoStudioActivity.this), i);
-                    if (slim2 == null) {
+                    Bitmap slim = FaceSlimmer.slim(getForegroundCopy(PhotoStudioActivity.this), getLeftFacePoints(PhotoStudioActivity.this), getRightFacePoints(PhotoStudioActivity.this), level);
+                    if (slim == null) {
                         return;
                     }
                     PhotoStudioActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (photo.getShoulianLevel() != i) {
+                            if (photo.getShoulianLevel() != level) {
                                 return;
                             }
-                            setForegroundBitmap(PhotoStudioActivity.this, slim2);
+                            setForegroundBitmap(PhotoStudioActivity.this, slim);
                             ((ActivityPhotoStudioBinding) getPreviewBinding(PhotoStudioActivity.this)).preview
                                     .setImageBitmap(getForegroundBitmap(PhotoStudioActivity.this));
                         }
@@ -1195,7 +1189,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         Message message = new Message();
         message.what = 23;
         message.obj = slimToken;
-        message.arg1 = i;
+        message.arg1 = level;
         this.handler.sendMessageDelayed(message, 300L);
     }
 
@@ -1264,7 +1258,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             binding.menuSpec.setVisibility(View.GONE);
         }
 
-        binding.topMenuRadioGroup.setOnCheckedChangeListener((topMenuRadioGroup, i) -> showMenu(i));
+        binding.topMenuRadioGroup.setOnCheckedChangeListener((topMenuRadioGroup, checkedId) -> showMenu(checkedId));
         binding.topMenuClose.setOnClickListener(this);
         binding.topMenuOk.setOnClickListener(this);
         binding.topMenuSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1282,8 +1276,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 setSelectedIndex(PhotoStudioActivity.this, progress);
                 PhotoStudioActivity activity = PhotoStudioActivity.this;
                 setPreSelect(activity, getSelectedIndex(activity));
-                PhotoStudioActivity activity1 = PhotoStudioActivity.this;
-                applyType(activity1, getMenuType(activity1));
+                applyType(activity, getMenuType(activity));
             }
 
             @Override
@@ -1294,21 +1287,21 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        binding.meiyanContainer.setOnCheckedChangeListener((meiyanContainer, i) -> {
+        binding.meiyanContainer.setOnCheckedChangeListener((meiyanContainer, checkedId) -> {
             // Runs before menuType changes, so the pending level is stored on the tab being left.
             // setProgress then loads the new tab's saved level; when that value differs,
             // onProgressChanged applies it.
             savePreSelect();
             switch (binding.meiyanContainer.getCheckedRadioButtonId()) {
-                case R.id.umcxg3:
+                case R.id.meiyan_meibai:
                     menuType = 22;
                     binding.topMenuSeekBar.setProgress(photo.getMeibaiLevel());
                     break;
-                case R.id.xajhg4:
+                case R.id.meiyan_mopi:
                     menuType = 21;
                     binding.topMenuSeekBar.setProgress(photo.getMopiLevel());
                     break;
-                case R.id.fakpg5:
+                case R.id.meiyan_shoulian:
                     menuType = 23;
                     binding.topMenuSeekBar.setProgress(photo.getShoulianLevel());
                     break;
@@ -1318,99 +1311,99 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         // top clothes use the button position as is. Mid and bottom add 100 or 200, except at
         // position 0, which gives 0. Example: the fourth bottom button (index 3) gives 203. An
         // unexpected menuType becomes type 0, which applyType ignores.
-        binding.radioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
+        binding.radioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             if (ignoreChecks) {
                 return;
             }
             AppUtils.logError("radioGroup onCheckedChanged menuType:" + menuType);
             // Reset first, so an id not found in the list leaves 0.
             this.selectedIndex = 0;
-            int i2 = menuType;
-            if (i2 != 1) {
-                if (i2 != 4) {
-                    switch (i2) {
+            int type = menuType;
+            if (type != 1) {
+                if (type != 4) {
+                    switch (type) {
                         case 31:
-                            int i3 = 0;
+                            int topIndex = 0;
                             while (true) {
-                                if (i3 >= this.topClothesButtons.size()) {
+                                if (topIndex >= this.topClothesButtons.size()) {
                                     break;
                                 }
-                                if (this.topClothesButtons.get(i3).getId() == i) {
-                                    this.selectedIndex = i3;
+                                if (this.topClothesButtons.get(topIndex).getId() == checkedId) {
+                                    this.selectedIndex = topIndex;
                                     break;
                                 } else {
-                                    i3++;
+                                    topIndex++;
                                 }
                             }
-                            i2 = 31;
+                            type = 31;
                             break;
                         case 32:
-                            for (int i4 = 0; i4 < this.midClothesButtons.size(); i4++) {
-                                if (this.midClothesButtons.get(i4).getId() == i) {
-                                    if (i4 == 0) {
+                            for (int midIndex = 0; midIndex < this.midClothesButtons.size(); midIndex++) {
+                                if (this.midClothesButtons.get(midIndex).getId() == checkedId) {
+                                    if (midIndex == 0) {
                                         this.selectedIndex = 0;
                                     } else {
-                                        this.selectedIndex = i4 + 100;
+                                        this.selectedIndex = midIndex + 100;
                                     }
                                 }
                             }
-                            i2 = 32;
+                            type = 32;
                             break;
                         case 33:
-                            for (int i5 = 0; i5 < this.bottomClothesButtons.size(); i5++) {
-                                if (this.bottomClothesButtons.get(i5).getId() == i) {
-                                    if (i5 == 0) {
+                            for (int bottomIndex = 0; bottomIndex < this.bottomClothesButtons.size(); bottomIndex++) {
+                                if (this.bottomClothesButtons.get(bottomIndex).getId() == checkedId) {
+                                    if (bottomIndex == 0) {
                                         this.selectedIndex = 0;
                                     } else {
-                                        this.selectedIndex = i5 + 200;
+                                        this.selectedIndex = bottomIndex + 200;
                                     }
                                 }
                             }
-                            i2 = 33;
+                            type = 33;
                             break;
                         default:
-                            i2 = 0;
+                            type = 0;
                             break;
                     }
                 } else {
-                    int i6 = 0;
+                    int index = 0;
                     while (true) {
-                        if (i6 >= this.backgroundButtons.size()) {
+                        if (index >= this.backgroundButtons.size()) {
                             break;
                         }
-                        if (this.backgroundButtons.get(i6).getId() == i) {
-                            this.selectedIndex = i6;
+                        if (this.backgroundButtons.get(index).getId() == checkedId) {
+                            this.selectedIndex = index;
                             break;
                         }
-                        i6++;
+                        index++;
                     }
-                    i2 = 4;
+                    type = 4;
                 }
             } else {
-                int i7 = 0;
+                int index = 0;
                 while (true) {
-                    if (i7 >= this.specButtons.size()) {
+                    if (index >= this.specButtons.size()) {
                         break;
                     }
-                    if (this.specButtons.get(i7).getId() == i) {
-                        this.selectedIndex = i7;
+                    if (this.specButtons.get(index).getId() == checkedId) {
+                        this.selectedIndex = index;
                         break;
                     }
-                    i7++;
+                    index++;
                 }
-                i2 = 1;
+                type = 1;
             }
             setPreSelect(selectedIndex);
-            applyType(i2);
+            applyType(type);
         });
         // Loading starts only after every listener is attached.
         loadPhoto();
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        AppUtils.logError("onWindowFocusChanged " + z);
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        AppUtils.logError("onWindowFocusChanged " + hasFocus);
+        super.onWindowFocusChanged(hasFocus);
         // relayout reads measured view sizes, so it runs from here rather than at creation. The
         // flag keeps it to once per request.
         relayout();
@@ -1426,7 +1419,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         // width. Example: a 300×400 image (0.75) in a 1080×1200 view (0.9) takes this branch;
         // otherwise the layout is left as it is.
         if (needsRelayout.getAndSet(false)) {
-            if (((float) imageSize[0]) / ((float) imageSize[1]) < ((float) binding.previewBottom.getMeasuredWidth()) / ((float) binding.previewBottom.getMeasuredHeight())) {
+            if ((float) imageSize[0] / imageSize[1] < (float) binding.previewBottom.getMeasuredWidth() / binding.previewBottom.getMeasuredHeight()) {
 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1434,17 +1427,17 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 layoutParams.setMargins(horizontalMarginPx, verticalMarginPx, horizontalMarginPx, verticalMarginPx);
                 binding.previewPack.setLayoutParams(layoutParams);
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams previewParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         binding.previewPack.getMeasuredHeight());
-                binding.preview.setLayoutParams(layoutParams2);
+                binding.preview.setLayoutParams(previewParams);
             }
         }
     }
 
-    public final void setClothesMoving(boolean g) {
-        AppUtils.logError("changeClothesMove() " + g);
-        if (g) {
+    public final void setClothesMoving(boolean moving) {
+        AppUtils.logError("changeClothesMove() " + moving);
+        if (moving) {
             binding.previewTop.enableMove();
         } else {
             binding.previewTop.disableMove();
@@ -1502,7 +1495,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
                 return ;
             }
             //一张脸
-            MLFaceShape faceShape = faces.get(0).getFaceShape(1);
+            MLFaceShape faceShape = faces.get(0).getFaceShape(MLFaceShape.TYPE_FACE);
             if (leftFacePoints != null) {
                 leftFacePoints.clear();
             }
@@ -1510,15 +1503,15 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
             // The face shape points are split in half by index: the first half goes to
             // leftFacePoints and the rest to rightFacePoints. Example: 11 points put 0–4 on the
             // left and 5–10 on the right.
-            for (int i2 = 0; i2 < faceShape.getPoints().size() / 2; i2++) {
-                leftFacePoints.add(faceShape.getPoints().get(i2));
+            for (int i = 0; i < faceShape.getPoints().size() / 2; i++) {
+                leftFacePoints.add(faceShape.getPoints().get(i));
             }
             if (rightFacePoints != null) {
                 rightFacePoints.clear();
             }
             rightFacePoints = new ArrayList<>();
-            for (int i3 = faceShape.getPoints().size() / 2; i3 < faceShape.getPoints().size(); i3++) {
-                rightFacePoints.add(faceShape.getPoints().get(i3));
+            for (int i = faceShape.getPoints().size() / 2; i < faceShape.getPoints().size(); i++) {
+                rightFacePoints.add(faceShape.getPoints().get(i));
             }
 
             // Created once and reused; onDestroy stops it.
@@ -1589,7 +1582,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      * 202 is used. Clearing cropped limits the reset path to the first segmentation after a crop.
      */
     public final void resolveType() {
-        if (cropped == true){
+        if (cropped){
             applyType(202);
             cropped = false;
             return;
@@ -1624,66 +1617,65 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
     @Override
     public void initView() {
         super.initView();
-        binding.holder.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dimension));
+        binding.holder.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
         processing = new PhotoMakingDialog(this);
         if (photo != null && photo.getMode() != null) {
-            int i;
+            int specId;
             // The mode selects a spec string, parsed into imageSize ([0] width px, [1] height px,
             // [2] width mm, [3] height mm) and shown as text. Unlisted modes use the default
             // string.
             switch (photo.getMode()) {
                 case 1:
-                    i = R.string.studio_title_1;
+                    specId = R.string.studio_title_1;
                     break;
                 case 2:
-                    i = R.string.studio_title_2;
+                    specId = R.string.studio_title_2;
                     break;
                 case 3:
-                    i = R.string.studio_title_3;
+                    specId = R.string.studio_title_3;
                     break;
                 case 4:
-                    i = R.string.studio_title_4;
+                    specId = R.string.studio_title_4;
                     break;
                 case 5:
-                    i = R.string.studio_title_5;
+                    specId = R.string.studio_title_5;
                     break;
                 case 6:
-                    i = R.string.studio_title_6;
+                    specId = R.string.studio_title_6;
                     break;
                 case 7:
-                    i = R.string.studio_title_7;
+                    specId = R.string.studio_title_7;
                     break;
                 case 8:
-                    i = R.string.studio_title_8;
+                    specId = R.string.studio_title_8;
                     break;
                 case 9:
-                    i = R.string.studio_title_9;
+                    specId = R.string.studio_title_9;
                     break;
                 default:
-                    i = R.string.studio_title_default;
+                    specId = R.string.studio_title_default;
                     break;
             }
-            String string = getString(i);
-            if (!string.isEmpty()) {
+            String spec = getString(specId);
+            if (!spec.isEmpty()) {
                 //规格信息
-                int[] parsePhotoSize = AppUtils.parsePhotoSize(string);
-                imageSize = parsePhotoSize;
-                showSpecText(parsePhotoSize[0], parsePhotoSize[1], parsePhotoSize[2], parsePhotoSize[3]);
+                imageSize = AppUtils.parsePhotoSize(spec);
+                showSpecText(imageSize[0], imageSize[1], imageSize[2], imageSize[3]);
             }
         }
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        switch (i) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        switch (requestCode) {
             // 1424 is the request code that startCrop passes. On RESULT_OK (-1) with extras, the
             // cropped image in the temp file becomes both source and crop. The preview is then
             // relaid out, and detection and segmentation run again with cropped and
             // reapplyBackground set. Any other outcome puts the spec radio button back on the
             // saved spec.
             case 1424:
-                if (i2 == -1) {
+                if (resultCode == RESULT_OK) {
                     if (intent == null || intent.getExtras() == null) {
                         AppUtils.showToast("裁剪失败！", true);
                     } else {
@@ -1733,30 +1725,30 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         switch (view.getId()) {
             // Cancel restores the saved setting, then leaves the submenu; the clothes and
             // background rows are built again from the saved setting when they open next.
-            case R.id.osrkpj:
+            case R.id.top_menu_close:
                 processing.show();
                 restoreSelection();
                 topClothesButtons = midClothesButtons = bottomClothesButtons = backgroundButtons = null;
                 handleBack();
                 processing.dismiss();
                 return;
-            case R.id.iwpgg6:
+            case R.id.menu_background:
                 openMenu(4);
                 return;
-            case R.id.lztdgc:
+            case R.id.menu_spec:
                 openMenu(1);
                 return;
             // Confirm stores the current selection, then leaves the submenu.
-            case R.id.molkpl:
+            case R.id.top_menu_ok:
                 processing.show();
                 saveSelection();
                 handleBack();
                 processing.dismiss();
                 return;
-            case R.id.poujgb:
+            case R.id.menu_meiyan:
                 openMenu(2);
                 return;
-            case R.id.xdumg7:
+            case R.id.menu_clothes:
                 openMenu(3);
                 return;
             case R.id.save:
@@ -1909,7 +1901,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
      * the database insert, and a failed bitmap write also deletes the copied original. Only after
      * the insert are modified cleared, the album event posted and the daily count stored.
      */
-    public final void savePhoto(int newOldCount){
+    public final void savePhoto(int count){
         Photo newPhoto = PhotoFiles.createNewPhoto(photo, PhotoDB.getInstance());
         if (PhotoFiles.copyFile(PhotoFiles.getTempFile(), PhotoFiles.getOriginalFile(newPhoto.getFileName())) == false) {
             AppUtils.showToast(getString(R.string.save_failed));
@@ -1935,7 +1927,7 @@ public class PhotoStudioActivity extends BaseActivity<ActivityPhotoStudioBinding
         //成功
         AppUtils.showToast(getString(R.string.save_success));
         EventBus.getDefault().post(new OnAlbumChange());
-        PrefHelper.putInt("save_photo_count", newOldCount);
+        PrefHelper.putInt("save_photo_count", count);
     }
 
     @Override

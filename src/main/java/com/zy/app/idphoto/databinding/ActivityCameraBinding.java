@@ -159,7 +159,7 @@ public final class ActivityCameraBinding implements ViewBinding {
 		// found. Lookups run in field order, so only the first missing view is named.
 		missingId: {
 			missingId = "album";
-			ImageView album = rootView.findViewById(R.id.lxhqbi);
+			ImageView album = rootView.findViewById(R.id.album);
 			if (album == null) {
 				break missingId;
 			}
@@ -171,7 +171,7 @@ public final class ActivityCameraBinding implements ViewBinding {
 			}
 
 			missingId = "back";
-			ImageView back = rootView.findViewById(R.id.inlubs);
+			ImageView back = rootView.findViewById(R.id.back);
 			if (back == null) {
 				break missingId;
 			}
@@ -202,13 +202,13 @@ public final class ActivityCameraBinding implements ViewBinding {
 
 			missingId = "holder";
 			// Typed as plain View, so any view class carrying this id satisfies the lookup.
-			View holder = rootView.findViewById(R.id.fwjjey);
+			View holder = rootView.findViewById(R.id.holder);
 			if (holder == null) {
 				break missingId;
 			}
 
 			missingId = "lighting";
-			ImageView lighting = rootView.findViewById(R.id.rgedfk);
+			ImageView lighting = rootView.findViewById(R.id.lighting);
 			if (lighting == null) {
 				break missingId;
 			}
@@ -223,7 +223,7 @@ public final class ActivityCameraBinding implements ViewBinding {
 			}
 
 			missingId = "posture";
-			ImageView posture = rootView.findViewById(R.id.gzuwi5);
+			ImageView posture = rootView.findViewById(R.id.posture);
 			if (posture == null) {
 				break missingId;
 			}
@@ -235,7 +235,7 @@ public final class ActivityCameraBinding implements ViewBinding {
 			}
 
 			missingId = "preview";
-			LensEnginePreview preview = rootView.findViewById(R.id.bceai9);
+			LensEnginePreview preview = rootView.findViewById(R.id.preview);
 			if (preview == null) {
 				break missingId;
 			}
@@ -247,13 +247,13 @@ public final class ActivityCameraBinding implements ViewBinding {
 			}
 
 			missingId = "shotChange";
-			ImageView shotChange = rootView.findViewById(R.id.jmbbj1);
+			ImageView shotChange = rootView.findViewById(R.id.shot_change);
 			if (shotChange == null) {
 				break missingId;
 			}
 
 			missingId = "shutter";
-			ImageView shutter = rootView.findViewById(R.id.ttdlj5);
+			ImageView shutter = rootView.findViewById(R.id.shutter);
 			if (shutter == null) {
 				break missingId;
 			}
@@ -265,7 +265,7 @@ public final class ActivityCameraBinding implements ViewBinding {
 			}
 
 			missingId = "timer";
-			ImageView timer = rootView.findViewById(R.id.zbmwl8);
+			ImageView timer = rootView.findViewById(R.id.timer);
 			if (timer == null) {
 				break missingId;
 			}

@@ -85,17 +85,17 @@ public final class FragmentAlbum1Binding implements ViewBinding {
   public static FragmentAlbum1Binding bind(@NonNull View view) {
     String missingId;
     missingId: {
-      FrameLayout adContainer = view.findViewById(R.id.lkkdbd);
+      FrameLayout adContainer = view.findViewById(R.id.ad_container);
       if (adContainer == null) {
         missingId = "adContainer";
         break missingId;
       }
-      ImageView empty = view.findViewById(R.id.cpvrdw);
+      ImageView empty = view.findViewById(R.id.empty);
       if (empty == null) {
         missingId = "empty";
         break missingId;
       }
-      View holder = view.findViewById(R.id.fwjjey);
+      View holder = view.findViewById(R.id.holder);
       if (holder == null) {
         missingId = "holder";
         break missingId;
@@ -107,12 +107,12 @@ public final class FragmentAlbum1Binding implements ViewBinding {
         missingId = "recyclerView";
         break missingId;
       }
-      SmartRefreshLayout smartRefresh = view.findViewById(R.id.bulajb);
+      SmartRefreshLayout smartRefresh = view.findViewById(R.id.smart_refresh);
       if (smartRefresh == null) {
         missingId = "smartRefresh";
         break missingId;
       }
-      TextView suspensionTxt = view.findViewById(R.id.wkxgke);
+      TextView suspensionTxt = view.findViewById(R.id.suspension_txt);
       if (suspensionTxt == null) {
         missingId = "suspensionTxt";
         break missingId;

@@ -91,19 +91,19 @@ public final class FragmentAlbumBinding implements ViewBinding {
     // clash here. Only the first missing view in this order is reported.
     missing: {
       missingId = "adContainer";
-      FrameLayout adContainer = rootView.findViewById(R.id.lkkdbd);
+      FrameLayout adContainer = rootView.findViewById(R.id.ad_container);
       if (adContainer == null) {
         break missing;
       }
 
       missingId = "empty";
-      ImageView empty = rootView.findViewById(R.id.cpvrdw);
+      ImageView empty = rootView.findViewById(R.id.empty);
       if (empty == null) {
         break missing;
       }
 
       missingId = "holder";
-      View holder = rootView.findViewById(R.id.fwjjey);
+      View holder = rootView.findViewById(R.id.holder);
       if (holder == null) {
         break missing;
       }
@@ -115,13 +115,13 @@ public final class FragmentAlbumBinding implements ViewBinding {
       }
 
       missingId = "smartRefresh";
-      SmartRefreshLayout smartRefresh = rootView.findViewById(R.id.bulajb);
+      SmartRefreshLayout smartRefresh = rootView.findViewById(R.id.smart_refresh);
       if (smartRefresh == null) {
         break missing;
       }
 
       missingId = "suspensionTxt";
-      TextView suspensionTxt = rootView.findViewById(R.id.wkxgke);
+      TextView suspensionTxt = rootView.findViewById(R.id.suspension_txt);
       if (suspensionTxt == null) {
         break missing;
       }
